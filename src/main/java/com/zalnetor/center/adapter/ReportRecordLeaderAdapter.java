@@ -1,0 +1,37 @@
+package com.zalnetor.center.adapter;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalnetor.center.R;
+import com.zalnetor.uploadevent.bean.ReportRecordBean;
+
+/**
+ * Row for the leader view of reports. The reporter's name is shown without a label; time and place
+ * get a prefix.
+ */
+public class ReportRecordLeaderAdapter extends BaseQuickAdapter<ReportRecordBean.PageBean.ListBean, BaseViewHolder> {
+    public ReportRecordLeaderAdapter() {
+        super(R.layout.item_report_people);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ReportRecordBean.PageBean.ListBean itemBean) {
+        String currentUserName = itemBean.getName();
+        String createTime = itemBean.getCreateTime();
+        String address = itemBean.getAddress();
+
+        if (!StringUtils.isEmpty(currentUserName)) {
+            holder.setText(R.id.tv_name, currentUserName);
+        }
+
+        if (!StringUtils.isEmpty(createTime)) {
+            holder.setText(R.id.tv_time,"上报时间：" + createTime);
+        }
+
+        if (!StringUtils.isEmpty(address)) {
+            holder.setText(R.id.tv_address, "上报地点：" + address);
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnetor.liteav2.util;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; all behaviour is inherited unchanged.
+ */
+public class TUIFileProvider extends FileProvider {
+
+}

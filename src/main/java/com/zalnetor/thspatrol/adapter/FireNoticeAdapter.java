@@ -1,0 +1,77 @@
+package com.zalnetor.thspatrol.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalnetor.common.base.BaseApplication;
+import com.zalnetor.common.utils.ConvertLatlng;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.bean.IndexFireBean;
+
+import java.util.List;
+
+/**
+ * Row for a fire report: reporter, time, address, upload type, coordinates and the first
+ * attachment.
+ */
+public class FireNoticeAdapter extends BaseQuickAdapter<IndexFireBean.PageBean.ListBean, BaseViewHolder> {
+    private Context context;
+
+    public FireNoticeAdapter(Context context) {
+        super(R.layout.item_fire_notice);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, IndexFireBean.PageBean.ListBean item) {
+
+        String userName = item.getUserName();
+        String createTime = item.getCreateTime();
+        String address = item.getAddress();
+        String uploadType = item.getUploadType();
+        String lnglat = item.getLnglat();
+        List<IndexFireBean.PageBean.ListBean.FireInfoAttachEntityListBean> fireInfoAttachEntityList = item.getFireInfoAttachEntityList();
+
+        // Empty values leave the view's existing text untouched.
+        if (!StringUtils.isEmpty(userName))
+            helper.setText(R.id.tv_camera_name, userName);
+
+        if (!StringUtils.isEmpty(createTime))
+            helper.setText(R.id.tv_time, createTime);
+
+        if (!StringUtils.isEmpty(address))
+            helper.setText(R.id.tv_address, address);
+
+        if (!StringUtils.isEmpty(uploadType)) {
+            helper.setText(R.id.tv_type, uploadType);
+        }
+
+
+        if (!StringUtils.isEmpty(lnglat)) {
+            // Only strings containing a comma are shown. The first part is read as latitude and
+            // the second as longitude.
+            if (lnglat.indexOf(",") != -1) {
+                String[] str = lnglat.split(",");
+                String lat = str[0];
+                String lng = str[1];
+                // Each part must parse as a double, or parseDouble throws NumberFormatException.
+                double parseLat = Double.parseDouble(lat);
+                double parseLng = Double.parseDouble(lng);
+                String latitude = ConvertLatlng.getInstance().convertToSexagesimal(parseLat);
+                String longitude = ConvertLatlng.getInstance().convertToSexagesimal(parseLng);
+                helper.setText(R.id.tv_lng_lat, latitude + "," + longitude);
+            }
+        }
+
+        if (fireInfoAttachEntityList != null && fireInfoAttachEntityList.size() > 0) {
+            // Only the first attachment is loaded as the thumbnail.
+            String url = fireInfoAttachEntityList.get(0).getUrl();
+            Glide.with(context).load(url).apply(BaseApplication.getRequestOptions()).into((ImageView) helper.getView(R.id.iv_img));
+        }
+
+    }
+}

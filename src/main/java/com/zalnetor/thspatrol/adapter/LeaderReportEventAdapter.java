@@ -1,0 +1,44 @@
+package com.zalnetor.thspatrol.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.bean.MyReportRecordBean;
+
+public class LeaderReportEventAdapter extends BaseQuickAdapter<MyReportRecordBean.PageBean.ListBean, BaseViewHolder> {
+
+    boolean isLeader;
+
+    public LeaderReportEventAdapter() {
+        super(R.layout.item_leader_report_event);
+        // isLeader is read once when the adapter is created, and a missing key reads as false. A
+        // later change needs a new adapter.
+        isLeader = SPStaticUtils.getBoolean("isLeader");
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyReportRecordBean.PageBean.ListBean listBean) {
+
+        String tvPeople = listBean.getName();
+        String tvTime = listBean.getCreateTime();
+        String tvAddress = listBean.getAddress();
+        String tvType = listBean.getTag();
+
+        // Only leaders get the reporter name filled in. The layout_people row's visibility also
+        // follows isLeader.
+        if (isLeader) {
+            baseViewHolder.setGone(R.id.layout_people, true);
+            if (!StringUtils.isEmpty(tvPeople)) baseViewHolder.setText(R.id.tv_people, tvPeople);
+        } else {
+            baseViewHolder.setGone(R.id.layout_people, false);
+        }
+        if (!StringUtils.isEmpty(tvTime)) baseViewHolder.setText(R.id.tv_time, tvTime);
+        if (!StringUtils.isEmpty(tvAddress)) baseViewHolder.setText(R.id.tv_address, tvAddress);
+        if (!StringUtils.isEmpty(tvType)) baseViewHolder.setText(R.id.tv_type, tvType);
+
+    }
+}

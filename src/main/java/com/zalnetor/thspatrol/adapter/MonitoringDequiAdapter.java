@@ -1,0 +1,58 @@
+package com.zalnetor.thspatrol.adapter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.bean.VideoListBean2;
+
+/**
+ * Device list row showing name, department, location and online status.
+ */
+public class MonitoringDequiAdapter extends BaseQuickAdapter<VideoListBean2.PageBean.ListBean, BaseViewHolder> {
+    private Context context;
+
+    public MonitoringDequiAdapter(Context context) {
+        super(R.layout.item_monitoring_dequi);
+
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, VideoListBean2.PageBean.ListBean map) {
+
+        String name = map.getName();
+        String depart = map.getDeptName();
+        String address = map.getAddress();
+        String offline = map.getStatus();
+
+        // Empty fields leave the layout's own text in place rather than showing a bare label.
+        if (!StringUtils.isEmpty(name)) {
+            holder.setText(R.id.tv_name, name);
+        }
+        if (!StringUtils.isEmpty(depart)) {
+            holder.setText(R.id.tv_depart, "所属部门：" + depart);
+        }
+        if (!StringUtils.isEmpty(address)) {
+            holder.setText(R.id.tv_address, "设备位置：" + address);
+        }
+
+        // Status "1" means offline and "0" means online. Any other value leaves tv_offline
+        // unchanged.
+        if (!StringUtils.isEmpty(offline)) {
+            if (offline.equals("1")) {
+                holder.setText(R.id.tv_offline, "离线");
+                holder.setTextColor(R.id.tv_offline,context.getResources().getColor(R.color.bg_color_fb3));
+                holder.getView(R.id.tv_offline).setBackgroundResource(R.drawable.shape_dequi_status2);
+            } else if (offline.equals("0")) {
+                holder.setText(R.id.tv_offline, "在线");
+                holder.setTextColor(R.id.tv_offline,context.getResources().getColor(R.color.colorPrimary));
+                holder.getView(R.id.tv_offline).setBackgroundResource(R.drawable.shape_dequi_status1);
+            }
+        }
+
+    }
+
+}

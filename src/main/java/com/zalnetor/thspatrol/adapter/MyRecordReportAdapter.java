@@ -1,0 +1,65 @@
+package com.zalnetor.thspatrol.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.bean.MyReportRecordBean;
+
+/**
+ * List of the user's report records. It shows the event code, time, address, tag text and upload
+ * state.
+ */
+public class MyRecordReportAdapter extends BaseQuickAdapter<MyReportRecordBean.PageBean.ListBean, BaseViewHolder> {
+    private Context context;
+
+    public MyRecordReportAdapter(Context context) {
+        super(R.layout.item_my_record_report);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MyReportRecordBean.PageBean.ListBean mData) {
+        String eventCode1 = mData.getEventCode();
+        mData.getId();
+        String createTime1 = mData.getCreateTime();
+        String address1 = mData.getAddress();
+        // The tag value is shown in the type view.
+        String sizeInfo = mData.getTag();
+        mData.getType();
+        boolean isUpload = mData.isUpload();
+        TextView tvStatus = holder.getView(R.id.tv_status);
+        TextView tvType = holder.getView(R.id.tv_type);
+
+        // Text is set only for non-empty values. An empty value leaves the view as it is.
+        if (!StringUtils.isEmpty(eventCode1)) {
+            holder.setText(R.id.tv_event_code, "编号：" + eventCode1);
+        }
+        if (!StringUtils.isEmpty(createTime1)) {
+            holder.setText(R.id.tv_create_time, createTime1);
+        }
+        if (!StringUtils.isEmpty(address1)) {
+            holder.setText(R.id.tv_address, address1);
+        }
+
+        // Uploaded records hide the badge entirely. Text and selected state are still set so the
+        // view is consistent if it is shown again.
+        if (isUpload) {
+            tvStatus.setText("已上传");
+            tvStatus.setSelected(true);
+            tvStatus.setVisibility(View.GONE);
+        } else {
+            tvStatus.setText("待上传");
+            tvStatus.setSelected(false);
+            tvStatus.setVisibility(View.VISIBLE);
+        }
+
+        if (!StringUtils.isEmpty(sizeInfo)) {
+            tvType.setText(sizeInfo);
+        }
+    }
+}
