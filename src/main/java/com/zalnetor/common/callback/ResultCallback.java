@@ -1,4 +1,4 @@
-package com.zalnetor.liteav2;
+package com.zalnetor.common.callback;
 
 /**
  * Results arrive as an untyped Object that the receiver must cast.

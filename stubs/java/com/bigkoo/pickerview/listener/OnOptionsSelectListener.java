@@ -1,0 +1,9 @@
+// Stand-in for Android-PickerView's OnOptionsSelectListener: the confirm button of an options
+// picker, with the picked index of each wheel.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
