@@ -46,4 +46,4 @@ if [ ! -f $S/server.jks ] || [ stubs/server/hosts.txt -nt $S/server.jks ]; then
   keytool -genkeypair -keystore $S/server.jks -storepass patrol1 -keypass patrol1 -alias server -keyalg RSA \
     -keysize 2048 -validity 3650 -dname CN=patrol.example -ext "SAN=$(printf 'DNS:%s,' $HOSTS)IP:127.0.0.1" 2>/dev/null
 fi
-for h in $HOSTS; do echo "127.0.0.1 $h"; done > $S/hosts
+for h in $HOSTS; do echo "${PATROL_IP:-127.0.0.1} $h"; done > $S/hosts

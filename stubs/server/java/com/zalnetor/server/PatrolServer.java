@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
  * -Djavax.net.ssl.trustStore.
  *
  * System properties: patrol.keystore (default target/server/server.jks, password patrol1),
- * patrol.data (default stubs/server/data), patrol.port (default 443).
+ * patrol.data (default stubs/server/data), patrol.port (default 443), patrol.address (default 127.0.0.1).
  */
 public final class PatrolServer {
 
@@ -41,7 +41,7 @@ public final class PatrolServer {
         new AmapTrackApi(store).register(router);
 
         int port = Integer.getInteger("patrol.port", 443);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("patrol.address", "127.0.0.1"), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
