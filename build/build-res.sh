@@ -13,7 +13,7 @@ for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; rm -rf $d; mkdir -p $d; unzip -q -o $f -d $d
   [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes
   for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes; done
-  case $n in support-*) continue;; esac          # old support libraries: classes only
+  case $n in *-28.0.0) continue;; esac           # old support libraries (ARouter, SmartRefresh 2.x use them): classes only
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     aapt2 compile --dir $d/res -o $FLAT/$n.zip
     R+=(-R $FLAT/$n.zip); PK+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
@@ -22,7 +22,8 @@ done
 aapt2 compile --dir src/main/res -o $FLAT/app.zip
 OWN=(com.zalnetor.common com.zalnetor.center com.zalnetor.home com.zalnetor.ocr com.zalnetor.uploadevent
      com.zalnetor.hikvideo2 com.zalnetor.liteav2)
-EXTRA=$(IFS=:; echo "${OWN[*]}:${PK[*]}")
+# the PickerView stand-in in stubs/ reads its R as the library did
+EXTRA=$(IFS=:; echo "${OWN[*]}:com.bigkoo.pickerview:${PK[*]}")
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${R[@]}" -R $FLAT/app.zip \
   --java $GEN --extra-packages "$EXTRA" -o $T/resources.ap_
 for p in com.zalnetor.thspatrol "${OWN[@]}"; do

@@ -11,7 +11,7 @@ rm -rf "$OUT/gen" "$OUT/classes"; mkdir -p "$OUT/gen" "$OUT/classes"
 FW=/usr/share/android-framework-res/framework-res.apk
 aapt2 compile --dir src/main/res -o "$OUT/app.zip"
 R=(); for z in target/flat/*.zip; do [ "$(basename $z)" = app.zip ] || R+=(-R "$z"); done
-EXTRA=$(cd target/generated-sources/r && find . -name R.java | sed "s|^\./||; s|/R.java$||; s|/|.|g" | grep -vx com.zalnetor.thspatrol | sort -u | paste -sd:)
+EXTRA=$(cd target/generated-sources/r && find . -name R.java | sed "s|^\./||; s|/R.java$||; s|/|.|g" | grep -vx com.zalnetor.thspatrol | sort -u | paste -sd:):com.bigkoo.pickerview
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${R[@]}" -R "$OUT/app.zip" \
   --java "$OUT/gen" --extra-packages "$EXTRA" -o "$OUT/res.ap_" 2> "$OUT/errors.txt" || { cat "$OUT/errors.txt"; exit 1; }
 for f in $(find "$OUT/gen" -name R.java); do sed 's/public final class R {/public final class R2 {/' $f > ${f%R.java}R2.java; done

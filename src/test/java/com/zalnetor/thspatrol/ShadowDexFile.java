@@ -21,6 +21,7 @@ import dalvik.system.DexFile;
  */
 @Implements(DexFile.class)
 public class ShadowDexFile {
+    private static List<String> classNames;
 
     @Implementation
     protected void __constructor__(String fileName) {
@@ -34,6 +35,13 @@ public class ShadowDexFile {
 
     @Implementation
     protected Enumeration<String> entries() {
+        if (classNames == null) {
+            classNames = listClassPath();
+        }
+        return Collections.enumeration(classNames);
+    }
+
+    private static List<String> listClassPath() {
         List<String> names = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             File file = new File(entry);
@@ -49,7 +57,7 @@ public class ShadowDexFile {
                 }
             }
         }
-        return Collections.enumeration(names);
+        return names;
     }
 
     @Implementation

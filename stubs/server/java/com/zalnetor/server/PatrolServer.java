@@ -39,6 +39,14 @@ public final class PatrolServer {
         new UploadApi(store).register(router);
         new VersionApi(store).register(router);
         new AmapTrackApi(store).register(router);
+        new MainApi(store).register(router);
+        new TaskApi(store).register(router);
+        new ReportApi(store).register(router);
+        new SpeciesApi(store).register(router);
+        new RecordApi(store).register(router);
+        new OfficeApi(store).register(router);
+        new PatrolApi(store).register(router);
+        new MonitorApi(store).register(router);
 
         int port = Integer.getInteger("patrol.port", 443);
         server = HttpsServer.create(new InetSocketAddress(System.getProperty("patrol.address", "127.0.0.1"), port), 50);

@@ -379,7 +379,7 @@ public class TrackEndActivity extends BaseActivity {
         // list can therefore be shorter than the uploaded JSON array, and a later return to
         // exactly the same coordinate is not replayed.
         myPointList = new ArrayList<>(new LinkedHashSet<>(myPointList));
-        double totalDistance = MyUtills.getDistance(myPointList);
+        float totalDistance = MyUtills.getDistance(myPointList);
         // The replay duration scales with the total length of the deduplicated route.
         moveTime = MyUtills.getMoveTime(totalDistance);
 

@@ -47,6 +47,27 @@ public class TrackHistoryEvent {
         // Whether the point lies inside the patrol geofence.
         private boolean geoFenceIn;
 
+        public PointBean() {
+        }
+
+        public PointBean(double latitude, double longitude, String locationTime) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.locationTime = locationTime;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public void setStreet(String street) {
+            this.street = street;
+        }
+
+        public void setGeoFenceIn(boolean geoFenceIn) {
+            this.geoFenceIn = geoFenceIn;
+        }
+
         public double getLatitude() {
             return latitude;
         }

@@ -58,7 +58,7 @@ public class Constant {
     public final String POST_APP_LOGS = SERVER + HOST2 + "/errLogUpload";
 
     // 组织机构
-    public final String POST_DEPT_LIST = SERVER + HOST2 + "/org/deptList";
+    public final String POST_DEPT_LIST = SERVER + HOST2 + "/equ/deptList";
     public final String POST_DEPT_LIST2 = SERVER + HOST2 + "/org/deptTree";
     // GET with the parameter deptId, like MyConstant.GET_CONTACTS_DEPT_PERSON.
     public final String GET_DEPART_PEOPLE = SERVER + HOST2 + "/org/queryUserBydeptId";

@@ -368,7 +368,7 @@ public class AircraftMonitorActivity extends MyBaseActivity {
                     markerList.clear();
                   }
                   ApplicationInfo appInfo = getApplicationInfo();
-                  List<BitmapDescriptor> bitmapDescriptorList = new ArrayList<>();
+                  ArrayList<BitmapDescriptor> bitmapDescriptorList = new ArrayList<>();
                   // Frames icon_aircraft1 to icon_aircraft12 are looked up by name in mipmap and
                   // cycled at period 5. The anchor centres the icon on the point.
                   for (int j = 1; j <= 12; j++) {

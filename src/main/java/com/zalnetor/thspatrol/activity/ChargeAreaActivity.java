@@ -256,6 +256,12 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                             // Only the first grid fills the personal and duty fields. Every grid
                             // in the list is still drawn and added to the total area.
                             gridInfoBean = gridInfo.get(0);
+                            // The row under the summary opens the grid details with the same list.
+                            tvAddress.setOnClickListener(v -> {
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("list", new ArrayList<>(gridInfo));
+                                IntentUtils.getInstance().readyGo(ChargeAreaActivity.this, GridInfoActivity.class, bundle);
+                            });
 
                             //个人信息
                             if (gridInfoBean != null) {
@@ -550,13 +556,13 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                                         LatLng latLng = new LatLng(lat_d, lng_d);
                                         allLatLngs.add(latLng);
                                         // Online infrared cameras (status 1) get the animated
-                                        // frames and offline ones (status 0) get a static icon.
+                                        // frames and offline ones (status 2) get a static icon.
                                         // Both use 40 as the size argument.
                                         if (status == 1) {
                                             Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions2(latLng, json,
                                                     40, iconList));
                                             markerList.add(marker);
-                                        } else if (status == 0) {
+                                        } else if (status == 2) {
                                             Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions1(latLng, json,
                                                     40, R.mipmap.icon_infrared_offline));
                                             markerList.add(marker);

@@ -79,6 +79,7 @@ public class EcRealtimeDataActivity extends MyBaseActivity {
         // The page listener is added after this call, so the initial page does not reach it. The
         // tab is set to the same index below.
         viewPager.setCurrentItem(position);
+        navPosition = position;
         viewPager.addOnPageChangeListener(onPageChangeListener);
 
         commonTab.setTextBold(1);

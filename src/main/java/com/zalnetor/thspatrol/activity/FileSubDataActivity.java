@@ -1102,7 +1102,7 @@ public class FileSubDataActivity extends MyBaseActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("pkgName", getApplicationContext().getPackageName());
             param.put("menuData", jsonObject.toString());
-            int mini = QbSdk.getMiniQBVersion(this);
+            String mini = QbSdk.getMiniQBVersion(this);
             int callResult = QbSdk.openFileReader(this, filePath, param, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {

@@ -86,7 +86,7 @@ public class FireTaskDetailsActivity extends MyBaseActivity {
     @BindView(R.id.sure_picture_video)
     RecyclerView surePictureVideo;
     /**
-     * taskId and stype come from the intent extras "taskId" and "type" and are sent unchanged as
+     * taskId and stype come from the intent extras "taskId" and "taskType" and are sent unchanged as
      * the request's "id" and "type".
      */
     private String taskId;
@@ -133,7 +133,7 @@ public class FireTaskDetailsActivity extends MyBaseActivity {
         // The request below is asynchronous, so the grids and adapters set up later in this method
         // already exist when its callback runs.
         taskId = getIntent().getStringExtra("taskId");
-        stype = getIntent().getStringExtra("type");
+        stype = getIntent().getStringExtra("taskType");
         if (!StringUtils.isEmpty(taskId)) {
             getTaskDetails();
         } else {

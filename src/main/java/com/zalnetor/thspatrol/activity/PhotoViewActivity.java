@@ -58,6 +58,8 @@ public class PhotoViewActivity extends MyBaseActivity {
         PhotoAdapter photoAdapter = new PhotoAdapter(context, listBeans);
         // Automatic paging is off, so the picture changes only when the user swipes.
         banner.isAutoLoop(false);
+        // Opens on the given picture; with the loop, page 1 is the first picture.
+        banner.setStartPosition(postion + 1);
         banner.setAdapter(photoAdapter, true);
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override

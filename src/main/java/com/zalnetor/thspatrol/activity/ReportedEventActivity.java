@@ -127,6 +127,8 @@ public class ReportedEventActivity extends MyBaseActivity {
     private HashMap<String, Object> offlineInfoHashMap = new HashMap<>();
     private ReportedEventDao reportedEventDao;
     private boolean netWorkState = true;
+    // 上报类型 (1 正常巡护, 2 异常行为, 3 疫源疫病, 4 紧急事件), passed by ReportTypeActivity
+    private String uploadType;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_reported;
@@ -183,6 +185,7 @@ public class ReportedEventActivity extends MyBaseActivity {
     protected void initData() {
         // Last known location from preferences. A cached address is shown as is; reverse geocoding
         // runs only when there is no address but both coordinates exist.
+        uploadType = getIntent().hasExtra("uploadType") ? "" + getIntent().getIntExtra("uploadType", 1) : null;
         address = SPStaticUtils.getString("address");
         lat = SPStaticUtils.getString("lat");
         lng = SPStaticUtils.getString("lng");
@@ -406,6 +409,7 @@ public class ReportedEventActivity extends MyBaseActivity {
         map.put("eventDesc", editContent);
         map.put("tag", tagValue);
         map.put("attachVOS", mylist);
+        map.put("type", uploadType);
         //将map转成json字符串
         String json = GsonUtils.toJson(map);
         // Uploads only when online and every selected media item has a server entry. With 3 items
@@ -574,6 +578,7 @@ public class ReportedEventActivity extends MyBaseActivity {
         reportedEvent.setLng(lng);
         reportedEvent.setTag(tagValue);
         reportedEvent.setMemo(editContent);
+        reportedEvent.setUploadType(uploadType);
         // Milliseconds since the epoch, stored as a decimal string.
         reportedEvent.setCreateTime("" + currentTimeMillis);//创建时间
         List<ReportedEvent.AttachVOSBean> list = new ArrayList<>();

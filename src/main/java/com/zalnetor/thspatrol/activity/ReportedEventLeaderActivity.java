@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Leader's reported-event screen with two tabs, pending and processed, each backed by a fragment
@@ -133,7 +134,8 @@ public class ReportedEventLeaderActivity extends MyBaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe
+    // ReportedDetailsActivity posts from its Timer thread; the lists reload on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringEvent(MyEventBus event) {
         // Only this message reloads the lists; any other MyEventBus message is ignored here.
         if (event.getMessgae().equals("refresh_reported_record_data")) {

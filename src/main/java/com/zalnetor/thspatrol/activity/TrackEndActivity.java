@@ -40,6 +40,7 @@ import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -724,7 +725,7 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
         MyLogUtil.e("uploadTask","uploadTaskStr===="+uploadTaskStr);
 
         // When offline, the track is saved locally and no request is made.
-        if(!netWorkState){
+        if(!NetworkUtils.isConnected()){
             saveTrackEventData(dataList);
             return;
         }

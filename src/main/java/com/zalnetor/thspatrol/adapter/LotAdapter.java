@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Module grid with a single tile. getCount is fixed at 1, and only position 0 gets content.
+ * Module grid of the IoT page: one tile per monitoring module, chosen by position in getView.
  */
 public class LotAdapter extends BaseAdapter implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class LotAdapter extends BaseAdapter implements View.OnClickListener {
     public int getCount() {
         // Raising this count needs matching branches in getView. Other positions would keep the
         // inflated layout's defaults.
-        return 1;
+        return 6;
     }
 
     @Override
@@ -83,9 +83,29 @@ public class LotAdapter extends BaseAdapter implements View.OnClickListener {
         }
 
         if (position == 0) {
+            viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module1);
+            viewHolder.tvText1.setText("视频监控");
+            viewHolder.tvText2.setText("Video monitoring");
+        } else if (position == 1) {
+            viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module2);
+            viewHolder.tvText1.setText("红外监测");
+            viewHolder.tvText2.setText("Infrared camera");
+        } else if (position == 2) {
             viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module3);
             viewHolder.tvText1.setText("无人机");
             viewHolder.tvText2.setText("Drone");
+        } else if (position == 3) {
+            viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module4);
+            viewHolder.tvText1.setText("生态监测");
+            viewHolder.tvText2.setText("Ecological monitoring");
+        } else if (position == 4) {
+            viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module5);
+            viewHolder.tvText1.setText("林长网格");
+            viewHolder.tvText2.setText("Forest chief grid");
+        } else if (position == 5) {
+            viewHolder.ivImg.setBackgroundResource(R.mipmap.img_lot_module6);
+            viewHolder.tvText1.setText("在线人员");
+            viewHolder.tvText2.setText("Online people");
         }
 
         return convertView;

@@ -274,9 +274,9 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
     /**
      * Same effect as the keyboard search, but the text is read from editSearch.
      */
-    @OnClick({R.id.iv_search})
+    @OnClick({R.id.tv_search})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.iv_search) {
+        if (view.getId() == R.id.tv_search) {
             keyword = UIUtils.getEditText(editSearch);
             classType = null;
             genus = null;

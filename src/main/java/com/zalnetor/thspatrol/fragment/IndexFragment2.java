@@ -40,6 +40,7 @@ import com.zalnetor.thspatrol.activity.RecordActivity;
 import com.zalnetor.thspatrol.activity.ReportTypeActivity;
 import com.zalnetor.thspatrol.activity.ResultStatisticsActivity;
 import com.zalnetor.thspatrol.activity.TaskListActivity2;
+import com.zalnetor.thspatrol.adapter.IndexNewsAdapter;
 import com.zalnetor.thspatrol.adapter.MenuAdapter2;
 import com.zalnetor.thspatrol.adapter.NoticeBannerAdapter;
 import com.zalnetor.thspatrol.bean.IndexNewsBean;
@@ -92,6 +93,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
      */
     private List<String> list = new ArrayList<>();
     private List<IndexNewsBean.DataBean> DataBean = new ArrayList<>();
+    private IndexNewsAdapter indexNewsAdapter;
 
     /**
      * srl_up is not bound by IndexFragment2_ViewBinding, so initView looks it up by hand.
@@ -123,6 +125,8 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(mLinearLayoutManager);
         recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
+        indexNewsAdapter = new IndexNewsAdapter(context);
+        recycler.setAdapter(indexNewsAdapter);
         initListener();
     }
 
@@ -292,6 +296,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
                                         // Items are appended to DataBean. Nothing in this class
                                         // clears it.
                                         DataBean.addAll(dataBeanList);
+                                        indexNewsAdapter.replaceData(dataBeanList);
                                     } else {
                                         recycler.setVisibility(View.GONE);
                                         emptyLayout.setIsShowView(true);

@@ -107,7 +107,7 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
                     bundle.putString("taskId",taskId);
                     bundle.putString("taskType",type);
                     IntentUtils.getInstance().readyGo(getActivity(), TaskDetails1Activity.class,bundle);
-                }else if(type.indexOf("下发")!=-1){
+                }else if(type.indexOf("火情")!=-1){
                     Bundle bundle = new Bundle();
                     bundle.putString("taskId", "" + taskId);
                     bundle.putString("taskType",type);

@@ -11,6 +11,11 @@ import com.zalnetor.common.view.MultiGridView;
 import com.zalnetor.common.viewpager.LazyViewPager.LazyFragmentPagerAdapter;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.AircraftMonitorActivity;
+import com.zalnetor.thspatrol.activity.ChargeAreaMapActivity;
+import com.zalnetor.thspatrol.activity.EcologyMonitorActivity;
+import com.zalnetor.thspatrol.activity.InfraredMonitorActivity;
+import com.zalnetor.thspatrol.activity.MonitoringModuleActivity;
+import com.zalnetor.thspatrol.activity.OnlinePeopleMapActivity;
 import com.zalnetor.thspatrol.adapter.LotAdapter;
 
 /**
@@ -38,8 +43,11 @@ public class LotFragment extends BaseFragment implements LazyFragmentPagerAdapte
         adapter.setOnItemClickListener(new LotAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // Every grid item opens the same screen, whatever its position.
-                IntentUtils.getInstance().readyGo(getActivity(), AircraftMonitorActivity.class);
+                // Positions follow the tile order in LotAdapter.
+                Class<?>[] modules = {MonitoringModuleActivity.class, InfraredMonitorActivity.class,
+                        AircraftMonitorActivity.class, EcologyMonitorActivity.class,
+                        ChargeAreaMapActivity.class, OnlinePeopleMapActivity.class};
+                IntentUtils.getInstance().readyGo(getActivity(), modules[position]);
             }
         });
     }

@@ -491,11 +491,11 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                     List<TrackTrendBean.TaskNumBean> trackGraphList = trackTrendBean.getTaskNum();
                     layoutLineChart.setVisibility(View.GONE);
 
-                    emptyLayout.setIsShowView(true);
+                    emptyLayoutLine.setIsShowView(true);
                     if (trackGraphList != null) {
                         if (trackGraphList.size() > 0) {
                             layoutLineChart.setVisibility(View.VISIBLE);
-                            emptyLayout.setIsShowView(false);
+                            emptyLayoutLine.setIsShowView(false);
                             //折线图
                             initLineChartData(trackGraphList);
 

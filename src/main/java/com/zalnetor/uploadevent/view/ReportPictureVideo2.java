@@ -178,7 +178,7 @@ public class ReportPictureVideo2 extends LinearLayout {
     };
 
     private class MyResultCallback implements OnResultCallbackListener<LocalMedia> {
-        private List<LocalMedia> result;
+        private ArrayList<LocalMedia> result;
 
         @Override
         public void onResult(ArrayList<LocalMedia> selectList) {

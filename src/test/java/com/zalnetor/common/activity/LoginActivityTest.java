@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.common.R;
 import com.zalnetor.common.utils.Constant;
 import com.zalnetor.common.view.MyClearEditText;
-import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +79,10 @@ public class LoginActivityTest {
         assertTrue(SPStaticUtils.getBoolean("isLeader"));
         assertTrue(SPStaticUtils.getBoolean("sendAuth"));
         assertTrue(SPStaticUtils.getBoolean("meetingOwner"));
-        // after handing on to the main screen the login screen closes
+        // ARouter hands on to the main screen and the login screen closes
         assertTrue(activity.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,114 @@
+package com.zalnetor.thspatrol.monitor;
+
+import static com.zalnetor.thspatrol.AppTestSupport.click;
+import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
+import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.findText;
+import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.mapLoaded;
+import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.rowTexts;
+import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.signIn;
+import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.AircraftDataAnalysisActivity;
+import com.zalnetor.thspatrol.activity.AircraftMonitorActivity;
+import com.zalnetor.thspatrol.activity.EcDequipmentActivity;
+import com.zalnetor.thspatrol.activity.EcRealtimeDataActivity;
+import com.zalnetor.thspatrol.activity.EcologyMonitorActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** 生态监测 (stations and their readings) and 无人机 (base info, position, flights). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EcologyAndDroneTest {
+
+    @Before
+    public void setUp() {
+        freshStart();
+        signIn("1");
+    }
+
+    /** The module page counts the stations once the map is up; a station heard of 2 days ago is offline. */
+    @Test
+    public void ecologyModuleCountsStations() {
+        EcologyMonitorActivity activity = Robolectric.buildActivity(EcologyMonitorActivity.class).setup().get();
+        mapLoaded(activity.findViewById(R.id.mapView));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_total_num).equals("设备总数：4台"));
+        assertEquals("在线：3台", text(root, R.id.tv_online_num));
+        assertEquals("离线：1台", text(root, R.id.tv_offline_num));
+    }
+
+    /** The station list opens a hydrology station on the water tab, which shows its latest reading. */
+    @Test
+    public void stationListAndRealtimeReadings() {
+        EcDequipmentActivity list = Robolectric.buildActivity(EcDequipmentActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+        waitFor(() -> adapter.getData().size() == 4);
+        List<String> rows = rowTexts(recycler);
+        assertTrue(rows.contains("水文站2号"));
+        assertTrue(rows.contains("设备位置：丹河水文断面"));
+        click(recycler.getLayoutManager().findViewByPosition(2));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(EcRealtimeDataActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", -1));
+
+        EcRealtimeDataActivity data = Robolectric.buildActivity(EcRealtimeDataActivity.class, intent).setup().get();
+        List<Fragment> pages = ReflectionHelpers.getField(data, "mFragments");
+        waitFor(() -> pages.get(1).getView() != null && pages.get(0).getView() != null);
+        RecyclerView water = pages.get(1).getView().findViewById(R.id.recycler);
+        waitFor(() -> rowTexts(water).contains("126.4"));
+        assertTrue(rowTexts(water).contains("溶解氧"));
+        RecyclerView weather = pages.get(0).getView().findViewById(R.id.recycler);
+        waitFor(() -> rowTexts(weather).contains("18.6"));
+        assertTrue(rowTexts(weather).contains("135°"));
+    }
+
+    /** Once the map is up the drone's name and position are polled; its flights total 8, 67.1 km. */
+    @Test
+    public void droneInfoAndFlights() {
+        ActivityController<AircraftMonitorActivity> controller = Robolectric.buildActivity(AircraftMonitorActivity.class).setup();
+        AircraftMonitorActivity activity = controller.get();
+        mapLoaded(activity.findViewById(R.id.mapView));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_aircraft_name).equals("巡护无人机1号"));
+        List<?> markers = ReflectionHelpers.getField(activity, "markerList");
+        waitFor(() -> markers.size() == 1);
+        click((View) findText(root, "历史回放").getParent());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AircraftDataAnalysisActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("巡护无人机1号", intent.getStringExtra("airName"));
+        controller.pause().stop().destroy();
+
+        AircraftDataAnalysisActivity flights = Robolectric.buildActivity(AircraftDataAnalysisActivity.class, intent).setup().get();
+        View page = flights.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tv_total_count).equals("8"));
+        assertEquals("67.1", text(page, R.id.tv_total_mileage));
+        RecyclerView recycler = flights.findViewById(R.id.recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+        waitFor(() -> adapter.getData().size() == 8);
+        assertTrue(rowTexts(recycler).contains("6.8km"));
+    }
+}

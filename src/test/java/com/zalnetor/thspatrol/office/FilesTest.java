@@ -1,0 +1,225 @@
+package com.zalnetor.thspatrol.office;
+
+import static com.zalnetor.thspatrol.AppTestSupport.click;
+import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
+import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
+import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.dialogText;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.dialogView;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.next;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.row;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.rows;
+import static com.zalnetor.thspatrol.office.OfficeTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.PathUtils;
+import com.google.gson.JsonElement;
+import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.FileDataActivity;
+import com.zalnetor.thspatrol.activity.FileSubDataActivity;
+import com.zalnetor.thspatrol.activity.SearchFileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FilesTest {
+
+    @Before
+    public void setUp() {
+        freshStart();
+        // The phone's shared storage, where documents are downloaded to.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static List<String> names(RecyclerView r) {
+        List<String> names = new ArrayList<>();
+        for (String row : rows(r)) {
+            names.add(row.split(" \\| ")[0]);
+        }
+        return names;
+    }
+
+    private static List<String> serverTypeNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : PatrolServer.get().store().seedArray("office-doc-types")) {
+            names.add(e.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
+    private FileDataActivity openFiles() {
+        FileDataActivity files = Robolectric.buildActivity(FileDataActivity.class).setup().get();
+        waitFor(() -> rows(list(files, R.id.recycler)).size() == 3);
+        return files;
+    }
+
+    /** 文件资料: a leader creates, renames and deletes a folder; the server keeps each change. */
+    @Test
+    public void leaderAddsRenamesAndDeletesFolder() {
+        signIn("1");
+        FileDataActivity files = openFiles();
+        RecyclerView recycler = list(files, R.id.recycler);
+        assertEquals(Arrays.asList("制度文件", "培训资料", "表格模板"), names(recycler));
+        assertEquals(View.VISIBLE, files.findViewById(R.id.iv_plus).getVisibility());
+
+        click(files.findViewById(R.id.iv_plus));
+        ((EditText) dialogView(R.id.edit_file_name)).setText("应急预案");
+        click(dialogView(R.id.but_commit));
+        waitFor(() -> names(recycler).contains("应急预案"));
+        assertTrue(serverTypeNames().contains("应急预案"));
+
+        row(recycler, 3).performLongClick();
+        click(dialogView(R.id.tv_rename));
+        EditText name = (EditText) dialogView(R.id.edit_file_name);
+        assertEquals("应急预案", name.getText().toString());
+        name.setText("森林防火应急预案");
+        click(dialogView(R.id.but_commit));
+        waitFor(() -> "重命名成功！".equals(latestToast()));
+        assertEquals("森林防火应急预案", names(recycler).get(3));
+        assertTrue(serverTypeNames().contains("森林防火应急预案"));
+
+        row(recycler, 3).performLongClick();
+        click(dialogView(R.id.tv_delete));
+        click(dialogText("确定"));
+        waitFor(() -> "删除成功！".equals(latestToast()));
+        assertEquals(Arrays.asList("制度文件", "培训资料", "表格模板"), names(recycler));
+        assertFalse(serverTypeNames().contains("森林防火应急预案"));
+    }
+
+    /** A folder lists its subfolders, then its documents; a leader uploads a document and deletes it. */
+    @Test
+    public void folderListsUploadsAndDeletesDocuments() throws Exception {
+        signIn("1");
+        FileDataActivity files = openFiles();
+        click(row(list(files, R.id.recycler), 0));
+        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
+        RecyclerView recycler = list(folder, R.id.recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        assertEquals(Arrays.asList("巡护制度", "保护区管理条例.pdf"), names(recycler));
+
+        // The upload icon of the title bar opens the system file picker, which hands back a file (the
+        // device's part).
+        click(folder.findViewById(com.zalnetor.common.R.id.ivTitlebarRight));
+        Intent picker = shadowOf(folder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "巡护路线说明.txt");
+        Files.write(picked.toPath(), "一号线：青龙峡—东岭后".getBytes(StandardCharsets.UTF_8));
+        Intent pick = new Intent();
+        pick.setData(Uri.fromFile(picked));
+        shadowOf(folder).receiveResult(picker, Activity.RESULT_OK, pick);
+        waitFor(() -> names(recycler).contains("巡护路线说明.txt"));
+        assertEquals("上传成功", latestToast());
+        List<String> stored = new ArrayList<>();
+        for (JsonElement e : PatrolServer.get().store().seedArray("office-documents")) {
+            stored.add(e.getAsJsonObject().get("name").getAsString() + "@" + e.getAsJsonObject().get("typeId").getAsString());
+        }
+        assertTrue(stored.toString(), stored.contains("巡护路线说明.txt@1"));
+
+        row(recycler, 2).performLongClick();
+        click(dialogView(R.id.tv_delete));
+        click(dialogText("确定"));
+        waitFor(() -> "删除成功！".equals(latestToast()));
+        assertEquals(Arrays.asList("巡护制度", "保护区管理条例.pdf"), names(recycler));
+        assertEquals(5, PatrolServer.get().store().seedArray("office-documents").size());
+    }
+
+    /** Tapping a document downloads it into Downloads and hands it to the X5 file reader. */
+    @Test
+    public void openingDocumentDownloadsIt() throws Exception {
+        signIn("2");
+        // The user has let the app change system settings (the permission the reader asks for).
+        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        FileDataActivity files = openFiles();
+        assertEquals(View.GONE, files.findViewById(R.id.iv_plus).getVisibility());
+        click(row(list(files, R.id.recycler), 1));
+        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
+        RecyclerView recycler = list(folder, R.id.recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        assertEquals(Arrays.asList("野外巡护安全手册.txt", "保护区功能区划图.png"), names(recycler));
+
+        click(row(recycler, 0));
+        File saved = new File(PathUtils.getExternalDownloadsPath(), "野外巡护安全手册.txt");
+        waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("野外巡护安全手册"));
+        // Then the X5 reader is asked to open it; its SDK wants a provider named
+        // android.support.v4.content.FileProvider in the manifest and answers -5 without one.
+        assertTrue(OfficeTestSupport.toastShown("高版本Android没有定义ContentProvider!"));
+    }
+
+    /** 文件搜索 finds the documents of the folder whose names hold the key. */
+    @Test
+    public void searchInFolder() {
+        signIn("2");
+        FileDataActivity files = openFiles();
+        click(row(list(files, R.id.recycler), 1));
+        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
+        click(folder.findViewById(R.id.tv_search));
+        SearchFileActivity search = next(folder, SearchFileActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("安全");
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> rows(list(search, R.id.recycler2)).size() == 1);
+        assertTrue(rows(list(search, R.id.recycler2)).get(0).startsWith("野外巡护安全手册.txt"));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("");
+        click(search.findViewById(R.id.tv_search));
+        assertEquals("请输入关键字~", latestToast());
+    }
+
+    /** Only leaders manage files: the server turns a ranger's folder down. */
+    @Test
+    public void rangerCannotAddFolder() {
+        signIn("2");
+        FileDataActivity files = openFiles();
+        // The button is hidden; the request the leader's popup sends is refused for a ranger.
+        ReflectionCall.invoke(files, "addFileType", "护林员文件夹");
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertFalse(serverTypeNames().contains("护林员文件夹"));
+        assertEquals(3, rows(list(files, R.id.recycler)).size());
+    }
+
+    /** Sets the pending folder name and calls the screen's request, as its popup would. */
+    static final class ReflectionCall {
+        static void invoke(FileDataActivity files, String method, String name) {
+            org.robolectric.util.ReflectionHelpers.setField(files, "addFileTypeName", name);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(files, method);
+        }
+    }
+}

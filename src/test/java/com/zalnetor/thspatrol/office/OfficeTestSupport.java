@@ -1,0 +1,189 @@
+package com.zalnetor.thspatrol.office;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
+import com.zalnetor.server.PatrolServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the office tests share: a signed-in user as the login screen leaves one, the screens the
+ * app starts, and the texts of lists and popups.
+ */
+final class OfficeTestSupport {
+
+    private OfficeTestSupport() {
+    }
+
+    /**
+     * Makes OfficeApi answer its paths again. /jz-api/app/org/deptList is also registered by
+     * MonitorApi, later, with department names only ({"list":["…"]}), while the contacts screens
+     * read {"list":[{deptId, name}]}: until the two agree, the contacts tests put OfficeApi's back.
+     */
+    static void officeRoutes() {
+        try {
+            Class<?> api = Class.forName("com.zalnetor.server.OfficeApi");
+            java.lang.reflect.Constructor<?> c = api.getDeclaredConstructor(com.zalnetor.server.Store.class);
+            c.setAccessible(true);
+            java.lang.reflect.Method register = api.getDeclaredMethod("register", com.zalnetor.server.Router.class);
+            register.setAccessible(true);
+            register.invoke(c.newInstance(PatrolServer.get().store()), PatrolServer.get().router());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves what a login of the seed user leaves behind: a live token and the user's details. */
+    static void signIn(String userId) {
+        JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
+        SPStaticUtils.put("token", PatrolServer.get().store().newToken(userId));
+        SPStaticUtils.put("account", user.get("username").getAsString());
+        SPStaticUtils.put("alias", user.get("username").getAsString());
+        SPStaticUtils.put("userId", userId);
+        SPStaticUtils.put("userName", user.get("name").getAsString());
+        SPStaticUtils.put("mobile", user.get("mobile").getAsString());
+        SPStaticUtils.put("isLeader", "1".equals(user.get("roleIds").getAsJsonArray().get(0).getAsString()));
+    }
+
+    /** The next activity the given one started, created from that intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The texts of a list's rows, each row's texts joined with " | ". */
+    static List<String> rows(RecyclerView recycler) {
+        // Lays the rows out, as the screen would.
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            texts(recycler.getChildAt(i), texts);
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Whether a toast with the text was shown (also one with a custom view, as ToastUtils makes). */
+    static boolean toastShown(String text) {
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(
+                (android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            List<String> texts = new ArrayList<>();
+            if (t.getView() != null) {
+                texts(t.getView(), texts);
+            }
+            if (texts.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view of the newest showing dialog (popups, pickers) that holds the id. */
+    static View dialogView(int id) {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.findViewById(id);
+            }
+        }
+        throw new AssertionError("no showing dialog holds the view");
+    }
+
+    /** The texts of every showing dialog, newest last. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                texts(d.getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
+    /** The view of the newest showing dialog whose text is the given one. */
+    static View dialogText(String text) {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) {
+                View v = withText(d.getWindow().getDecorView(), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no showing dialog has the text " + text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = withText(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row's child view with the given id. */
+    static View rowView(RecyclerView recycler, int position, int id) {
+        rows(recycler);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A row's item view. */
+    static View row(RecyclerView recycler, int position) {
+        rows(recycler);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

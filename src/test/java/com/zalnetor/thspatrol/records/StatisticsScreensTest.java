@@ -1,0 +1,126 @@
+package com.zalnetor.thspatrol.records;
+
+import static com.zalnetor.thspatrol.AppTestSupport.click;
+import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
+import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.post;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.rows;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.signIn;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalnetor.center.activity.Ranking2Activity;
+import com.zalnetor.center.activity.RecordActivity;
+import com.zalnetor.center.activity.StatisticsActivity;
+import com.zalnetor.center.activity.TrackGradeActivity;
+import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.fragment.Tab3Page;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** 巡护统计 of the week, 巡护等级, 历史记录 and 排行榜. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StatisticsScreensTest {
+
+    private String token;
+
+    @Before
+    public void setUp() {
+        freshStart();
+        token = signIn("2");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        post("api/uploadTask", "{\"beginTime\":\"" + now + "\",\"endTime\":\"" + now
+                + "\",\"duration\":600,\"mileage\":\"1.05\",\"dataList\":\"\"}", token);
+    }
+
+    /** The week's figures come from the server; the grade opens 巡护等级, 查看历史记录 the weeks. */
+    @Test
+    public void weekStatisticsLeadToGradeAndHistory() {
+        JsonObject week = post("fruit/myStatics", "{}", token).getAsJsonObject("currentWeek");
+        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_trask_mileage).equals(week.get("taskMileage").getAsString() + "km"));
+        assertEquals(week.get("taskNum").getAsString() + "次", text(root, R.id.tv_trask_times));
+        assertEquals("护林新人", text(root, R.id.tv_grade));
+        assertEquals("护林", text(root, R.id.aftv_name));
+
+        click(activity.findViewById(R.id.layout_grade));
+        Intent gradeIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrackGradeActivity.class.getName(), gradeIntent.getComponent().getClassName());
+        TrackGradeActivity grade = Robolectric.buildActivity(TrackGradeActivity.class, gradeIntent).setup().get();
+        double left = new BigDecimal("300").subtract(new BigDecimal(week.get("taskMileage").getAsString())).doubleValue();
+        assertEquals("还差" + left + "km", text(grade.getWindow().getDecorView(), R.id.tv_dif_mileage));
+        assertEquals("护林能手", text(grade.getWindow().getDecorView(), R.id.tv_next_grade));
+
+        click(activity.findViewById(R.id.tv_patrol_history));
+        Intent historyIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), historyIntent.getComponent().getClassName());
+        RecordActivity history = Robolectric.buildActivity(RecordActivity.class, historyIntent).setup().get();
+        RecyclerView weeks = history.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(weeks) > 0);
+        Calendar monday = Calendar.getInstance();
+        monday.setFirstDayOfWeek(Calendar.MONDAY);
+        monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        Calendar sunday = (Calendar) monday.clone();
+        sunday.add(Calendar.DAY_OF_MONTH, 6);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        List<String> rows = rowTexts(weeks);
+        assertTrue(rows.toString(), rows.contains(day.format(monday.getTime()) + "至" + day.format(sunday.getTime())));
+    }
+
+    /** 排行榜 orders everyone by the mileage walked, medals for the first three. */
+    @Test
+    public void rankingOrdersEveryoneByMileage() {
+        Ranking2Activity activity = Robolectric.buildActivity(Ranking2Activity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(rows) == 3);
+        List<String> texts = rowTexts(rows);
+        // 李护林 28.58 km, 王巡山 20.58 km, 张建国 7.86 km
+        assertTrue(texts.indexOf("李护林") < texts.indexOf("王巡山"));
+        assertTrue(texts.indexOf("王巡山") < texts.indexOf("张建国"));
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_flag).getVisibility());
+    }
+
+    /** At the top grade the way to the next one is replaced by the final grade. */
+    @Test
+    public void topGradeShowsTheFinalGrade() {
+        Intent intent = new Intent().putExtra("gradeType", "森林守护神").putExtra("taskMileage", "9000");
+        TrackGradeActivity activity = Robolectric.buildActivity(TrackGradeActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_grade).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_final).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_dif).getVisibility());
+    }
+
+    /** The week's score and the share of colleagues beaten. */
+    @Test
+    public void weekTabShowsScoreAndBeat() {
+        JsonObject week = post("fruit/myStatics", "{}", token).getAsJsonObject("currentWeek");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Tab3Page page = new Tab3Page();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> text(page.getView(), R.id.tv_grade).equals(week.get("grade").getAsString()));
+        assertEquals(week.get("beat").getAsString(), text(page.getView(), R.id.tv_beat));
+    }
+}
