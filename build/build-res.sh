@@ -24,7 +24,8 @@ OWN=(com.zalnetor.common com.zalnetor.center com.zalnetor.home com.zalnetor.ocr 
      com.zalnetor.hikvideo2 com.zalnetor.liteav2)
 # the PickerView stand-in in stubs/ reads its R as the library did
 EXTRA=$(IFS=:; echo "${OWN[*]}:com.bigkoo.pickerview:${PK[*]}")
-aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${R[@]}" -R $FLAT/app.zip \
+ASSETS=(); [ -d $T/jar-assets/assets ] && ASSETS=(-A $T/jar-assets/assets)
+aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${R[@]}" -R $FLAT/app.zip "${ASSETS[@]}" \
   --java $GEN --extra-packages "$EXTRA" -o $T/resources.ap_
 for p in com.zalnetor.thspatrol "${OWN[@]}"; do
   d=$GEN/${p//.//}; sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java

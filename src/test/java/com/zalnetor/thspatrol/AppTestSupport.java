@@ -1,5 +1,7 @@
 package com.zalnetor.thspatrol;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.server.PatrolServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +29,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in with its seed data and forgets what the app saved. */
+    /**
+     * Starts the backend stand-in with its seed data and forgets what the app saved. The network
+     * is up: as on a device, screens that listen for connectivity get the sticky broadcast.
+     */
     public static void freshStart() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         PatrolServer.start();
         PatrolServer.get().reset();
         SPStaticUtils.clear();

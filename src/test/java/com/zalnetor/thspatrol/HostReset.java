@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.OkGo;
 import com.zalnetor.common.utils.ActivityUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -14,7 +15,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The host's part between tests: each test gets a new application, as a device would after a
  * restart. What lives in static fields past one application is let go here: ARouter's one-time
  * init (which keeps the application it was given), requests still running for the last test's
- * screens, and the lists of open activities (utilcode's follows a new application).
+ * screens, the event bus they listen on, the lists of open
+ * activities and utilcode's hold on the last application and its preferences.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
     private static boolean firstTest = true;
@@ -39,9 +41,15 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
                 ReflectionHelpers.callInstanceMethod(lifecycle, "unInit", ReflectionHelpers.ClassParameter.from(Application.class, last));
                 ReflectionHelpers.setStaticField(utils, "sApp", null);
             }
+            // and keeps the preferences files of that application
+            ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(
+                    Class.forName("com.blankj.utilcode.util.SPUtils"), "SP_UTILS_MAP")).clear();
+            ReflectionHelpers.setStaticField(Class.forName("com.blankj.utilcode.util.SPStaticUtils"), "sDefaultSPUtils", null);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // screens of the last test stay registered on the old bus, where nothing posts any more
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         ActivityUtil.getActivityList().clear();
     }

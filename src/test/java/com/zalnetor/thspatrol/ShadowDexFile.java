@@ -5,19 +5,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 import dalvik.system.DexFile;
 
 /**
  * The host's part for ARouter: on a device ARouter lists the app's classes from its dex files;
- * under Robolectric there are none, so a "dex file" lists the classes on the JVM class path.
+ * under Robolectric there are none, so a "dex file" lists the classes of the app's build output
+ * (the class folders on the JVM class path).
  */
 @Implements(DexFile.class)
 public class ShadowDexFile {
@@ -41,20 +39,13 @@ public class ShadowDexFile {
         return Collections.enumeration(classNames);
     }
 
+    /** The app's own build output: the class folders on the class path (AAR classes are unpacked there). */
     private static List<String> listClassPath() {
         List<String> names = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             File file = new File(entry);
             if (file.isDirectory()) {
                 listDirectory(file, "", names);
-            } else if (file.isFile() && entry.endsWith(".jar")) {
-                try (JarFile jar = new JarFile(file)) {
-                    for (JarEntry jarEntry : Collections.list(jar.entries())) {
-                        addClass(jarEntry.getName(), names);
-                    }
-                } catch (IOException ignored) {
-                    // an unreadable jar has no classes to list
-                }
             }
         }
         return names;

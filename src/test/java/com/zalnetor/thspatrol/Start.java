@@ -39,6 +39,8 @@ public class Start {
     public void start() throws Exception {
         PatrolServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the network is up, as the system tells new receivers with its sticky broadcast
+        context.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class GpsStatusTextView extends AppCompatTextView implements GpsSignal.Listener {
 
     private final GpsSignal signal;
-    private int level;
 
     public GpsStatusTextView(Context context) {
         this(context, null);
@@ -38,13 +37,7 @@ public class GpsStatusTextView extends AppCompatTextView implements GpsSignal.Li
 
     @Override
     public void onLevel(int level, int satellites) {
-        this.level = level;
         setText(GpsSignal.textOf(level));
         setTextColor(GpsStatusImageView.colorOf(level));
-    }
-
-    /** -2 no permission, -1 GPS off, 0 no signal, 1 weak, 2 medium, 3 strong. */
-    public int getLevel() {
-        return level;
     }
 }

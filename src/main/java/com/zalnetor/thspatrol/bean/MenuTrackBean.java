@@ -62,12 +62,7 @@ public class MenuTrackBean {
 
         public static class PropertiesBean {
 
-            private String id;
             private String name;
-
-            public String getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;

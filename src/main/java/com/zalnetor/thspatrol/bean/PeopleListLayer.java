@@ -16,19 +16,13 @@ public class PeopleListLayer {
 
     public static class DataBean {
 
-        private String id;
         private String name;
         private int level;
-        private String deptName;
         // Last reported position of a person (level 4); empty when unknown.
         private String lat;
         private String lng;
         private String locationTime;
         private boolean online;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -36,10 +30,6 @@ public class PeopleListLayer {
 
         public int getLevel() {
             return level;
-        }
-
-        public String getDeptName() {
-            return deptName;
         }
 
         public String getLat() {

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnetor.common.base.BaseApplication;
 import com.zalnetor.common.room.TrackEvent;
+import com.zalnetor.common.room.TrackHistoryEvent;
 import com.zalnetor.common.utils.GZip.GZipUtil;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
@@ -41,9 +42,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -173,5 +177,37 @@ public class PatrolEndTest {
         JsonObject task = PatrolServer.get().stored("tasks").get(0);
         assertEquals("0.33", task.get("mileage").getAsString());
         assertEquals(4, new JsonParser().parse(GZipUtil.uncompress(task.get("dataList").getAsString())).getAsJsonArray().size());
+    }
+
+    /** The common module's summary screen, as started with the same extras, shows and uploads the same way. */
+    @Test
+    public void commonTrackEndScreenShowsAndUploadsTheKeptPoints() {
+        TrackHistoryEvent segment = new TrackHistoryEvent();
+        List<TrackHistoryEvent.PointBean> points = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            points.add(new TrackHistoryEvent.PointBean(LAT + i * 0.001, LNG, "2026-12-17 08:0" + i + ":00"));
+        }
+        segment.setHistoryPonits(points);
+        BaseApplication.getBaseApplication().getTrackHistoryEventDao().insertEvent(segment);
+
+        long start = System.currentTimeMillis() - 600_000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zalnetor.common.activity.TrackEndActivity.class);
+        intent.putExtra("uploadLocation", new ArrayList<HashMap<String, Object>>());
+        intent.putExtra("duration", 600L);
+        intent.putExtra("distance", "0.22");
+        intent.putExtra("startTime", String.valueOf(start));
+        intent.putExtra("endTime", String.valueOf(start + 600_000));
+        com.zalnetor.common.activity.TrackEndActivity end = open(com.zalnetor.common.activity.TrackEndActivity.class, intent).get();
+        View screen = end.getWindow().getDecorView();
+        assertEquals("0.22", text(screen, R.id.tv_mileage));
+        assertEquals("00h : 10m : 00s", text(screen, R.id.tv_elapsedTime));
+        assertTrue(text(screen, R.id.tv_startTime).startsWith("开始时间："));
+        assertTrue(text(screen, R.id.tv_endTime).startsWith("结束时间："));
+
+        waitFor(() -> PatrolServer.get().stored("tasks").size() == 1);
+        JsonObject task = PatrolServer.get().stored("tasks").get(0);
+        assertEquals("0.22", task.get("mileage").getAsString());
+        assertEquals(3, new JsonParser().parse(GZipUtil.uncompress(task.get("dataList").getAsString())).getAsJsonArray().size());
+        assertEquals(0, BaseApplication.getBaseApplication().getTrackHistoryEventDao().getAll().size());
     }
 }
