@@ -47,7 +47,6 @@ public class ContactsTest {
     @Before
     public void setUp() {
         freshStart();
-        OfficeTestSupport.officeRoutes();
     }
 
     private ContactsActivity openContacts() {

@@ -30,24 +30,6 @@ final class OfficeTestSupport {
     private OfficeTestSupport() {
     }
 
-    /**
-     * Makes OfficeApi answer its paths again. /jz-api/app/org/deptList is also registered by
-     * MonitorApi, later, with department names only ({"list":["…"]}), while the contacts screens
-     * read {"list":[{deptId, name}]}: until the two agree, the contacts tests put OfficeApi's back.
-     */
-    static void officeRoutes() {
-        try {
-            Class<?> api = Class.forName("com.zalnetor.server.OfficeApi");
-            java.lang.reflect.Constructor<?> c = api.getDeclaredConstructor(com.zalnetor.server.Store.class);
-            c.setAccessible(true);
-            java.lang.reflect.Method register = api.getDeclaredMethod("register", com.zalnetor.server.Router.class);
-            register.setAccessible(true);
-            register.invoke(c.newInstance(PatrolServer.get().store()), PatrolServer.get().router());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Saves what a login of the seed user leaves behind: a live token and the user's details. */
     static void signIn(String userId) {
         JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
