@@ -17,6 +17,7 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -111,8 +112,9 @@ public class MineSettingsTest {
 
         ResetPasswordActivity reset = fill("ranger123", "ranger789", "ranger789");
         waitFor(() -> "密码修改成功！".equals(latestToast()));
-        waitFor(() -> SPStaticUtils.getString("token").isEmpty());
-        // the login screen is started from the screen on top, this one
+        // the timer's thread drops the token, then starts the login screen from the screen on top, this one
+        waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        assertTrue(SPStaticUtils.getString("token").isEmpty());
         nextIntent(reset, LoginActivity.class);
         assertEquals(401, api("/jz-api/app/login", "{\"mobile\":\"13800000002\",\"password\":\"ranger123\"}").get("code").getAsInt());
         assertEquals(0, api("/jz-api/app/login", "{\"mobile\":\"13800000002\",\"password\":\"ranger789\"}").get("code").getAsInt());
