@@ -125,10 +125,9 @@ public class MainActivityTest {
     public void indexPageFollowsTheRole() {
         assertTrue(loginToMain("13800000001", "leader123").getIndexFragment() instanceof IndexFragment3);
         freshStart();
-        Intent ranger = login("13800000002", "ranger123");
-        assertTrue(openMain(ranger).getIndexFragment() instanceof IndexFragment2);
-        SPStaticUtils.put("sendAuth", true);
-        assertTrue(openMain(ranger).getIndexFragment() instanceof IndexFragment);
+        assertTrue(loginToMain("13800000002", "ranger123").getIndexFragment() instanceof IndexFragment2);
+        freshStart();
+        assertTrue(loginToMain("13800000004", "station123").getIndexFragment() instanceof IndexFragment);
     }
 
     /** Leader's home: the numbers, unit notices, latest news and the unread flag come from the server. */

@@ -106,7 +106,7 @@ public class MainApiRulesTest {
         as("1");
         JsonObject leader = api("/jz-api/app/fruit/taskStationStatics", "{}").getAsJsonObject("data");
         assertTrue(leader.get("taskNum").getAsInt() >= after.get("taskNum").getAsInt());
-        assertEquals(24, leader.get("measureNum").getAsInt());
+        assertEquals(32, leader.get("measureNum").getAsInt());
     }
 
     @Test
@@ -115,8 +115,8 @@ public class MainApiRulesTest {
         assertEquals("请先录制语音", msg(api("/jz-api/app/voiceSend", "{\"duration\":3}")));
         JsonObject sent = api("/jz-api/app/voiceSend", "{\"url\":\"https://www.patrolapp.example/files/9/v.amr\",\"duration\":3}");
         assertEquals("success", msg(sent));
-        // The station's head office (the leader) hears it; the other station does not.
-        assertEquals(1, sent.getAsJsonObject("data").get("receivers").getAsInt());
+        // The station's head and its head office (the leader) hear it; the other station does not.
+        assertEquals(2, sent.getAsJsonObject("data").get("receivers").getAsInt());
         as("1");
         JsonObject top = api("/jz-api/app/myMessageList", "{\"curPage\":1,\"pageSize\":20}").getAsJsonObject("page")
                 .getAsJsonArray("records").get(0).getAsJsonObject();

@@ -67,7 +67,7 @@ public class ContactsTest {
         click(row(list(contacts), 1));
         ContactsPeopleListActivity people = next(contacts, ContactsPeopleListActivity.class);
         waitFor(() -> rows(list(people)).contains("李护林 | 电话 | 音视频"));
-        assertEquals(1, rows(list(people)).size());
+        assertEquals(2, rows(list(people)).size());
 
         click(rowView(list(people), 0, R.id.iv_video));
         click(dialogView(R.id.tv_video_type));

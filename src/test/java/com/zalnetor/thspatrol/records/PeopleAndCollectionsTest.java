@@ -51,9 +51,9 @@ public class PeopleAndCollectionsTest {
         signIn("1");
         PatrolPeopleActivity people = Robolectric.buildActivity(PatrolPeopleActivity.class).setup().get();
         RecyclerView rows = people.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(rows) == 3);
+        waitFor(() -> rows(rows) == 4);
         List<String> texts = rowTexts(rows);
-        // most mileage first: 李护林, 王巡山 (20.58 km), 张建国
+        // most mileage first: 李护林, 王巡山 (20.58 km), 张建国, 陈立新
         assertTrue(texts.indexOf("李护林") < texts.indexOf("王巡山"));
         assertTrue(texts.contains("20.58km"));
         click(rows.findViewHolderForAdapterPosition(1).itemView);

@@ -95,9 +95,9 @@ public class StatisticsScreensTest {
     public void rankingOrdersEveryoneByMileage() {
         Ranking2Activity activity = Robolectric.buildActivity(Ranking2Activity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(rows) == 3);
+        waitFor(() -> rows(rows) == 4);
         List<String> texts = rowTexts(rows);
-        // 李护林 28.58 km, 王巡山 20.58 km, 张建国 7.86 km
+        // 李护林 28.58 km, 王巡山 20.58 km, 张建国 7.86 km, 陈立新 none
         assertTrue(texts.indexOf("李护林") < texts.indexOf("王巡山"));
         assertTrue(texts.indexOf("王巡山") < texts.indexOf("张建国"));
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_flag).getVisibility());
