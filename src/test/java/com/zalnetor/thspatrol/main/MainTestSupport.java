@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * MainActivity through ARouter), the screens the app starts, the texts of lists and dialogs, and
  * direct calls to the backend stand-in to learn what the screens should show.
  */
-final class MainTestSupport {
+public final class MainTestSupport {
 
     static final String SERVER = "https://www.patrolapp.example";
 
@@ -55,7 +55,7 @@ final class MainTestSupport {
     }
 
     /** Logs in on the login screen and opens the main screen ARouter started. */
-    static MainActivity loginToMain(String account, String password) {
+    public static MainActivity loginToMain(String account, String password) {
         return openMain(login(account, password));
     }
 
@@ -102,7 +102,7 @@ final class MainTestSupport {
     }
 
     /** The latest intent for the given activity that the app started without an activity of its own (ARouter, timers). */
-    static Intent startedFromApp(Class<? extends Activity> type) {
+    public static Intent startedFromApp(Class<? extends Activity> type) {
         ShadowLooper.idleMainLooper();
         Application app = RuntimeEnvironment.getApplication();
         Intent found = null;
@@ -116,14 +116,14 @@ final class MainTestSupport {
         return found;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
     /** The next activity the given one started, created from that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         return open(type, nextIntent(from, type));
     }
 
