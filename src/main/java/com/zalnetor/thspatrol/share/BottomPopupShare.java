@@ -40,12 +40,18 @@ public class BottomPopupShare extends BottomPopupView {
         return R.layout.popup_bottom_share;
     }
 
+    /** The item views in position order. */
+    protected int[] getItemIds() {
+        return ITEM_IDS;
+    }
+
     @Override
     protected void onCreate() {
         super.onCreate();
-        for (int i = 0; i < ITEM_IDS.length; i++) {
+        int[] itemIds = getItemIds();
+        for (int i = 0; i < itemIds.length; i++) {
             final int position = i;
-            findViewById(ITEM_IDS[i]).setOnClickListener(new OnClickListener() {
+            findViewById(itemIds[i]).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener dismisses the sheet itself.

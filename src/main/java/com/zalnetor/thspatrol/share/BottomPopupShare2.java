@@ -1,22 +1,16 @@
 package com.zalnetor.thspatrol.share;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.lxj.xpopup.core.BottomPopupView;
 import com.zalnetor.thspatrol.R;
 
 /**
- * Share sheet for a picture or video: 0 WeChat friends, 1 Moments, 2 WeChat favourites, 3 save to
- * the phone, and a cancel row.
+ * Share sheet for a picture or video: the rows of {@link BottomPopupShare} and 3 save to the
+ * phone.
  */
-public class BottomPopupShare2 extends BottomPopupView {
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
+public class BottomPopupShare2 extends BottomPopupShare {
 
     // Item views in position order.
     private static final int[] ITEM_IDS = {
@@ -26,14 +20,8 @@ public class BottomPopupShare2 extends BottomPopupView {
             R.id.ll_share_download
     };
 
-    private OnItemClickListener onItemClickListener;
-
     public BottomPopupShare2(@NonNull Context context) {
         super(context);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -42,27 +30,7 @@ public class BottomPopupShare2 extends BottomPopupView {
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
-        for (int i = 0; i < ITEM_IDS.length; i++) {
-            final int position = i;
-            findViewById(ITEM_IDS[i]).setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The listener dismisses the sheet itself.
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, position);
-                    } else {
-                        dismiss();
-                    }
-                }
-            });
-        }
-        findViewById(R.id.tv_share_cancel).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+    protected int[] getItemIds() {
+        return ITEM_IDS;
     }
 }

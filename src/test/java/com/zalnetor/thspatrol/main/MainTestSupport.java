@@ -127,7 +127,7 @@ public final class MainTestSupport {
         return open(type, nextIntent(from, type));
     }
 
-    static Intent nextIntent(Activity from, Class<? extends Activity> type) {
+    public static Intent nextIntent(Activity from, Class<? extends Activity> type) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
@@ -136,10 +136,10 @@ public final class MainTestSupport {
     }
 
     /** The texts of a list's rows, each row's texts joined with " | ". */
-    static List<String> rows(RecyclerView recycler) {
+    public static List<String> rows(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, 40000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
@@ -149,7 +149,7 @@ public final class MainTestSupport {
         return rows;
     }
 
-    static void texts(View view, List<String> out) {
+    public static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -165,11 +165,11 @@ public final class MainTestSupport {
         }
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -192,7 +192,7 @@ public final class MainTestSupport {
         click(view);
     }
 
-    static View withText(View view, String label) {
+    public static View withText(View view, String label) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -41,7 +41,7 @@ import okhttp3.Response;
  * What the monitoring tests share: a signed-in user, the device's part of the map view and of the
  * player's picture, requests to the backend stand-in, and the texts a screen or list shows.
  */
-final class MonitorTestSupport {
+public final class MonitorTestSupport {
 
     static final String API = "https://www.patrolapp.example";
 
@@ -86,7 +86,7 @@ final class MonitorTestSupport {
      * The device's part of AMap's map view: under Robolectric the map never draws a frame, so it
      * never reports itself loaded. This calls the OnMapLoadedListener the screen gave the map.
      */
-    static void mapLoaded(MapView mapView) {
+    public static void mapLoaded(MapView mapView) {
         List<AMap.OnMapLoadedListener> found = listeners(mapView.getMap());
         if (found.isEmpty()) {
             throw new AssertionError("the screen set no OnMapLoadedListener on its map");

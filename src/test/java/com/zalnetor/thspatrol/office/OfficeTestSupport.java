@@ -1,24 +1,17 @@
 package com.zalnetor.thspatrol.office;
 
-import android.app.Activity;
-import android.content.Intent;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.zalnetor.server.PatrolServer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.junit.Assert.assertNotNull;
+import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
+import static com.zalnetor.thspatrol.main.MainTestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,50 +33,6 @@ final class OfficeTestSupport {
         SPStaticUtils.put("userName", user.get("name").getAsString());
         SPStaticUtils.put("mobile", user.get("mobile").getAsString());
         SPStaticUtils.put("isLeader", "1".equals(user.get("roleIds").getAsJsonArray().get(0).getAsString()));
-    }
-
-    /** The next activity the given one started, created from that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    /** The texts of a list's rows, each row's texts joined with " | ". */
-    static List<String> rows(RecyclerView recycler) {
-        // Lays the rows out, as the screen would.
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 20000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            texts(recycler.getChildAt(i), texts);
-            rows.add(String.join(" | ", texts));
-        }
-        return rows;
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** Whether a toast with the text was shown (also one with a custom view, as ToastUtils makes). */

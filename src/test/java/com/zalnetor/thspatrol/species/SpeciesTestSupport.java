@@ -2,23 +2,20 @@ package com.zalnetor.thspatrol.species;
 
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.zalnetor.thspatrol.main.MainTestSupport.startedFromApp;
+import static com.zalnetor.thspatrol.main.MainTestSupport.texts;
+import static com.zalnetor.thspatrol.main.MainTestSupport.withText;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
@@ -31,6 +28,7 @@ import com.zalnetor.common.activity.LoginActivity;
 import com.zalnetor.common.view.MyClearEditText;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,7 +87,7 @@ final class SpeciesTestSupport {
     }
 
     static MainActivity loginToMain(String account, String password) {
-        MainActivity main = open(MainActivity.class, login(account, password));
+        MainActivity main = MainTestSupport.open(MainActivity.class, login(account, password));
         layout(main);
         return main;
     }
@@ -105,58 +103,8 @@ final class SpeciesTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The latest intent for the given activity that the app started without an activity of its own. */
-    static Intent startedFromApp(Class<? extends Activity> type) {
-        ShadowLooper.idleMainLooper();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent found = null;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        assertNotNull("the app did not start " + type.getSimpleName(), found);
-        return found;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** The next activity the given one started, created from that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return open(type, nextIntent(from, type));
-    }
-
-    static Intent nextIntent(Activity from, Class<? extends Activity> type) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The texts of a list's rows, each row's texts joined with " | ". */
-    static List<String> rows(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 40000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            texts(recycler.getChildAt(i), texts);
-            if (!texts.isEmpty()) {
-                rows.add(String.join(" | ", texts));
-            }
-        }
-        return rows;
+        return MainTestSupport.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** The texts of a grid's cells, as its adapter makes them. */
@@ -168,30 +116,6 @@ final class SpeciesTestSupport {
             rows.add(String.join(" | ", texts));
         }
         return rows;
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The showing dialog that holds the given text (XPopup shows its popups in dialogs). */
@@ -208,21 +132,6 @@ final class SpeciesTestSupport {
         Dialog dialog = dialogWith(label);
         assertNotNull("no dialog with \"" + label + "\"", dialog);
         click(withText(dialog.getWindow().getDecorView(), label));
-    }
-
-    static View withText(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
