@@ -94,14 +94,11 @@ class RecordApi {
      * clockNum}}}.
      */
     private Reply allTracks(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        Set<String> people = people(user, body);
-        Range range = range(body);
-        List<Task> tasks = tasks(t -> people.contains(t.userId) && range.has(t.begin));
-        List<Clock> clocks = clocks(c -> people.contains(c.userId) && range.has(c.time));
+        Query q = visible(call);
+        List<Task> tasks = tasks(q.people, q.range);
+        List<Clock> clocks = clocks(q.people, q.range);
         JsonArray list = new JsonArray();
-        for (Task t : page(tasks, body)) {
+        for (Task t : page(tasks, q.body)) {
             JsonObject o = t.row();
             o.addProperty("id", Long.parseLong(t.id));
             o.addProperty("name", t.userName);
@@ -118,27 +115,19 @@ class RecordApi {
         JsonObject data = new JsonObject();
         data.add("page", pageOf(list));
         data.add("statics", statics);
-        JsonObject payload = new JsonObject();
-        payload.add("data", data);
-        return Reply.ok(payload);
+        return reply("data", data);
     }
 
     /** 签到记录 of everyone visible: {curPage, pageSize, beginTime, endTime, deptIdList}. */
     private Reply allClocks(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        Set<String> people = people(user, body);
-        Range range = range(body);
-        return clockPage(clocks(c -> people.contains(c.userId) && range.has(c.time)), body);
+        Query q = visible(call);
+        return clockPage(clocks(q.people, q.range), q.body);
     }
 
     /** My sign-ins: {curPage, pageSize} (beginTime and endTime when given). */
     private Reply myClocks(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        String me = AccountApi.text(user, "userId");
-        Range range = range(body);
-        return clockPage(clocks(c -> c.userId.equals(me) && range.has(c.time)), body);
+        Query q = mine(call);
+        return clockPage(clocks(q.people, q.range), q.body);
     }
 
     /** {"page":{"list":[{id, clockTime, lnglat, content, userName, taskClockAttachEntityList:[{url}]}]}} */
@@ -160,18 +149,13 @@ class RecordApi {
             o.add("taskClockAttachEntityList", attach);
             list.add(o);
         }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return pageReply(list);
     }
 
     /** My tracks: {curPage, pageSize, beginTime, endTime} → {"page":{"list":[{id, taskName, duration, mileage, beginTime, endTime}]}}. */
     private Reply myTracks(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        String me = AccountApi.text(user, "userId");
-        Range range = range(body);
-        return trackPage(tasks(t -> t.userId.equals(me) && range.has(t.begin)), body);
+        Query q = mine(call);
+        return trackPage(tasks(q.people, q.range), q.body);
     }
 
     /** One person's tracks: {curPage, pageSize, userId, beginTime, endTime}. */
@@ -185,8 +169,7 @@ class RecordApi {
         if (!visibleUsers(user).contains(userId)) {
             throw ApiException.fail("无权查看该人员的巡护记录");
         }
-        Range range = range(body);
-        return trackPage(tasks(t -> t.userId.equals(userId) && range.has(t.begin)), body);
+        return trackPage(tasks(Set.of(userId), range(body)), body);
     }
 
     private Reply trackPage(List<Task> tasks, JsonObject body) {
@@ -194,25 +177,18 @@ class RecordApi {
         for (Task t : page(tasks, body)) {
             list.add(t.row());
         }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return pageReply(list);
     }
 
     /** Totals of my tracks: {beginTime, endTime} → {"count":{totalMileage, totalDuration, totalCount}}. */
     private Reply myTotals(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        String me = AccountApi.text(user, "userId");
-        Range range = range(body);
-        Totals totals = Totals.of(tasks(t -> t.userId.equals(me) && range.has(t.begin)));
+        Query q = mine(call);
+        Totals totals = Totals.of(tasks(q.people, q.range));
         JsonObject count = new JsonObject();
         count.addProperty("totalMileage", km(totals.mileage));
         count.addProperty("totalDuration", String.valueOf(totals.duration));
         count.addProperty("totalCount", String.valueOf(totals.count));
-        JsonObject payload = new JsonObject();
-        payload.add("count", count);
-        return Reply.ok(payload);
+        return reply("count", count);
     }
 
     /**
@@ -220,17 +196,11 @@ class RecordApi {
      * {"page":{"list":[{userId, name, deptId, totalMileage, num, totalDuration}]}}, most mileage first.
      */
     private Reply patrolPeople(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        Set<String> people = people(user, body);
-        Range range = range(body);
+        Query q = visible(call);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject u : activeUsers()) {
+        for (JsonObject u : activeUsers(q.people)) {
             String id = AccountApi.text(u, "userId");
-            if (!people.contains(id)) {
-                continue;
-            }
-            Totals totals = Totals.of(tasks(t -> t.userId.equals(id) && range.has(t.begin)));
+            Totals totals = Totals.of(tasks(Set.of(id), q.range));
             JsonObject o = new JsonObject();
             o.addProperty("userId", id);
             o.addProperty("name", AccountApi.text(u, "name"));
@@ -241,32 +211,18 @@ class RecordApi {
             o.addProperty("sortKm", totals.mileage);
             rows.add(o);
         }
-        rows.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("sortKm").getAsDouble())
-                .thenComparing(o -> AccountApi.text(o, "userId")));
-        JsonArray list = new JsonArray();
-        for (JsonObject o : page(rows, body)) {
-            o.remove("sortKm");
-            list.add(o);
-        }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return rankedPage(rows, q.body);
     }
 
     /** Totals of the visible tracks: {beginTime, endTime, deptIdList} → {"statics":{totalDuration, totalMileage, totalCount}}. */
     private Reply deptTotals(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        Set<String> people = people(user, body);
-        Range range = range(body);
-        Totals totals = Totals.of(tasks(t -> people.contains(t.userId) && range.has(t.begin)));
+        Query q = visible(call);
+        Totals totals = Totals.of(tasks(q.people, q.range));
         JsonObject statics = new JsonObject();
         statics.addProperty("totalDuration", String.valueOf(totals.duration));
         statics.addProperty("totalMileage", km(totals.mileage));
         statics.addProperty("totalCount", String.valueOf(totals.count));
-        JsonObject payload = new JsonObject();
-        payload.add("statics", statics);
-        return Reply.ok(payload);
+        return reply("statics", statics);
     }
 
     // ---- track details ----
@@ -315,15 +271,13 @@ class RecordApi {
         JsonObject body = call.json();
         Set<String> people = visibleUsers(user);
         Range range = period(AccountApi.text(body, "type"));
-        Totals totals = Totals.of(tasks(t -> people.contains(t.userId) && range.has(t.begin)));
+        Totals totals = Totals.of(tasks(people, range));
         JsonObject data = new JsonObject();
         data.addProperty("totalMileage", km(totals.mileage));
         data.addProperty("totalDuration", String.valueOf(totals.duration));
         data.addProperty("taskNum", String.valueOf(totals.days));
-        data.addProperty("clockNum", String.valueOf(clocks(c -> people.contains(c.userId) && range.has(c.time)).size()));
-        JsonObject payload = new JsonObject();
-        payload.add("data", data);
-        return Reply.ok(payload);
+        data.addProperty("clockNum", String.valueOf(clocks(people, range).size()));
+        return reply("data", data);
     }
 
     /**
@@ -332,18 +286,12 @@ class RecordApi {
      * who neither patrolled nor signed in are left out.
      */
     private Reply periodTop(Call call) {
-        JsonObject user = call.user();
-        JsonObject body = call.json();
-        Set<String> people = people(user, body);
-        Range range = period(AccountApi.text(body, "type"));
+        Query q = visibleInPeriod(call);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject u : activeUsers()) {
+        for (JsonObject u : activeUsers(q.people)) {
             String id = AccountApi.text(u, "userId");
-            if (!people.contains(id)) {
-                continue;
-            }
-            Totals totals = Totals.of(tasks(t -> t.userId.equals(id) && range.has(t.begin)));
-            int clockNum = clocks(c -> c.userId.equals(id) && range.has(c.time)).size();
+            Totals totals = Totals.of(tasks(Set.of(id), q.range));
+            int clockNum = clocks(Set.of(id), q.range).size();
             if (totals.count == 0 && clockNum == 0) {
                 continue;
             }
@@ -356,17 +304,7 @@ class RecordApi {
             o.addProperty("sortKm", totals.mileage);
             rows.add(o);
         }
-        rows.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("sortKm").getAsDouble())
-                .thenComparing(o -> -o.get("clockNum").getAsInt())
-                .thenComparing(o -> AccountApi.text(o, "userId")));
-        JsonArray list = new JsonArray();
-        for (JsonObject o : page(rows, body)) {
-            o.remove("sortKm");
-            list.add(o);
-        }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return rankedPage(rows, q.body, Comparator.comparingInt(o -> -o.get("clockNum").getAsInt()));
     }
 
     /** Patrols per month of the last twelve months, oldest first: {"taskNum":[{rq:"yyyy-MM", num}]}. */
@@ -383,9 +321,7 @@ class RecordApi {
             o.addProperty("num", count(tasks, t -> YearMonth.from(t.begin).equals(m)));
             months.add(o);
         }
-        JsonObject payload = new JsonObject();
-        payload.add("taskNum", months);
-        return Reply.ok(payload);
+        return reply("taskNum", months);
     }
 
     /** My week so far: {"currentWeek":{taskMileage, taskDuration, taskNum, eventNum, eventPic, eventVioce, eventVideo, ocrNum, clockNum, grade, beat, gradeType}}. */
@@ -394,9 +330,7 @@ class RecordApi {
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         JsonObject week = week(AccountApi.text(user, "userId"), monday);
         week.addProperty("gradeType", gradeOf(AccountApi.text(user, "userId")));
-        JsonObject payload = new JsonObject();
-        payload.add("currentWeek", week);
-        return Reply.ok(payload);
+        return reply("currentWeek", week);
     }
 
     /**
@@ -432,9 +366,7 @@ class RecordApi {
             o.addProperty("createTime", TIME.format(monday.plusDays(6).atTime(23, 59, 59)));
             list.add(o);
         }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return pageReply(list);
     }
 
     /** 排行榜: every active user by cumulative mileage, {curPage, pageSize} → {"page":{"list":[{userId, name, gradeType, totalMileage}]}}. */
@@ -454,16 +386,7 @@ class RecordApi {
             o.addProperty("sortKm", km);
             rows.add(o);
         }
-        rows.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("sortKm").getAsDouble())
-                .thenComparing(o -> AccountApi.text(o, "userId")));
-        JsonArray list = new JsonArray();
-        for (JsonObject o : page(rows, body)) {
-            o.remove("sortKm");
-            list.add(o);
-        }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return rankedPage(rows, body);
     }
 
     /** One user's figures of the week starting on monday, with score and beat. */
@@ -502,8 +425,8 @@ class RecordApi {
 
     private Figures figures(String userId, Range range) {
         Figures f = new Figures();
-        f.totals = Totals.of(tasks(t -> t.userId.equals(userId) && range.has(t.begin)));
-        f.clocks = clocks(c -> c.userId.equals(userId) && range.has(c.time)).size();
+        f.totals = Totals.of(tasks(Set.of(userId), range));
+        f.clocks = clocks(Set.of(userId), range).size();
         for (Activity a : events()) {
             if (a.userId.equals(userId) && range.has(a.time)) {
                 f.events++;
@@ -598,9 +521,7 @@ class RecordApi {
         for (JsonObject o : page(rows, body)) {
             list.add(o);
         }
-        JsonObject payload = new JsonObject();
-        payload.add("page", pageOf(list));
-        return Reply.ok(payload);
+        return pageReply(list);
     }
 
     // ---- the records ----
@@ -784,6 +705,16 @@ class RecordApi {
         return out;
     }
 
+    /** The tracks of the people that start in the range, newest first. */
+    private List<Task> tasks(Set<String> people, Range range) {
+        return tasks(t -> people.contains(t.userId) && range.has(t.begin));
+    }
+
+    /** The sign-ins of the people made in the range, newest first. */
+    private List<Clock> clocks(Set<String> people, Range range) {
+        return clocks(c -> people.contains(c.userId) && range.has(c.time));
+    }
+
     /** The reported events (seeded in report-events.json, uploaded under "events") with their attachment counts. */
     private List<Activity> events() {
         List<Activity> out = new ArrayList<>();
@@ -856,6 +787,17 @@ class RecordApi {
         return out;
     }
 
+    /** The active users among the people, in the order of users.json. */
+    private List<JsonObject> activeUsers(Set<String> people) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : activeUsers()) {
+            if (people.contains(AccountApi.text(u, "userId"))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
     private String userName(String userId) {
         JsonObject u = store.find("users", "userId", userId);
         return u == null ? "" : AccountApi.text(u, "name");
@@ -915,6 +857,40 @@ class RecordApi {
     }
 
     // ---- helpers ----
+
+    /** What a list asks for: the request body, whose records (people) and which days (range). */
+    private static final class Query {
+        final JsonObject body;
+        final Set<String> people;
+        final Range range;
+
+        Query(JsonObject body, Set<String> people, Range range) {
+            this.body = body;
+            this.people = people;
+            this.range = range;
+        }
+    }
+
+    /** The visible people (narrowed by the body's deptIdList) in the body's beginTime..endTime. */
+    private Query visible(Call call) {
+        JsonObject user = call.user();
+        JsonObject body = call.json();
+        return new Query(body, people(user, body), range(body));
+    }
+
+    /** The visible people (narrowed by the body's deptIdList) in the body's year, month or week (type). */
+    private Query visibleInPeriod(Call call) {
+        JsonObject user = call.user();
+        JsonObject body = call.json();
+        return new Query(body, people(user, body), period(AccountApi.text(body, "type")));
+    }
+
+    /** The caller alone in the body's beginTime..endTime. */
+    private Query mine(Call call) {
+        JsonObject user = call.user();
+        JsonObject body = call.json();
+        return new Query(body, Set.of(AccountApi.text(user, "userId")), range(body));
+    }
 
     /** Whole days from..to, both included; null ends are open. */
     private static final class Range {
@@ -1036,6 +1012,36 @@ class RecordApi {
         JsonObject page = new JsonObject();
         page.add("list", list);
         return page;
+    }
+
+    /** {"page":{"list":[...]}} */
+    private static Reply pageReply(JsonArray list) {
+        return reply("page", pageOf(list));
+    }
+
+    /** A success carrying the one field key. */
+    private static Reply reply(String key, JsonElement value) {
+        JsonObject payload = new JsonObject();
+        payload.add(key, value);
+        return Reply.ok(payload);
+    }
+
+    /** {"page":{"list":[...]}} of the body's page of the rows, most "sortKm" first, then by userId; sortKm is not answered. */
+    private static Reply rankedPage(List<JsonObject> rows, JsonObject body) {
+        return rankedPage(rows, body, (a, b) -> 0);
+    }
+
+    /** As rankedPage(rows, body), with the tie of equal mileage broken first by the given order, then by userId. */
+    private static Reply rankedPage(List<JsonObject> rows, JsonObject body, Comparator<JsonObject> tie) {
+        rows.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("sortKm").getAsDouble())
+                .thenComparing(tie)
+                .thenComparing(o -> AccountApi.text(o, "userId")));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : page(rows, body)) {
+            o.remove("sortKm");
+            list.add(o);
+        }
+        return pageReply(list);
     }
 
     /** The text gzipped and Base64 encoded, as the app's GZipUtil.compress packs the points. */

@@ -3,10 +3,10 @@ package com.zalnetor.thspatrol.monitor;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.mapLoaded;
-import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.rowTexts;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.signIn;
-import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.text;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnetor.thspatrol.records.RecordsTestSupport;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.AircraftMonitorActivity;
 import com.zalnetor.thspatrol.activity.ChargeAreaActivity;
@@ -62,7 +63,7 @@ public class GridsAndPeopleTest {
                 EcologyMonitorActivity.class, ChargeAreaMapActivity.class, OnlinePeopleMapActivity.class};
         View root = host.getWindow().getDecorView();
         for (int i = 0; i < tiles.length; i++) {
-            click((View) MonitorTestSupport.findText(root, tiles[i]).getParent().getParent());
+            click((View) RecordsTestSupport.findText(root, tiles[i]).getParent().getParent());
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(tiles[i], screens[i].getName(), next.getComponent().getClassName());
         }

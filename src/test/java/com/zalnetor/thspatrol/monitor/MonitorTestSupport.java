@@ -1,13 +1,11 @@
 package com.zalnetor.thspatrol.monitor;
 
-import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -103,17 +101,6 @@ public final class MonitorTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lays the list out at phone size, so its rows are bound, and answers their visible texts. */
-    static List<String> rowTexts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        ShadowLooper.idleMainLooper();
-        List<String> texts = new ArrayList<>();
-        collectTexts(list, texts);
-        return texts;
-    }
-
     /** Texts of the shown TextViews under the view, top to bottom. */
     static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -137,30 +124,6 @@ public final class MonitorTestSupport {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         return texts;
-    }
-
-    static List<String> screenTexts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first view under root showing exactly this text. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<AMap.OnMapLoadedListener> listeners(Object root) {

@@ -3,10 +3,10 @@ package com.zalnetor.thspatrol.monitor;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
-import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.findText;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.post;
-import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.rowTexts;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.signIn;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

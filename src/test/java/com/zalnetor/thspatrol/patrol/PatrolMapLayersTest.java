@@ -4,17 +4,17 @@ import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.layout;
+import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.fix;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.gpsReady;
-import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.layout;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.openMain;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.pass;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.post;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.signIn;
-import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.text;
-import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.texts;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.trackFragment;
-import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.withText;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
+import static com.zalnetor.thspatrol.report.ReportTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,7 +81,7 @@ public class PatrolMapLayersTest {
     private void clickPeopleRow(String name) {
         layout(main.get());
         RecyclerView people = page.findViewById(R.id.recycler_layer_people);
-        View row = withText(people, name);
+        View row = findText(people, name);
         assertNotNull(name + " not listed: " + texts(people), row);
         click(row);
     }
