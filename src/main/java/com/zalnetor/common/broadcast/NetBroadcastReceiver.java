@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.NetworkUtils;
  */
 public class NetBroadcastReceiver extends BroadcastReceiver {
     private NetChangeListener netChangeListener;
+    // a sticky broadcast may be handed over while registering, before the listener is set
+    private Boolean pendingState;
 
     public interface NetChangeListener {
         void onNetChange(boolean netWorkState);
@@ -19,12 +21,22 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     public void setNetChangeListener(NetChangeListener netChangeListener) {
         this.netChangeListener = netChangeListener;
+        if (netChangeListener != null && pendingState != null) {
+            boolean state = pendingState;
+            pendingState = null;
+            netChangeListener.onNetChange(state);
+        }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && netChangeListener != null) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        if (netChangeListener != null) {
             netChangeListener.onNetChange(NetworkUtils.isConnected());
+        } else {
+            pendingState = NetworkUtils.isConnected();
         }
     }
 }
