@@ -1,5 +1,7 @@
 package com.zalnetor.thspatrol.activity;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -9,6 +11,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zalnetor.common.entity.TabEntity;
+import com.zalnetor.common.utils.IntentUtils;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.adapter.TabbarAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
@@ -64,6 +67,16 @@ public class TaskListActivity extends MyBaseActivity {
     protected void initView() {
         setModuleTitle("任务单");
         setTitleBarBackground(getResources().getDrawable(R.drawable.titlebar_line_bottom));
+        // Only those who send tasks have this home page, and they oversee what they sent.
+        showRightText();
+        setRightText("督办");
+        setRightTextColor(getResources().getColor(R.color.colorPrimary));
+    }
+
+    @Override
+    protected void onClickTitlebarRightText(View v) {
+        IntentUtils.getInstance().readyGo(this, JobSupervisionActivity.class);
+        super.onClickTitlebarRightText(v);
     }
 
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Grid menu adapter. Leaders see four entries and everyone else only the first two. A click is
+ * Grid menu adapter. Leaders see five entries and everyone else only the first two. A click is
  * reported through OnItemClickListener with the position stored in the item layout's tag.
  */
 public class MenuAdapter2 extends BaseAdapter implements View.OnClickListener {
@@ -32,8 +32,8 @@ public class MenuAdapter2 extends BaseAdapter implements View.OnClickListener {
     private LinkedHashMap<Integer, Object> hashMap = new LinkedHashMap<>();
 
     private int[] ImgSource = {R.mipmap.icon_menu_a, R.mipmap.icon_menu_b, R.mipmap.icon_menu_c,
-            R.mipmap.icon_menu_d};
-    private String[] menuText = {"文档资料库", "通讯录", "巡护记录", "上报记录"};
+            R.mipmap.icon_menu_d, R.mipmap.icon_fire_navi};
+    private String[] menuText = {"文档资料库", "通讯录", "巡护记录", "上报记录", "火情预警"};
     private String[] menuText2 = {"文档资料库", "通讯录"};
 
     public MenuAdapter2(Context context, boolean isLeader) {

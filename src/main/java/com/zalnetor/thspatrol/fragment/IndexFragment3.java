@@ -40,6 +40,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.ContactsActivity;
 import com.zalnetor.thspatrol.activity.ExchangeActivity;
 import com.zalnetor.thspatrol.activity.FileDataActivity;
+import com.zalnetor.thspatrol.activity.FireNoticeActivity;
 import com.zalnetor.thspatrol.activity.NewsDetailsActivity;
 import com.zalnetor.thspatrol.activity.NotificationActivity;
 import com.zalnetor.thspatrol.activity.RecordActivity;
@@ -142,7 +143,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
     @Override
     protected void initView(View view) {
         srlUp = view.findViewById(R.id.srl_up);
-        // The click positions handled in MenuOnItenClickListner (0 to 3) must match the item order
+        // The click positions handled in MenuOnItenClickListner (0 to 4) must match the item order
         // this adapter builds for the isLeader value.
         MenuAdapter2 menuAdapter = new MenuAdapter2(getContext(), isLeader);
         gridView.setAdapter(menuAdapter);
@@ -582,7 +583,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
 
         @Override
         public void onItemClick(View view, int position) {
-            // Positions follow the order of the menu grid items. Any position other than 0 to 3
+            // Positions follow the order of the menu grid items. Any position other than 0 to 4
             // does nothing.
             switch (position) {
                 case 0:// 资料
@@ -599,6 +600,9 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                     break;
                 case 3:// 我的上报记录
                     IntentUtils.getInstance().readyGo(getActivity(), ReportRecordActivity.class);
+                    break;
+                case 4:// 火情预警
+                    IntentUtils.getInstance().readyGo(getActivity(), FireNoticeActivity.class);
                     break;
             }
         }

@@ -25,6 +25,7 @@ import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.common.viewpager.LazyViewPager.LazyFragmentPagerAdapter;
 import com.zalnetor.ocr.activity.MyRecActivity;
 import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.ApproveActivity;
 import com.zalnetor.thspatrol.activity.MeetingActivity;
 import com.zalnetor.thspatrol.activity.MyFindActivity;
 import com.zalnetor.thspatrol.activity.MyRecordActivity;
@@ -79,7 +80,7 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
-                // Cases follow the adapter's item order. Any position outside 0–5 does nothing.
+                // Cases follow the adapter's item order. Any position outside 0–6 does nothing.
                 switch (position) {
                     case 0:
                         bundle.putInt("navPositon", 0);
@@ -100,6 +101,9 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
                         break;
                     case 5:
                         IntentUtils.getInstance().readyGo(getActivity(), MeetingActivity.class);
+                        break;
+                    case 6:
+                        IntentUtils.getInstance().readyGo(getActivity(), ApproveActivity.class);
                         break;
                 }
             }

@@ -4,21 +4,19 @@ import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
 import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
 import static com.zalnetor.thspatrol.office.OfficeTestSupport.dialogText;
 import static com.zalnetor.thspatrol.office.OfficeTestSupport.row;
-import static com.zalnetor.thspatrol.office.OfficeTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -26,15 +24,17 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.ApproveActivity;
 import com.zalnetor.thspatrol.activity.ApproveApplyActivity;
 import com.zalnetor.thspatrol.activity.ApproveDetailsActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.fragment.ApproveFragment;
+import com.zalnetor.thspatrol.fragment.MineFragment;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -67,8 +67,6 @@ public class ApprovalsTest {
 
     /** Hands a picked photo to the picture grid, as the picture selector does (the device's part). */
     private static void pickPhoto(ReportPictureVideo2 grid) throws Exception {
-        // The phone is online (the app's network listener saves this).
-        com.blankj.utilcode.util.SPStaticUtils.put("netWorkState", true);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
         Files.write(photo.toPath(), Files.readAllBytes(new File("stubs/server/data/office-audit-202.png").toPath()));
         Class<?> type = Class.forName(ReportPictureVideo2.class.getName() + "$MyResultCallback");
@@ -82,12 +80,25 @@ public class ApprovalsTest {
         onResult.invoke(callback, picked);
     }
 
-    private static FragmentActivity host(ApproveFragment fragment) {
-        // The lists live in a screen of the app (its screens join ActivityUtil's stack).
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.zalnetor.common.utils.ActivityUtil.getInstance().addActivity(host);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    /** Logs in and opens 审批 from the Mine page's shortcuts. */
+    private static ApproveActivity approvals(String account, String password) {
+        MainActivity main = loginToMain(account, password);
+        RecyclerView shortcuts = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.recycler);
+        click(row(shortcuts, 6));
+        return next(main, ApproveActivity.class);
+    }
+
+    /** The list of a tab of 审批: 0 待我审批, 1 我已审批, 2 我的申请, 3 已办结. */
+    private static RecyclerView tab(ApproveActivity approvals, int index) {
+        return approvals.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ApproveFragment)
+                .skip(index).findFirst().get().getView().findViewById(R.id.recycler);
+    }
+
+    /** The title bar's 申请. */
+    private static ApproveApplyActivity apply(ApproveActivity approvals) {
+        click(approvals.findViewById(R.id.tv_right_text));
+        return next(approvals, ApproveApplyActivity.class);
     }
 
     private static JsonObject task(String taskId) {
@@ -106,8 +117,8 @@ public class ApprovalsTest {
     /** A ranger applies; the leader finds it among those to approve, agrees, and the ranger's list shows it done. */
     @Test
     public void applyApproveAndSeeProgress() throws Exception {
-        signIn("2");
-        ApproveApplyActivity apply = Robolectric.buildActivity(ApproveApplyActivity.class).setup().get();
+        ApproveActivity mine = approvals("13800000002", "ranger123");
+        ApproveApplyActivity apply = apply(mine);
         waitFor(() -> !((List<?>) ReflectionHelpers.getField(apply, "typeList")).isEmpty());
         pickType(apply, 2);
         assertEquals("经费报销", text(apply, R.id.tv_type));
@@ -117,6 +128,8 @@ public class ApprovalsTest {
         waitFor(() -> grid.getPicVideoUrl().size() == 1);
         click(apply.findViewById(R.id.submit));
         waitFor(() -> "申请成功！".equals(latestToast()));
+        // 我的申请 reloads with it
+        waitFor(() -> rows(tab(mine, 2)).size() == 2);
         JsonObject applied = null;
         for (JsonElement e : PatrolServer.get().store().seedArray("office-audits")) {
             if (e.getAsJsonObject().get("memo").getAsString().startsWith("报销六月")) {
@@ -128,9 +141,8 @@ public class ApprovalsTest {
         assertTrue(applied.getAsJsonArray("urls").get(0).getAsString().contains("/files/"));
 
         // The leader's 待我审批.
-        signIn("1");
-        FragmentActivity leader = host(ApproveFragment.getInstance(0, 0));
-        RecyclerView todo = leader.findViewById(R.id.recycler);
+        ApproveActivity leader = approvals("13800000001", "leader123");
+        RecyclerView todo = tab(leader, 0);
         waitFor(() -> rows(todo).size() == 2);
         assertEquals("审批类型：经费报销 | 申请人：李护林", rows(todo).get(0).substring(0, "审批类型：经费报销 | 申请人：李护林".length()));
 
@@ -158,11 +170,11 @@ public class ApprovalsTest {
         assertTrue(progress.get(1), progress.get(1).startsWith("张 | 张建国 | "));
         assertTrue(progress.get(1), progress.get(1).endsWith("同意审批 | 同意报销。"));
         assertEquals("1", task(taskId).getAsJsonArray("steps").get(0).getAsJsonObject().get("status").getAsString());
+        // 待我审批 reloads without it
+        waitFor(() -> rows(todo).size() == 1);
 
-        // The ranger's 我的申请: done ones.
-        signIn("2");
-        FragmentActivity ranger = host(ApproveFragment.getInstance(1, 1));
-        RecyclerView done = ranger.findViewById(R.id.recycler);
+        // The ranger's 已办结.
+        RecyclerView done = tab(approvals("13800000002", "ranger123"), 3);
         waitFor(() -> rows(done).size() == 2);
         assertTrue(rows(done).get(0), rows(done).get(0).startsWith("审批类型：经费报销"));
     }
@@ -170,10 +182,10 @@ public class ApprovalsTest {
     /** The leader rejects; the progress ends with the rejection and its reason. */
     @Test
     public void rejectShowsReason() {
-        signIn("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveDetailsActivity.class);
-        intent.putExtra("approveId", "201");
-        ApproveDetailsActivity details = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ApproveActivity leader = approvals("13800000001", "leader123");
+        waitFor(() -> rows(tab(leader, 0)).size() == 1);
+        click(row(tab(leader, 0), 0));
+        ApproveDetailsActivity details = next(leader, ApproveDetailsActivity.class);
         waitFor(() -> details.findViewById(R.id.layout_but).getVisibility() == View.VISIBLE);
         ((EditText) details.findViewById(R.id.edit_describe)).setText("防火期人手紧张，暂不批准。");
         click(details.findViewById(R.id.but2));
@@ -187,10 +199,10 @@ public class ApprovalsTest {
     /** The applicant sees the progress but cannot approve his own application. */
     @Test
     public void applicantCannotApprove() {
-        signIn("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveDetailsActivity.class);
-        intent.putExtra("approveId", "201");
-        ApproveDetailsActivity details = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ApproveActivity mine = approvals("13800000002", "ranger123");
+        waitFor(() -> rows(tab(mine, 2)).size() == 1);
+        click(row(tab(mine, 2), 0));
+        ApproveDetailsActivity details = next(mine, ApproveDetailsActivity.class);
         waitFor(() -> "审批中".equals(text(details, R.id.tv_status)));
         assertEquals(View.GONE, details.findViewById(R.id.layout_but).getVisibility());
         // Even when sent, the server turns it down.
@@ -202,8 +214,7 @@ public class ApprovalsTest {
     /** The form asks for the type and the content before sending. */
     @Test
     public void applyNeedsTypeAndContent() {
-        signIn("2");
-        ApproveApplyActivity apply = Robolectric.buildActivity(ApproveApplyActivity.class).setup().get();
+        ApproveApplyActivity apply = apply(approvals("13800000002", "ranger123"));
         click(apply.findViewById(R.id.submit));
         assertEquals("请选择审批类型~", latestToast());
         waitFor(() -> !((List<?>) ReflectionHelpers.getField(apply, "typeList")).isEmpty());

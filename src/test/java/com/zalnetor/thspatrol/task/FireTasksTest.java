@@ -4,17 +4,19 @@ import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
+import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rows;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.layout;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.pick;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.picture;
+import static com.zalnetor.thspatrol.report.ReportTestSupport.post;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.signIn;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.text;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,23 +27,24 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.FireTaskActivity;
 import com.zalnetor.thspatrol.activity.FireTaskDetailsActivity;
+import com.zalnetor.thspatrol.activity.FireNoticeActivity;
 import com.zalnetor.thspatrol.activity.FireTaskSureActivity;
 import com.zalnetor.thspatrol.activity.IndexFireDetails1Activity;
 import com.zalnetor.thspatrol.activity.IndexFireDetails2Activity;
 import com.zalnetor.thspatrol.activity.IndexFireSendActivity;
 import com.zalnetor.thspatrol.activity.IndexFireSureActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.SelectPeopleActivity;
 import com.zalnetor.thspatrol.fragment.FireNoticeFragment;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
@@ -87,32 +90,32 @@ public class FireTasksTest {
         return open(type, intent);
     }
 
-    /**
-     * The fire notices of one status in a plain host; the host stands on the app's activity stack
-     * as the app's own screens do (rows start their details from the top activity).
-     */
-    private static FragmentActivity notices(int status, int expectedRows) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityUtil.getInstance().addActivity(host);
-        FireNoticeFragment fragment = FireNoticeFragment.getInstance(status);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
-        waitFor(() -> rows(list) == expectedRows);
-        return host;
+    /** The leader logs in and opens 火情预警 from his home page's grid. */
+    private static FireNoticeActivity notices() {
+        MainActivity main = loginToMain("13800000001", "leader123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(4, null, menu).findViewById(R.id.layout));
+        return next(main, FireNoticeActivity.class);
     }
 
-    private static void clickRow(FragmentActivity host, int position) {
-        RecyclerView list = host.findViewById(R.id.recycler);
+    /** The list of one status's tab (0 待确认, 1 处理中, 2 已处理), once it shows the expected rows. */
+    private static RecyclerView list(FireNoticeActivity host, int status, int expectedRows) {
+        RecyclerView list = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FireNoticeFragment)
+                .skip(status).findFirst().get().getView().findViewById(R.id.recycler);
+        waitFor(() -> rows(list) == expectedRows);
+        return list;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
         rowTexts(list);
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The pending fire 301 (the newest row) opened from the list, as the leader. */
-    private static IndexFireDetails1Activity pendingFireDetails() {
-        signIn("1");
-        FragmentActivity host = notices(0, 2);
-        assertTrue(rowTexts(host.findViewById(R.id.recycler)).contains("修武县云台山北坡"));
-        clickRow(host, 0);
+    private static IndexFireDetails1Activity pendingFireDetails(FireNoticeActivity host) {
+        RecyclerView pending = list(host, 0, 2);
+        assertTrue(rowTexts(pending).contains("修武县云台山北坡"));
+        clickRow(pending, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals("301", intent.getStringExtra("fireId"));
         assertEquals("113.4312", intent.getStringExtra("lng"));
@@ -179,7 +182,8 @@ public class FireTasksTest {
 
     @Test
     public void pendingFireIsConfirmedFromItsDetails() {
-        IndexFireDetails1Activity details = pendingFireDetails();
+        FireNoticeActivity host = notices();
+        IndexFireDetails1Activity details = pendingFireDetails(host);
         click(details.findViewById(R.id.but1));
         IndexFireSureActivity sure = withDicts(open(IndexFireSureActivity.class, shadowOf(details).getNextStartedActivity()));
         haveFire(sure, 1);
@@ -197,11 +201,14 @@ public class FireTasksTest {
         assertEquals("林地", fire.get("resourceType").getAsString());
         assertEquals("北坡明火，已组织扑救", fire.get("memo").getAsString());
         assertEquals("1", fire.get("confirmUserId").getAsString());
+        // the lists reload: 301 has moved from 待确认 to 处理中
+        list(host, 0, 1);
+        assertTrue(rowTexts(list(host, 1, 2)).contains("修武县云台山北坡"));
     }
 
     @Test
     public void pendingFireIsSentAsFireTask() {
-        IndexFireDetails1Activity details = pendingFireDetails();
+        IndexFireDetails1Activity details = pendingFireDetails(notices());
         click(details.findViewById(R.id.but2));
         IndexFireSendActivity send = open(IndexFireSendActivity.class, shadowOf(details).getNextStartedActivity());
 
@@ -244,7 +251,8 @@ public class FireTasksTest {
 
     @Test
     public void noFireIsDeletedFromTheList() {
-        IndexFireDetails1Activity details = pendingFireDetails();
+        FireNoticeActivity host = notices();
+        IndexFireDetails1Activity details = pendingFireDetails(host);
         click(details.findViewById(R.id.but1));
         IndexFireSureActivity sure = open(IndexFireSureActivity.class, shadowOf(details).getNextStartedActivity());
         choose(sure, R.id.layout_fire_station, 4);
@@ -253,15 +261,13 @@ public class FireTasksTest {
         waitFor(() -> sure.isFinishing() && details.isFinishing());
         assertNull(fire("301"));
         // the list reloaded shows the other pending fire only
-        FragmentActivity host = notices(0, 1);
-        assertTrue(rowTexts(host.findViewById(R.id.recycler)).contains("博爱县青天河东岸"));
+        assertTrue(rowTexts(list(host, 0, 1)).contains("博爱县青天河东岸"));
     }
 
     @Test
     public void fireBeingHandledIsFinishedFromItsDetails() {
-        signIn("1");
-        FragmentActivity host = notices(1, 1);
-        clickRow(host, 0);
+        FireNoticeActivity host = notices();
+        clickRow(list(host, 1, 1), 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals("303", intent.getStringExtra("fireId"));
         assertEquals("处理中火情", intent.getStringExtra("title"));
@@ -327,7 +333,7 @@ public class FireTasksTest {
     /** The confirm and send forms refuse incomplete input; nothing reaches the server. */
     @Test
     public void fireNoticeFormsRefuseIncompleteInput() {
-        IndexFireDetails1Activity details = pendingFireDetails();
+        IndexFireDetails1Activity details = pendingFireDetails(notices());
         click(details.findViewById(R.id.but1));
         IndexFireSureActivity sure = withDicts(open(IndexFireSureActivity.class, shadowOf(details).getNextStartedActivity()));
         click(sure.findViewById(R.id.but_sure));
@@ -368,16 +374,11 @@ public class FireTasksTest {
         assertEquals(0, fireTask("401").get("status").getAsInt());
     }
 
-    /** A ranger may not delete a fire: the server refuses and the fire stays pending. */
+    /** A ranger may not delete a fire (he has no 火情预警 to open): the server refuses and the fire stays pending. */
     @Test
     public void rangerCannotDeleteFire() {
-        signIn("2");
-        Intent intent = new Intent().putExtra("fireId", "302");
-        IndexFireSureActivity sure = Robolectric.buildActivity(IndexFireSureActivity.class, intent).setup().get();
-        choose(sure, R.id.layout_fire_station, 4);
-        click(sure.findViewById(R.id.but_delete));
-        waitFor(() -> "删除失败！".equals(latestToast()));
-        assertFalse(sure.isFinishing());
+        JsonObject reply = post("fire/delete", "[302]", PatrolServer.get().store().newToken("2"));
+        assertEquals("您没有处置火情的权限", reply.get("msg").getAsString());
         assertEquals("0", fire("302").get("status").getAsString());
     }
 }

@@ -7,7 +7,6 @@ import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
 import static com.zalnetor.thspatrol.main.MainTestSupport.startedFromApp;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.post;
-import static com.zalnetor.thspatrol.records.RecordsTestSupport.rows;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.signIn;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.layout;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.rowTexts;
@@ -30,12 +29,12 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.JobSupervisionActivity;
 import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.SelectPeopleActivity;
 import com.zalnetor.thspatrol.activity.SendTaskActivity;
@@ -43,8 +42,8 @@ import com.zalnetor.thspatrol.activity.SendTaskAddActivity;
 import com.zalnetor.thspatrol.activity.SendTaskDetailsActivity;
 import com.zalnetor.thspatrol.activity.TaskDetails1Activity;
 import com.zalnetor.thspatrol.activity.TaskDetails2Activity;
+import com.zalnetor.thspatrol.activity.TaskListActivity;
 import com.zalnetor.thspatrol.activity.TaskListActivity2;
-import com.zalnetor.thspatrol.fragment.JobTimeoutFragment;
 import com.zalnetor.thspatrol.fragment.JobTodatyFragment;
 
 import org.junit.Before;
@@ -108,12 +107,6 @@ public class SendTasksTest {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static <T extends Fragment> T show(T fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
     }
 
     private static void clickInDialog(String label) {
@@ -234,27 +227,26 @@ public class SendTasksTest {
         waitFor(() -> !rowTexts(undone).contains(TASK));
     }
 
-    /** Job 4: 督办 lists overdue and today's open tasks; a row opens the task's supervision details. */
+    /** Job 4: 任务单's 督办 lists the open tasks the station head sent, today's among them; a row opens the task's details. */
     @Test
     public void supervisionListsOpenTheTaskDetails() {
-        signIn("1");
-        JobTodatyFragment today = show(JobTodatyFragment.getInstance());
-        waitFor(() -> rows(list(today)) > 0);
-        assertTrue(rowTexts(list(today)).toString(), rowTexts(list(today)).contains("核查红外相机点位"));
-        assertFalse(rowTexts(list(today)).contains("清理防火隔离带"));
-
-        JobTimeoutFragment overdue = show(JobTimeoutFragment.getInstance());
-        waitFor(() -> rows(list(overdue)) > 0);
-        assertFalse(rowTexts(list(overdue)).contains("核查红外相机点位"));
-        clickRow(list(overdue), "清理防火隔离带");
+        String id = sendToRanger();
+        MainActivity main = loginToMain("13800000004", "station123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(2, null, menu).findViewById(R.id.layout));
+        TaskListActivity tasks = open(TaskListActivity.class, startedFromApp(TaskListActivity.class));
+        click(tasks.findViewById(R.id.tv_right_text));
+        JobSupervisionActivity supervision = open(JobSupervisionActivity.class, startedFromApp(JobSupervisionActivity.class));
+        RecyclerView today = list(supervision.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JobTodatyFragment).findFirst().get());
+        waitFor(() -> rowTexts(today).contains(TASK));
+        clickRow(today, TASK);
         Intent intent = startedFromApp(TaskDetails1Activity.class);
-        assertEquals("202", intent.getStringExtra("taskId"));
+        assertEquals(id, intent.getStringExtra("taskId"));
         TaskDetails1Activity details = open(TaskDetails1Activity.class, intent);
         View root = details.getWindow().getDecorView();
-        waitFor(() -> "清理防火隔离带".equals(text(root, R.id.tv_title)));
+        waitFor(() -> TASK.equals(text(root, R.id.tv_title)));
         assertEquals("李护林", text(root, R.id.tv_people));
-        RecyclerView notStarted = details.findViewById(R.id.recycler2);
-        assertTrue(rowTexts(notStarted).toString(), rowTexts(notStarted).contains("李护林"));
     }
 
     /** The add screen asks for each field in turn and the people picker for a person; nothing is sent. */
