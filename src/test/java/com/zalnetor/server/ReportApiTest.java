@@ -84,15 +84,19 @@ public class ReportApiTest {
         assertEquals(3, list(post("api/eventList", "{\"curPage\":1,\"pageSize\":20}", other)).size());
     }
 
-    /** A ranger sees his station only; the leader everything; a person filter; whole days. */
+    /** A ranger sees his station only, the leader everyone, counted per reporter; a person's events; whole days. */
     @Test
     public void departmentListsAndFilters() {
-        assertEquals(3, list(post("api/getDeptEventsList", "{}", ranger)).size());
-        assertEquals(6, list(post("api/getDeptEventsList", "{\"userIdList\":null}", leader)).size());
+        JsonArray mine = list(post("api/getDeptEventsList", "{}", ranger));
+        assertEquals(1, mine.size());
+        // 李护林 reported 正常巡护 twice and 异常行为 once
+        assertEquals("2", mine.get(0).getAsJsonObject().get("type1").getAsString());
+        assertEquals("1", mine.get(0).getAsJsonObject().get("type2").getAsString());
+        assertEquals(2, list(post("api/getDeptEventsList", "{\"userIdList\":null}", leader)).size());
         assertEquals(3, list(post("api/getDeptEventsList", "{\"userIdList\":[\"3\"]}", leader)).size());
         // seeded 2, 9, 21, 47, 80 and 130 days ago
         String range = "\"beginTime\":\"" + daysAgo(21) + " 15:00:00\",\"endTime\":\"" + daysAgo(2) + " 08:00:00\"";
-        assertEquals(3, list(post("api/getDeptEventsList", "{" + range + "}", leader)).size());
+        assertEquals(3, list(post("api/getDeptEventsList", "{" + range + ",\"userIdList\":[\"2\",\"3\"]}", leader)).size());
         JsonObject all = post("fruit/listEventInfo", "{\"curPage\":1,\"pageSize\":4}", leader).getAsJsonObject("data");
         assertEquals(6, all.get("totalCount").getAsInt());
         assertEquals(4, all.getAsJsonArray("list").size());

@@ -42,10 +42,11 @@ import java.util.zip.GZIPOutputStream;
  * whole days, both included, and match a track by its start and a sign-in by its time. Weeks
  * start on Monday.
  *
- * Grades follow the cumulative mileage: 护林新人 below 300 km, 护林能手, 护林卫士 from 800 km,
- * 森林骑士 from 3000 km, 森林守护神 from 8000 km. A week's score (巡护分数, at most 100) is
- * 5 per km, 5 per patrol, 5 per reported event and 2 per recognition; "beat" is the share of the
- * other active users whose score that week is lower.
+ * Grades go by mileage: 护林新人 below 300 km, 护林能手, 护林卫士 from 800 km, 森林骑士 from
+ * 3000 km, 森林守护神 from 8000 km; the week's statistics grade the week's mileage (the app's
+ * grade page counts the way to the next grade from it), the ranking the cumulative mileage. A
+ * week's score (巡护分数, at most 100) is 5 per km, 5 per patrol, 5 per reported event and 2 per
+ * recognition; "beat" is the share of the other active users whose score that week is lower.
  */
 class RecordApi {
 
@@ -329,7 +330,7 @@ class RecordApi {
         JsonObject user = call.user();
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         JsonObject week = week(AccountApi.text(user, "userId"), monday);
-        week.addProperty("gradeType", gradeOf(AccountApi.text(user, "userId")));
+        week.addProperty("gradeType", grade(week.get("taskMileage").getAsDouble()));
         return reply("currentWeek", week);
     }
 
@@ -441,11 +442,6 @@ class RecordApi {
             }
         }
         return f;
-    }
-
-    /** The grade of a user's cumulative mileage. */
-    private String gradeOf(String userId) {
-        return grade(Totals.of(tasks(t -> t.userId.equals(userId))).mileage);
     }
 
     static String grade(double km) {

@@ -132,11 +132,33 @@ class ReportApi {
         return pageReply(list, body);
     }
 
-    /** The events of the user's departments; optional userIdList, beginTime, endTime. {"page":{...}} */
+    /**
+     * The events of the user's departments; optional userIdList, beginTime, endTime. For the
+     * people named in userIdList their events, {"page":{...}}; without it one row a reporter with
+     * his counts per report type, {"page":{"list":[{userId, name, type1..type4}]}}.
+     */
     private Reply deptEvents(Call call) {
         JsonObject user = call.user();
         JsonObject body = call.json();
-        return pageReply(filtered(user, body), body);
+        List<JsonObject> events = filtered(user, body);
+        if (body.has("userIdList") && body.get("userIdList").isJsonArray()) {
+            return pageReply(events, body);
+        }
+        Map<String, JsonObject> people = new LinkedHashMap<>();
+        for (JsonObject e : events) {
+            JsonObject row = people.computeIfAbsent(AccountApi.text(e, "userId"), id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", id);
+                o.addProperty("name", AccountApi.text(e, "name"));
+                for (int i = 1; i <= TYPE_NAMES.length; i++) {
+                    o.addProperty("type" + i, "0");
+                }
+                return o;
+            });
+            String key = "type" + (typeIndex(e) + 1);
+            row.addProperty(key, String.valueOf(row.get(key).getAsInt() + 1));
+        }
+        return pageReply(new ArrayList<>(people.values()), body);
     }
 
     /** 全部上报记录: as getDeptEventsList, in {"data":{"totalCount","list"}}. */

@@ -47,6 +47,7 @@ import com.zalnetor.common.adapter.MyFragmentPagerAdapter;
 import com.zalnetor.common.callback.StringDialogCallback;
 import com.zalnetor.common.entity.TabEntity;
 import com.zalnetor.common.utils.Constant;
+import com.zalnetor.common.utils.IntentUtils;
 import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.common.utils.UIUtils;
 import com.zalnetor.common.view.MyAutofitTextView.AutofitTextView;
@@ -130,6 +131,8 @@ public class RecordActivity extends MyBaseActivity {
         setModuleTitle("历史记录");
         setTitleBarBackground(getResources().getDrawable(R.drawable.titlebar_line_bottom));
         showTopRightImg(R.mipmap.icon_filte);
+        // The totals open the records per person behind them.
+        findViewById(R.id.layout_total).setOnClickListener(v -> IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.google.gson.JsonSyntaxException;
 import com.hjq.gson.factory.GsonFactory;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.zalnetor.center.activity.PatrolPeopleActivity;
 import com.zalnetor.common.Eventbus.MyEventBus;
 import com.zalnetor.common.base.BaseFragment;
 import com.zalnetor.common.callback.StringDialogCallback;
@@ -148,6 +149,8 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
         gridView.setAdapter(menuAdapter);
         gridView.setNumColumns(2);
         menuAdapter.setOnItemClickListener(new MenuOnItenClickListner());
+        // The patrol figures open the patrol people behind them.
+        view.findViewById(R.id.layout_patrol_data).setOnClickListener(v -> IntentUtils.getInstance().readyGo(getActivity(), PatrolPeopleActivity.class));
         initListener();
         StatusBarUtil.addStatusBarHeight(statusBarView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -18,6 +18,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zalnetor.center.activity.AuthSetActivity;
 import com.zalnetor.center.activity.InfoActivity;
 import com.zalnetor.center.activity.MyOffLineMapActivity;
+import com.zalnetor.center.activity.StatisticsActivity;
 import com.zalnetor.common.base.BaseFragment;
 import com.zalnetor.common.utils.GridSpacingItemDecoration;
 import com.zalnetor.common.utils.IntentUtils;
@@ -79,7 +80,7 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
-                // Cases follow the adapter's item order. Any position outside 0–5 does nothing.
+                // Cases follow the adapter's item order. Any position outside 0–6 does nothing.
                 switch (position) {
                     case 0:
                         bundle.putInt("navPositon", 0);
@@ -100,6 +101,9 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
                         break;
                     case 5:
                         IntentUtils.getInstance().readyGo(getActivity(), MeetingActivity.class);
+                        break;
+                    case 6:
+                        IntentUtils.getInstance().readyGo(getActivity(), StatisticsActivity.class);
                         break;
                 }
             }

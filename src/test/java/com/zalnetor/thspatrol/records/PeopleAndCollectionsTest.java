@@ -3,6 +3,8 @@ package com.zalnetor.thspatrol.records;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
+import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.post;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rows;
@@ -23,6 +25,7 @@ import com.zalnetor.center.activity.MyTrackActivity;
 import com.zalnetor.center.activity.PatrolPeopleActivity;
 import com.zalnetor.center.activity.TrackDetailsActivity;
 import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +49,12 @@ public class PeopleAndCollectionsTest {
         freshStart();
     }
 
+    /** The leader's home: the patrol figures open 巡护人员. */
     @Test
     public void patrolPeopleOpenTheirTracksAndTheMap() {
-        signIn("1");
-        PatrolPeopleActivity people = Robolectric.buildActivity(PatrolPeopleActivity.class).setup().get();
+        MainActivity main = loginToMain("13800000001", "leader123");
+        click(main.getIndexFragment().getView().findViewById(R.id.layout_patrol_data));
+        PatrolPeopleActivity people = next(main, PatrolPeopleActivity.class);
         RecyclerView rows = people.findViewById(R.id.recycler_view);
         waitFor(() -> rows(rows) == 4);
         List<String> texts = rowTexts(rows);

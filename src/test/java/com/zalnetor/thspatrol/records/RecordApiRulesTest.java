@@ -82,9 +82,9 @@ public class RecordApiRulesTest {
         assertEquals(0, list(post("api/myTaskInfo", "{\"curPage\":2,\"pageSize\":20}", ranger)).size());
     }
 
-    /** Grades follow the cumulative mileage: 300 km make a 护林能手, 800 km a 护林卫士. */
+    /** The ranking grades the cumulative mileage, the week's statistics the week's: 300 km a 护林能手, 800 km a 护林卫士. */
     @Test
-    public void gradesFollowTheCumulativeMileage() {
+    public void gradesFollowTheMileage() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
         // 王巡山 has 20.58 km; 279.42 km more make 300
         String third = signIn("3");
@@ -94,11 +94,10 @@ public class RecordApiRulesTest {
         assertEquals("王巡山", first.get("name").getAsString());
         assertEquals("300", first.get("totalMileage").getAsString());
         assertEquals("护林能手", first.get("gradeType").getAsString());
+        // his week, 279.42 km and less than 20.58 km before, stays below 300 km
+        assertEquals("护林新人", post("fruit/myStatics", "{}", third).getAsJsonObject("currentWeek").get("gradeType").getAsString());
         post("api/uploadTask", "{\"beginTime\":\"" + now + "\",\"endTime\":\"" + now
-                + "\",\"duration\":3600,\"mileage\":\"499.99\",\"dataList\":\"\"}", third);
-        assertEquals("护林能手", post("fruit/myStatics", "{}", third).getAsJsonObject("currentWeek").get("gradeType").getAsString());
-        post("api/uploadTask", "{\"beginTime\":\"" + now + "\",\"endTime\":\"" + now
-                + "\",\"duration\":60,\"mileage\":\"0.01\",\"dataList\":\"\"}", third);
+                + "\",\"duration\":3600,\"mileage\":\"520.58\",\"dataList\":\"\"}", third);
         assertEquals("护林卫士", post("fruit/myStatics", "{}", third).getAsJsonObject("currentWeek").get("gradeType").getAsString());
         // the rest stay 护林新人
         assertEquals("护林新人", list(post("fruit/taskTopNew", "{\"curPage\":2,\"pageSize\":1}", leader))

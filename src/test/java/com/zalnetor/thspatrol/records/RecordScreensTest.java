@@ -3,6 +3,9 @@ package com.zalnetor.thspatrol.records;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
+import static com.zalnetor.thspatrol.main.MainTestSupport.next;
+import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.post;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
@@ -11,18 +14,21 @@ import static com.zalnetor.thspatrol.records.RecordsTestSupport.signIn;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnetor.thspatrol.R;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.MyRecordActivity;
+import com.zalnetor.thspatrol.activity.PeopleRecordActivity;
 import com.zalnetor.thspatrol.activity.RecordActivity;
+import com.zalnetor.thspatrol.activity.RecordReportListActivity;
 import com.zalnetor.thspatrol.activity.RecordTrackListActivity;
 import com.zalnetor.thspatrol.activity.TrackDetailsActivity;
 import com.zalnetor.thspatrol.fragment.AllSignInRecordFragment;
@@ -40,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** 巡护记录 and 签到记录: everyone's, mine, one person's, and a track's details. */
+/** 巡护记录 and 签到记录: everyone's, mine, per person, and a track's details. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RecordScreensTest {
@@ -110,18 +116,44 @@ public class RecordScreensTest {
         waitFor(() -> rowTexts(signIns).contains("签到时间：" + now));
     }
 
-    /** One person's tracks open the track details, which draw the track from its points. */
+    /**
+     * The leader's 巡护记录 → the totals → 人员记录: a person's tracks open the track details, which
+     * draw the track from its points; 上报人员 counts each reporter's reports by type and opens them.
+     */
     @Test
-    public void personTracksOpenTheTrackOnTheMap() {
-        signIn("1");
-        Intent intent = new Intent().putExtra("userId", "3").putExtra("name", "王巡山");
-        RecordTrackListActivity list = Robolectric.buildActivity(RecordTrackListActivity.class, intent).setup().get();
+    public void peopleRecordsOpenAPersonsTracksAndReports() {
+        MainActivity main = loginToMain("13800000001", "leader123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(2, null, menu).findViewById(R.id.layout));
+        RecordActivity records = next(main, RecordActivity.class);
+        click(records.findViewById(R.id.layout_total));
+        PeopleRecordActivity people = next(records, PeopleRecordActivity.class);
+        List<Fragment> pages = ReflectionHelpers.getField(people, "mFragments");
+
+        RecyclerView persons = pages.get(1).getView().findViewById(R.id.recycler);
+        waitFor(() -> persons.getAdapter().getItemCount() == 2);
+        rowTexts(persons);
+        // 王巡山: 异常行为, 疫源疫病 and 紧急事件 once each
+        View wang = persons.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("王巡山", text(wang, R.id.tv_name));
+        assertEquals("0", text(wang, R.id.tv_times1));
+        assertEquals("1", text(wang, R.id.tv_times4));
+        click(wang);
+        RecordReportListActivity reports = next(people, RecordReportListActivity.class);
+        assertEquals("王巡山的上报记录", text(reports.getWindow().getDecorView(), R.id.tvTitlebarTitle));
+        waitFor(() -> rows(reports.findViewById(R.id.recycler_view)) == 3);
+
+        RecyclerView patrols = pages.get(0).getView().findViewById(R.id.recycler);
+        waitFor(() -> patrols.getAdapter().getItemCount() == 4);
+        rowTexts(patrols);
+        click(patrols.findViewHolderForAdapterPosition(1).itemView);
+        RecordTrackListActivity list = next(people, RecordTrackListActivity.class);
+        assertEquals("王巡山的巡护记录", text(list.getWindow().getDecorView(), R.id.tvTitlebarTitle));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows(rows) == 6);
         rowTexts(rows);
         click(rows.findViewHolderForAdapterPosition(0).itemView);
-        Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals(TrackDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = nextIntent(list, TrackDetailsActivity.class);
         assertEquals("10", details.getStringExtra("trackId"));
 
         TrackDetailsActivity map = Robolectric.buildActivity(TrackDetailsActivity.class, details).setup().get();

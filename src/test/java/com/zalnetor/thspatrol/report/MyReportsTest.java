@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.zalnetor.common.base.BaseApplication;
 import com.zalnetor.common.room.ReportedEvent;
 import com.zalnetor.thspatrol.R;
-import com.zalnetor.thspatrol.activity.RecordReportListActivity;
 import com.zalnetor.thspatrol.activity.ReportedDetailsActivity;
 import com.zalnetor.thspatrol.fragment.FinishReportEventFragment;
 import com.zalnetor.thspatrol.fragment.MyReportRecordFragment;
@@ -139,17 +138,6 @@ public class MyReportsTest {
         int reported = record.indexOf("王巡山上报了【森林火情】事件");
         assertTrue(record.toString(), finished >= 0 && reported > finished);
         assertEquals(View.GONE, details.findViewById(R.id.layout_but).getVisibility());
-    }
-
-    /** One person's reports, as a leader opens them from the department's record. */
-    @Test
-    public void onePersonsReports() {
-        signIn("1");
-        Intent intent = new Intent().putExtra("userId", "3").putExtra("name", "王巡山");
-        RecordReportListActivity activity = Robolectric.buildActivity(RecordReportListActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(list) == 3);
-        assertTrue(texts(activity).contains("王巡山的上报记录"));
     }
 
     /** center 上报记录: my reports; a row opens its place, text and files. */
