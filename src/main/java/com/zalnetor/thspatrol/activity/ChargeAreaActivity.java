@@ -294,6 +294,12 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                                 if (!StringUtils.isEmpty(duty)) {
                                     String replace = duty.replace("\\n", "\n").replace("\\u3000", "　");
                                     tvContent.setText(replace);
+                                    // The duty text opens 职责 with the same text.
+                                    tvContent.setOnClickListener(v -> {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("detail", duty);
+                                        IntentUtils.getInstance().readyGo(ChargeAreaActivity.this, DutyDetailsActivity.class, bundle);
+                                    });
                                 }
 
                             }

@@ -125,6 +125,7 @@ public class PostingActivity extends MyBaseActivity {
     protected void initView() {
         super.initView();
         setModuleTitle("资源采集");
+        setRightText("采集记录");
         editDescribe.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -14,14 +14,15 @@ import com.zalnetor.thspatrol.R;
 
 /**
  * Shortcut grid of the Mine page. Icons and texts are paired by index, and MineFragment opens a
- * screen by the same index: 0 records, 1 offline maps, 2 permissions, 3 my finds, 4 my
- * recognitions, 5 meetings.
+ * screen by the same index: 0 records, 1 offline maps, 2 permissions, 3 my finds, 4 recognition
+ * (plant / animal and my recognitions), 5 meetings, 6 resource upload, 7 camera pictures.
  */
 public class CenterDataAdapter extends RecyclerView.Adapter<CenterDataAdapter.ActivityHolder> implements View.OnClickListener {
 
     private int[] imgSource = {R.mipmap.icon_center1, R.mipmap.icon_center2, R.mipmap.icon_center3,
-            R.mipmap.icon_center4, R.mipmap.icon_center5, R.mipmap.icon_center6};
-    private String[] menuText = {"我的记录", "离线地图", "权限设置", "我的发现", "我的识别", "视频会议"};
+            R.mipmap.icon_center4, R.mipmap.icon_center5, R.mipmap.icon_center6, R.mipmap.icon_upload_marker,
+            R.mipmap.icon_upload_cloud};
+    private String[] menuText = {"我的记录", "离线地图", "权限设置", "我的发现", "我的识别", "视频会议", "资源采集", "上传美图"};
 
     private Context context;
     private OnItemClickListener mOnItemClickListener = null;

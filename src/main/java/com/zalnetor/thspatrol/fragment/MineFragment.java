@@ -18,12 +18,14 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zalnetor.center.activity.AuthSetActivity;
 import com.zalnetor.center.activity.InfoActivity;
 import com.zalnetor.center.activity.MyOffLineMapActivity;
+import com.zalnetor.center.activity.SynchPictureActivity;
+import com.zalnetor.center.activity.UploadResourceActivity;
 import com.zalnetor.common.base.BaseFragment;
 import com.zalnetor.common.utils.GridSpacingItemDecoration;
 import com.zalnetor.common.utils.IntentUtils;
 import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.common.viewpager.LazyViewPager.LazyFragmentPagerAdapter;
-import com.zalnetor.ocr.activity.MyRecActivity;
+import com.zalnetor.ocr.activity.RecStep1Activity;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MeetingActivity;
 import com.zalnetor.thspatrol.activity.MyFindActivity;
@@ -79,7 +81,7 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
-                // Cases follow the adapter's item order. Any position outside 0–5 does nothing.
+                // Cases follow the adapter's item order. Any position outside 0–7 does nothing.
                 switch (position) {
                     case 0:
                         bundle.putInt("navPositon", 0);
@@ -96,10 +98,16 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
                         break;
 
                     case 4:
-                        IntentUtils.getInstance().readyGo(getActivity(), MyRecActivity.class);
+                        IntentUtils.getInstance().readyGo(getActivity(), RecStep1Activity.class);
                         break;
                     case 5:
                         IntentUtils.getInstance().readyGo(getActivity(), MeetingActivity.class);
+                        break;
+                    case 6:
+                        IntentUtils.getInstance().readyGo(getActivity(), UploadResourceActivity.class);
+                        break;
+                    case 7:
+                        IntentUtils.getInstance().readyGo(getActivity(), SynchPictureActivity.class);
                         break;
                 }
             }

@@ -67,7 +67,7 @@ public class MineSettingsTest {
         View mine = minePage(main);
         assertEquals("李护林", text(mine, R.id.tv_name));
         List<String> shortcuts = rows((RecyclerView) mine.findViewById(R.id.recycler));
-        assertEquals(6, shortcuts.size());
+        assertEquals(8, shortcuts.size());
         assertEquals("权限设置", shortcuts.get(2));
 
         click(mine.findViewById(R.id.layout_top));

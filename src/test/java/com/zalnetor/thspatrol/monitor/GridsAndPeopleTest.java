@@ -3,6 +3,8 @@ package com.zalnetor.thspatrol.monitor;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
+import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.mapLoaded;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.signIn;
@@ -13,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +25,11 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.AircraftMonitorActivity;
 import com.zalnetor.thspatrol.activity.ChargeAreaActivity;
 import com.zalnetor.thspatrol.activity.ChargeAreaMapActivity;
+import com.zalnetor.thspatrol.activity.DutyDetailsActivity;
 import com.zalnetor.thspatrol.activity.EcologyMonitorActivity;
 import com.zalnetor.thspatrol.activity.GridInfoActivity;
 import com.zalnetor.thspatrol.activity.InfraredMonitorActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.MonitoringModuleActivity;
 import com.zalnetor.thspatrol.activity.OnlinePeopleMapActivity;
 import com.zalnetor.thspatrol.fragment.LotFragment;
@@ -69,11 +74,13 @@ public class GridsAndPeopleTest {
         }
     }
 
-    /** A ranger's grid: its number, his contacts, the devices inside it, and the grid details. */
+    /** A ranger's grid (home menu's first cell): its number, his contacts, the devices inside it, the grid details and the duty. */
     @Test
     public void rangersGridShowsItsResourcesAndDetails() {
-        signIn("2");
-        ChargeAreaActivity activity = Robolectric.buildActivity(ChargeAreaActivity.class).setup().get();
+        MainActivity main = loginToMain("13800000002", "ranger123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.layout));
+        ChargeAreaActivity activity = next(main, ChargeAreaActivity.class);
         mapLoaded(activity.findViewById(R.id.mapView));
         View root = activity.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_no).equals("责任区编号：TH-01-01-01-01"));
@@ -93,6 +100,15 @@ public class GridsAndPeopleTest {
         assertEquals("李护林", text(page, R.id.tv_name));
         assertEquals("13800000002", text(page, R.id.tv_tel));
         assertTrue(text(page, R.id.tv_area).endsWith("k㎡"));
+
+        // 职责: the duty text opens the duty page with the same text, its escaped line breaks made real.
+        click(activity.findViewById(R.id.rb_but4));
+        String duty = text(root, R.id.tv_content);
+        assertTrue(duty, duty.startsWith("1.每日巡护责任区不少于一次；\n2."));
+        click(activity.findViewById(R.id.tv_content));
+        DutyDetailsActivity dutyPage = next(activity, DutyDetailsActivity.class);
+        assertEquals(duty, text(dutyPage, R.id.tv_content));
+        assertEquals("职责", text(dutyPage, R.id.tvTitlebarTitle));
     }
 
     /** The chiefs' drawer starts at the top chief and goes down to the chiefs of his sub-grids. */

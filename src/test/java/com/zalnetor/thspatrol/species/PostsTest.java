@@ -41,6 +41,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zalnetor.center.activity.ResourceRecordActivity;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.IdentifyActivity;
 import com.zalnetor.thspatrol.activity.MainActivity;
@@ -117,6 +118,9 @@ public class PostsTest {
         ((EditText) posting.findViewById(R.id.edit_name)).setText("岩松鼠");
         ((EditText) posting.findViewById(R.id.edit_describe)).setText("核桃树上看到两只岩松鼠");
         assertEquals("189", text(posting, R.id.tv_total_text_count));
+        // The title bar's 采集记录 opens the records.
+        click(posting.findViewById(R.id.tv_right_text));
+        nextIntent(posting, ResourceRecordActivity.class);
 
         // No picture yet: the screen asks for one and sends nothing.
         click(posting.findViewById(R.id.but_submit));

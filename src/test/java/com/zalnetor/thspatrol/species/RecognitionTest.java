@@ -10,6 +10,7 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.open;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.download;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.login;
+import static com.zalnetor.thspatrol.species.SpeciesTestSupport.openFromMine;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.open;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.pickPicture;
 import static org.junit.Assert.assertEquals;
@@ -50,11 +51,10 @@ public class RecognitionTest {
         freshStart();
     }
 
-    /** Plant recognition of a picture of 红豆杉 ranks it first at 100%; 我的识物馆 then lists it under plants only. */
+    /** Plant recognition (我的 → 我的识别) of a picture of 红豆杉 ranks it first at 100%; 我的识物馆 then lists it under plants only. */
     @Test
     public void plantRecognitionShowsBestMatchesAndIsKept() {
-        login("13800000002", "ranger123");
-        RecStep1Activity step1 = open(RecStep1Activity.class);
+        RecStep1Activity step1 = openFromMine("13800000002", "ranger123", "我的识别", RecStep1Activity.class);
         click(step1.findViewById(R.id.iv_plant));
         Intent intent = nextIntent(step1, RecStep2Activity.class);
         assertEquals("0", intent.getStringExtra("type"));
@@ -94,9 +94,9 @@ public class RecognitionTest {
     /** A file that is no picture: the server cannot recognise it and the screen says so; nothing is kept. */
     @Test
     public void unreadablePictureFails() throws Exception {
-        login("13800000002", "ranger123");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecStep2Activity.class).putExtra("type", "1");
-        RecStep2Activity step2 = open(RecStep2Activity.class, intent);
+        RecStep1Activity step1 = openFromMine("13800000002", "ranger123", "我的识别", RecStep1Activity.class);
+        click(step1.findViewById(R.id.iv_animal));
+        RecStep2Activity step2 = next(step1, RecStep2Activity.class);
         File broken = new File(step2.getCacheDir(), "broken.jpg");
         Files.write(broken.toPath(), "not a picture".getBytes("UTF-8"));
         pickPicture(step2.findViewById(R.id.iv_photo_album), broken, "image/jpeg");

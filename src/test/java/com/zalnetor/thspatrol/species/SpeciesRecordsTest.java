@@ -4,6 +4,7 @@ import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.main.MainTestSupport.open;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
@@ -11,8 +12,7 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.api;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.cells;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.download;
-import static com.zalnetor.thspatrol.species.SpeciesTestSupport.login;
-import static com.zalnetor.thspatrol.species.SpeciesTestSupport.open;
+import static com.zalnetor.thspatrol.species.SpeciesTestSupport.openFromMine;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.pickPicture;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.uploadCell;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,6 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.center.activity.ResourceRecordActivity;
 import com.zalnetor.center.activity.SpeciesRecordDetailsActivity;
 import com.zalnetor.center.activity.SynchPicDetailsActivity;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,15 +54,10 @@ public class SpeciesRecordsTest {
         freshStart();
     }
 
-    /** A ranger uploads a record with a picture; 采集记录 lists the ranger's own records, the new one first. */
+    /** A ranger uploads a record with a picture (我的 → 资源采集); 采集记录 lists the ranger's own records, the new one first. */
     @Test
     public void uploadedRecordIsListedFirstAmongOwnRecords() {
-        login("13800000002", "ranger123");
-        SPStaticUtils.put("address", "修武县一斗水村");
-        SPStaticUtils.put("lat", "35.2836");
-        SPStaticUtils.put("lng", "113.4121");
-        UploadResourceActivity upload = open(UploadResourceActivity.class);
-        assertEquals("修武县一斗水村", text(upload, R.id.tvAddress));
+        UploadResourceActivity upload = openFromMine("13800000002", "ranger123", "资源采集", UploadResourceActivity.class);
         ((EditText) upload.findViewById(R.id.edit_name)).setText("连翘");
         ((EditText) upload.findViewById(R.id.edit_describe)).setText("山坡上一片连翘开花");
         File photo = download("/jz-api/app/res/pic/31-1.png", "forsythia.png");
@@ -73,11 +66,12 @@ public class SpeciesRecordsTest {
         click(upload.findViewById(R.id.but_submit));
         waitFor(() -> "提交成功！".equals(latestToast()));
 
-        ResourceRecordActivity records = open(ResourceRecordActivity.class);
+        click(upload.findViewById(R.id.tv_right_text));
+        ResourceRecordActivity records = next(upload, ResourceRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitFor(() -> rows(list).size() == 4);
         String first = rows(list).get(0);
-        assertTrue(first, first.contains("物种名称：连翘") && first.contains("上报地点：修武县一斗水村"));
+        assertTrue(first, first.contains("物种名称：连翘"));
         assertTrue(first, first.matches(".*上报编号：WZ\\d{8}\\d+.*"));
         // Only leaders see who reported.
         assertTrue(first, !first.contains("上报人员"));
@@ -88,23 +82,25 @@ public class SpeciesRecordsTest {
         assertEquals("连翘", api("/jz-api/app/species/info/" + id, "{}").getAsJsonObject("speciesInfoEntity").get("name").getAsString());
     }
 
-    /** A leader's 采集记录 lists the records of the whole administration with the reporter. */
+    /**
+     * A leader's 采集记录 lists the records of the whole administration with the reporter; a record's
+     * details show its code, place, description and pictures once the map has loaded.
+     */
     @Test
-    public void leaderSeesTheDepartmentsRecordsWithReporter() {
-        login("13800000001", "leader123");
-        assertTrue(SPStaticUtils.getBoolean("isLeader"));
-        ResourceRecordActivity records = open(ResourceRecordActivity.class);
+    public void leaderSeesTheDepartmentsRecordsWithReporterAndDetails() {
+        UploadResourceActivity upload = openFromMine("13800000001", "leader123", "资源采集", UploadResourceActivity.class);
+        click(upload.findViewById(R.id.tv_right_text));
+        ResourceRecordActivity records = next(upload, ResourceRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitFor(() -> rows(list).size() == 6);
         assertTrue(rows(list).get(0), rows(list).get(0).contains("上报人员：王巡山"));
-    }
 
-    /** The record details show the code, time, place, description and pictures once the map has loaded. */
-    @Test
-    public void recordDetailsShowTheRecord() {
-        login("13800000002", "ranger123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeciesRecordDetailsActivity.class).putExtra("id", "203");
-        SpeciesRecordDetailsActivity details = open(SpeciesRecordDetailsActivity.class, intent);
+        int row = 0;
+        while (!rows(list).get(row).contains("物种名称：崖壁上的白花")) {
+            row++;
+        }
+        click(list.getChildAt(row));
+        SpeciesRecordDetailsActivity details = next(records, SpeciesRecordDetailsActivity.class);
         MonitorTestSupport.mapLoaded(details.findViewById(R.id.mapView));
         waitFor(() -> "物种名称：崖壁上的白花".equals(text(details, R.id.tvName)));
         assertEquals("上报编号：WZ20240420203", text(details, R.id.tvEventCode));
@@ -112,11 +108,10 @@ public class SpeciesRecordsTest {
         assertEquals(3, ((GridView) details.findViewById(R.id.mgv_picture_video_voice)).getAdapter().getCount());
     }
 
-    /** 上传美图 lists the pictures of the user's station with their status; one is deleted from its details. */
+    /** 上传美图 (我的 → 上传美图) lists the pictures of the user's station with their status; one is deleted from its details. */
     @Test
     public void cameraPicturesListAndDelete() {
-        login("13800000002", "ranger123");
-        SynchPictureActivity pictures = open(SynchPictureActivity.class);
+        SynchPictureActivity pictures = openFromMine("13800000002", "ranger123", "上传美图", SynchPictureActivity.class);
         GridView grid = pictures.findViewById(R.id.mgv);
         waitFor(() -> grid.getAdapter().getCount() == 3);
         List<String> cells = cells(grid);

@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -28,6 +32,7 @@ import com.zalnetor.common.activity.LoginActivity;
 import com.zalnetor.common.view.MyClearEditText;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
+import com.zalnetor.thspatrol.fragment.MineFragment;
 import com.zalnetor.thspatrol.main.MainTestSupport;
 
 import org.robolectric.Robolectric;
@@ -90,6 +95,22 @@ final class SpeciesTestSupport {
         MainActivity main = MainTestSupport.open(MainActivity.class, login(account, password));
         layout(main);
         return main;
+    }
+
+    /** Logs in, shows the Mine page and clicks its cell with the given text; the screen that opened. */
+    static <T extends Activity> T openFromMine(String account, String password, String cell, Class<T> type) {
+        MainActivity main = loginToMain(account, password);
+        CommonTabLayout tabs = main.findViewById(R.id.tl);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(MainActivity.TAB_MINE));
+        layout(main);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                RecyclerView grid = f.getView().findViewById(R.id.recycler);
+                MainTestSupport.rows(grid); // lays out every cell
+                click((View) withText(grid, cell).getParent());
+            }
+        }
+        return MainTestSupport.next(main, type);
     }
 
     static void layout(Activity activity) {

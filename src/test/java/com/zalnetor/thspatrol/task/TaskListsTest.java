@@ -36,7 +36,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
-import com.zalnetor.thspatrol.activity.DutyDetailsActivity;
 import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.TaskDetails1Activity;
 import com.zalnetor.thspatrol.activity.TaskDetails2Activity;
@@ -64,7 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** 任务单: the station head's patrol / other tasks, the ranger's to-do and finished tasks, 职责 and the card page. */
+/** 任务单: the station head's patrol / other tasks, the ranger's to-do and finished tasks and the card page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TaskListsTest {
@@ -247,15 +246,6 @@ public class TaskListsTest {
 
         click(tasks.findViewById(R.id.tv_reset2));
         assertNull(ReflectionHelpers.getField(tasks, "userIdList"));
-    }
-
-    /** 职责: the duty text handed over, its escaped line breaks and full-width spaces made real. */
-    @Test
-    public void dutyDetailsShowTheHandedText() {
-        Intent intent = new Intent().putExtra("detail", "一、巡护职责\\n\\u3000按时巡山，发现火情立即上报。");
-        DutyDetailsActivity duty = open(DutyDetailsActivity.class, intent);
-        assertEquals("一、巡护职责\n\u3000按时巡山，发现火情立即上报。", text(duty.getWindow().getDecorView(), R.id.tv_content));
-        assertEquals("职责", text(duty.getWindow().getDecorView(), R.id.tvTitlebarTitle));
     }
 
     /** A card page tells which card was tapped. */
