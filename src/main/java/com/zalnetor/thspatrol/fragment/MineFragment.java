@@ -19,12 +19,14 @@ import com.zalnetor.center.activity.AuthSetActivity;
 import com.zalnetor.center.activity.InfoActivity;
 import com.zalnetor.center.activity.MyOffLineMapActivity;
 import com.zalnetor.center.activity.StatisticsActivity;
+import com.zalnetor.center.activity.SynchPictureActivity;
+import com.zalnetor.center.activity.UploadResourceActivity;
 import com.zalnetor.common.base.BaseFragment;
 import com.zalnetor.common.utils.GridSpacingItemDecoration;
 import com.zalnetor.common.utils.IntentUtils;
 import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.common.viewpager.LazyViewPager.LazyFragmentPagerAdapter;
-import com.zalnetor.ocr.activity.MyRecActivity;
+import com.zalnetor.ocr.activity.RecStep1Activity;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.ApproveActivity;
 import com.zalnetor.thspatrol.activity.MeetingActivity;
@@ -81,7 +83,7 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
             @Override
             public void onItemClick(View v, int position) {
                 Bundle bundle = new Bundle();
-                // Cases follow the adapter's item order. Any position outside 0–7 does nothing.
+                // Cases follow the adapter's item order. Any position outside 0–9 does nothing.
                 switch (position) {
                     case 0:
                         bundle.putInt("navPositon", 0);
@@ -98,7 +100,7 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
                         break;
 
                     case 4:
-                        IntentUtils.getInstance().readyGo(getActivity(), MyRecActivity.class);
+                        IntentUtils.getInstance().readyGo(getActivity(), RecStep1Activity.class);
                         break;
                     case 5:
                         IntentUtils.getInstance().readyGo(getActivity(), MeetingActivity.class);
@@ -108,6 +110,12 @@ public class MineFragment extends BaseFragment implements LazyFragmentPagerAdapt
                         break;
                     case 7:
                         IntentUtils.getInstance().readyGo(getActivity(), StatisticsActivity.class);
+                        break;
+                    case 8:
+                        IntentUtils.getInstance().readyGo(getActivity(), UploadResourceActivity.class);
+                        break;
+                    case 9:
+                        IntentUtils.getInstance().readyGo(getActivity(), SynchPictureActivity.class);
                         break;
                 }
             }
