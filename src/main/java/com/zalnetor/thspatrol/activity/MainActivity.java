@@ -567,6 +567,13 @@ public class MainActivity extends MyBaseActivity {
             drawerLayoutAnimal.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
         } else if (MyConstant.CLOSE_FILTE_BIO.equals(message)) {
             closeFilterDrawer(true);
+        } else if (MyConstant.REFRESH_MSG.equals(message)) {
+            // A message was read: the home page recounts the unread ones from the server.
+            if (indexFragment instanceof IndexFragment3) {
+                ((IndexFragment3) indexFragment).getNoticeList();
+            } else if (indexFragment instanceof IndexFragment2) {
+                ((IndexFragment2) indexFragment).getMessageCount();
+            }
         }
     }
 

@@ -35,6 +35,7 @@ import com.zalnetor.thspatrol.activity.ChargeAreaActivity;
 import com.zalnetor.thspatrol.activity.ContactsActivity;
 import com.zalnetor.thspatrol.activity.ExchangeActivity;
 import com.zalnetor.thspatrol.activity.MyRecordActivity;
+import com.zalnetor.thspatrol.activity.NewsDetailsActivity;
 import com.zalnetor.thspatrol.activity.NotificationActivity;
 import com.zalnetor.thspatrol.activity.RecordActivity;
 import com.zalnetor.thspatrol.activity.ReportTypeActivity;
@@ -127,6 +128,12 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
         recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
         indexNewsAdapter = new IndexNewsAdapter(context);
         recycler.setAdapter(indexNewsAdapter);
+        // A news row opens its details, as on the leader's home page.
+        indexNewsAdapter.setOnItemClickListener((newsAdapter, v, position) -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("id", indexNewsAdapter.getData().get(position).getId() + "");
+            IntentUtils.getInstance().readyGo(getActivity(), NewsDetailsActivity.class, bundle);
+        });
         initListener();
     }
 

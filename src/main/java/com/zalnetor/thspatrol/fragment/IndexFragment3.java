@@ -1,6 +1,5 @@
 package com.zalnetor.thspatrol.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -188,16 +187,6 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 200 is the request code used for layout_msg_notice. Coming back from the message list
-        // reloads the unread flag.
-        if (requestCode == 200) {
-            getNoticeList();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(IndexFragment3.this);
@@ -251,11 +240,10 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                 IntentUtils.getInstance().readyGo(getActivity(), NotificationActivity.class, bundle);
                 break;
             case R.id.layout_msg_notice:
-                // Type 1 is the only notification entry opened for a result, so only it triggers
-                // the flag refresh in onActivityResult.
+                // Reading a message posts MyConstant.REFRESH_MSG; MainActivity then reloads the flag.
                 bundle.putInt("type", 1);
                 bundle.putInt("noticeTypeId", noticeTypeId);
-                IntentUtils.getInstance().readyGoForResult(getActivity(), NotificationActivity.class, 200, bundle);
+                IntentUtils.getInstance().readyGo(getActivity(), NotificationActivity.class, bundle);
                 break;
             case R.id.layout_more_news:
                 IntentUtils.getInstance().readyGo(getActivity(), ExchangeActivity.class);

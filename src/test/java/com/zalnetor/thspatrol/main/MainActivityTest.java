@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,6 +42,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.ContactsActivity;
 import com.zalnetor.thspatrol.activity.ExchangeActivity;
 import com.zalnetor.thspatrol.activity.MainActivity;
+import com.zalnetor.thspatrol.activity.MsgDetailsActivity;
 import com.zalnetor.thspatrol.activity.NewsDetailsActivity;
 import com.zalnetor.thspatrol.activity.NotificationActivity;
 import com.zalnetor.thspatrol.activity.ReportTypeActivity;
@@ -50,6 +52,7 @@ import com.zalnetor.thspatrol.fragment.BioFindFragment;
 import com.zalnetor.thspatrol.fragment.IndexFragment;
 import com.zalnetor.thspatrol.fragment.IndexFragment2;
 import com.zalnetor.thspatrol.fragment.IndexFragment3;
+import com.zalnetor.thspatrol.fragment.MsgNoticeFragment;
 import com.zalnetor.thspatrol.fragment.Nav1Fragment;
 import com.zalnetor.thspatrol.fragment.Nav2Fragment;
 import com.zalnetor.thspatrol.fragment.Nav3Fragment;
@@ -65,6 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -192,6 +196,51 @@ public class MainActivityTest {
         assertEquals(2, ((GridView) page.findViewById(R.id.grid_view)).getAdapter().getCount());
         clickMenu(page, 1);
         nextIntent(main, TaskListActivity2.class);
+    }
+
+    /** 信息通知 from the home page: the newest message opened (the server marks it read), then back home. */
+    private static void readNewestMessage(MainActivity main) {
+        click(main.getIndexFragment().getView().findViewById(R.id.layout_msg_notice));
+        NotificationActivity notices = MainTestSupport.next(main, NotificationActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView messages = notices.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MsgNoticeFragment).findFirst().get().getView().findViewById(R.id.recycler);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().isEmpty());
+        rows(messages);
+        click(messages.findViewHolderForAdapterPosition(0).itemView);
+        MsgDetailsActivity details = MainTestSupport.next(notices, MsgDetailsActivity.class);
+        waitFor(() -> MainTestSupport.noDialogShowing());
+        details.finish();
+        notices.finish();
+    }
+
+    /** After reading a message, the leader's unread flag and the ranger's count follow the server. */
+    @Test
+    public void homeRecountsUnreadMessagesAfterReading() {
+        MainActivity leader = loginToMain("13800000001", "leader123");
+        View flag = leader.getIndexFragment().getView().findViewById(R.id.view_msg_flag);
+        waitFor(() -> flag.getVisibility() == View.VISIBLE);
+        readNewestMessage(leader);
+        waitFor(() -> flag.getVisibility() == View.GONE);
+
+        freshStart();
+        MainActivity ranger = loginToMain("13800000002", "ranger123");
+        View page = ranger.getIndexFragment().getView();
+        waitFor(() -> "2".equals(text(page, R.id.tv_message_num)));
+        readNewestMessage(ranger);
+        waitFor(() -> "1".equals(text(page, R.id.tv_message_num)));
+    }
+
+    /** The ranger's latest news rows open the news details, as the leader's do. */
+    @Test
+    public void rangerNewsRowOpensItsDetails() {
+        MainActivity main = loginToMain("13800000002", "ranger123");
+        RecyclerView news = main.getIndexFragment().getView().findViewById(R.id.recycler);
+        waitFor(() -> rows(news).size() == 5);
+        String title = rows(news).get(0).split(" \\| ")[0];
+        click(news.getChildAt(0));
+        NewsDetailsActivity details = MainTestSupport.next(main, NewsDetailsActivity.class);
+        waitFor(() -> title.equals(text(details, R.id.tv_title)));
     }
 
     /** Users who send tasks get the four lists: to-do tasks, notices and events from the server. */
