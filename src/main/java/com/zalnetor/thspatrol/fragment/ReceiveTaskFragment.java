@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Two-tab container for received tasks, ongoing and finished. The tab bar and ViewPager keep each
@@ -123,7 +124,8 @@ public class ReceiveTaskFragment extends BaseFragment implements  LazyFragmentPa
     };
 
     //eventbus 返回数据
-    @Subscribe
+    // FireTaskSureActivity posts from its Timer thread; the lists reload on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStringEvent(MyEventBus myEventBus) {
         String message = myEventBus.getMessgae();
         if (message.equals("refresh_receive_task")) {

@@ -28,7 +28,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -42,8 +44,14 @@ import com.zalnetor.thspatrol.activity.IndexFireDetails1Activity;
 import com.zalnetor.thspatrol.activity.IndexFireDetails2Activity;
 import com.zalnetor.thspatrol.activity.IndexFireSendActivity;
 import com.zalnetor.thspatrol.activity.IndexFireSureActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.SelectPeopleActivity;
+import com.zalnetor.thspatrol.activity.TaskListActivity2;
 import com.zalnetor.thspatrol.fragment.FireNoticeFragment;
+import com.zalnetor.thspatrol.fragment.ReceiveFinishFragment;
+import com.zalnetor.thspatrol.fragment.ReceiveTaskFragment;
+import com.zalnetor.thspatrol.fragment.ReceiveUndoTaskFragment;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
 
 import org.junit.Before;
@@ -278,6 +286,21 @@ public class FireTasksTest {
         assertEquals("2", fire("303").get("status").getAsString());
     }
 
+    /** 确认 on a fire task: 有火情, what was done and a photo of the scene, sent. */
+    private static FireTaskSureActivity confirm(FireTaskActivity task) {
+        click(task.findViewById(R.id.but_submit));
+        FireTaskSureActivity sure = withDicts(open(FireTaskSureActivity.class, shadowOf(task).getNextStartedActivity()));
+        haveFire(sure, 0);
+        ((EditText) sure.findViewById(R.id.edit_describe)).setText("明火已扑灭");
+        layout(sure.getWindow().getDecorView());
+        ReportPictureVideo2 photos = sure.findViewById(R.id.report_picture_video);
+        pick(photos.findViewById(R.id.raiv_place), picture("scene"), "image/png");
+        waitFor(() -> photos.getPicVideoUrl().size() == 1);
+        click(sure.findViewById(R.id.submit));
+        waitFor(() -> "提交成功！".equals(latestToast()));
+        return sure;
+    }
+
     /** 李护林's open fire task 401, started as the task lists start it, confirmed with a photo. */
     @Test
     public void rangerConfirmsFireTaskFromTheScene() {
@@ -289,18 +312,8 @@ public class FireTasksTest {
         assertEquals("修武管理站", text(root, R.id.tv_dept_name));
         assertEquals("李护林", text(root, R.id.tv_person));
 
-        click(task.findViewById(R.id.but_submit));
-        Intent next = shadowOf(task).getNextStartedActivity();
-        assertEquals("401", next.getStringExtra("taskId"));
-        FireTaskSureActivity sure = withDicts(open(FireTaskSureActivity.class, next));
-        haveFire(sure, 0);
-        ((EditText) sure.findViewById(R.id.edit_describe)).setText("明火已扑灭");
-        layout(sure.getWindow().getDecorView());
-        ReportPictureVideo2 photos = sure.findViewById(R.id.report_picture_video);
-        pick(photos.findViewById(R.id.raiv_place), picture("scene"), "image/png");
-        waitFor(() -> photos.getPicVideoUrl().size() == 1);
-        click(sure.findViewById(R.id.submit));
-        waitFor(() -> "提交成功！".equals(latestToast()));
+        FireTaskSureActivity sure = confirm(task);
+        assertEquals("401", sure.getIntent().getStringExtra("taskId"));
         waitFor(() -> sure.isFinishing() && task.isFinishing());
 
         assertEquals(1, fireTask("401").get("status").getAsInt());
@@ -308,6 +321,28 @@ public class FireTasksTest {
         assertEquals("明火已扑灭", fire.get("memo").getAsString());
         assertEquals("2", fire.get("confirmUserId").getAsString());
         assertEquals(2, fire.getAsJsonArray("attach").size());
+    }
+
+    private static Fragment only(FragmentManager manager, Class<? extends Fragment> type) {
+        return manager.getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** 待办任务 from the ranger's home: the confirmed fire task leaves the open list for the finished one. */
+    @Test
+    public void confirmedFireTaskMovesToTheFinishedList() {
+        MainActivity main = MainTestSupport.loginToMain("13800000002", "ranger123");
+        click(main.getIndexFragment().getView().findViewById(R.id.layout_task));
+        TaskListActivity2 tasks = MainTestSupport.next(main, TaskListActivity2.class);
+        Fragment receive = only(tasks.getSupportFragmentManager(), ReceiveTaskFragment.class);
+        RecyclerView toDo = only(receive.getChildFragmentManager(), ReceiveUndoTaskFragment.class).getView().findViewById(R.id.recycler);
+        RecyclerView finished = only(receive.getChildFragmentManager(), ReceiveFinishFragment.class).getView().findViewById(R.id.recycler);
+        String name = "火情处置：修武县一斗水村南山";
+        waitFor(() -> rowTexts(toDo).contains(name) && !rowTexts(finished).contains(name));
+        click(row(toDo, name));
+        FireTaskActivity task = open(FireTaskActivity.class, shadowOf(tasks).getNextStartedActivity());
+        waitFor(() -> name.equals(text(task.getWindow().getDecorView(), R.id.tv_task_title)));
+        confirm(task);
+        waitFor(() -> !rowTexts(toDo).contains(name) && rowTexts(finished).contains(name));
     }
 
     /** 王巡山's finished fire task 402 with the report and the disposal pictures. */
