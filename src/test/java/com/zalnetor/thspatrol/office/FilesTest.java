@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,9 @@ import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.FileDataActivity;
 import com.zalnetor.thspatrol.activity.FileSubDataActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.SearchFileActivity;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,10 +163,7 @@ public class FilesTest {
     @Test
     public void openingDocumentDownloadsIt() throws Exception {
         signIn("2");
-        // The user has let the app change system settings (the permission the reader asks for).
-        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
-                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allowWriteSettings();
         FileDataActivity files = openFiles();
         assertEquals(View.GONE, files.findViewById(R.id.iv_plus).getVisibility());
         click(row(list(files, R.id.recycler), 1));
@@ -176,9 +176,36 @@ public class FilesTest {
         File saved = new File(PathUtils.getExternalDownloadsPath(), "野外巡护安全手册.txt");
         waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("野外巡护安全手册"));
-        // Then the X5 reader is asked to open it; its SDK wants a provider named
-        // android.support.v4.content.FileProvider in the manifest and answers -5 without one.
-        assertTrue(OfficeTestSupport.toastShown("高版本Android没有定义ContentProvider!"));
+    }
+
+    /** The user has let the app change system settings (the permission the reader asks for). */
+    private static void allowWriteSettings() {
+        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** 文档资料库 from the leader's home: a tapped document is downloaded and handed on through the TBS SDK's provider. */
+    @Test
+    public void documentFromTheHomePageReachesAReader() {
+        allowWriteSettings();
+        // As on a phone, the app's own files folder lies inside the shared storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(PathUtils.getExternalDownloadsPath()).getParentFile().toPath());
+        MainActivity main = MainTestSupport.loginToMain("13800000001", "leader123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.layout));
+        FileDataActivity files = next(main, FileDataActivity.class);
+        waitFor(() -> rows(list(files, R.id.recycler)).size() == 3);
+        click(row(list(files, R.id.recycler), 1));
+        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
+        RecyclerView recycler = list(folder, R.id.recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        click(row(recycler, 0));
+        waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
+        // The SDK handed the file out through its provider and offers the apps that open it.
+        assertFalse(OfficeTestSupport.toastShown("高版本Android没有定义ContentProvider!"));
+        assertTrue(OfficeTestSupport.dialogTexts().toString(), OfficeTestSupport.dialogTexts().contains("仅此一次"));
     }
 
     /** 文件搜索 finds the documents of the folder whose names hold the key. */
