@@ -573,7 +573,9 @@ public class ReportedEventActivity extends MyBaseActivity {
         // Copies the form into a ReportedEvent for later resubmission.
         long currentTimeMillis = System.currentTimeMillis();
         ReportedEvent reportedEvent = new ReportedEvent();
-        reportedEvent.setAddress(address);
+        // A typed or map-picked address takes precedence, as in uploadEvent.
+        String editAddressStr = UIUtils.getEditText(editAddress);
+        reportedEvent.setAddress(StringUtils.isEmpty(editAddressStr) ? address : editAddressStr);
         reportedEvent.setLat(lat);
         reportedEvent.setLng(lng);
         reportedEvent.setTag(tagValue);

@@ -70,7 +70,7 @@ public class ReportEventTest {
     }
 
     /** Fills tag (the first one), description and one photo. */
-    private void fill(ReportedEventActivity form, String desc) {
+    static void fill(ReportedEventActivity form, String desc) {
         View root = form.getWindow().getDecorView();
         click(form.findViewById(R.id.layout_type));
         View sure = withText(root, "确定");
