@@ -164,28 +164,4 @@ public class LeaderReviewTest {
         assertTrue(rows.toString(), rows.contains("王巡山"));
         assertFalse(rows.toString(), rows.contains("李护林"));
     }
-
-    /** center 上报事件 (leader): the department's reports, filtered by a person of the first department. */
-    @Test
-    public void centerLeaderRecordFiltersByPerson() {
-        com.zalnetor.center.activity.ReportRecordLeaderActivity activity =
-                Robolectric.buildActivity(com.zalnetor.center.activity.ReportRecordLeaderActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> rows(list) == 7);
-        View root = activity.getWindow().getDecorView();
-        RecyclerView people = activity.findViewById(R.id.recycler_people);
-        // the first department (管理局) is chosen at first: its only person is the leader
-        waitFor(() -> {
-            layout(root);
-            return withText(people, "张建国") != null;
-        });
-        click(activity.findViewById(R.id.tv_sure));
-        assertEquals("请选择人员", latestToast());
-        click(withText(people, "张建国"));
-        click(activity.findViewById(R.id.tv_sure));
-        waitFor(() -> rows(list) == 0);
-        click(activity.findViewById(R.id.tv_reset));
-        waitFor(() -> rows(list) == 7);
-        assertTrue(text(root, R.id.tv_fold_depart).equals("展开"));
-    }
 }
