@@ -2,7 +2,6 @@ package com.zalnetor.server;
 
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.post;
-import static com.zalnetor.thspatrol.report.ReportTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,9 +29,14 @@ public class ReportApiTest {
     @Before
     public void setUp() {
         freshStart();
-        leader = signIn("1");
-        ranger = signIn("2");
-        other = signIn("3");
+        leader = token("13800000001", "leader123");
+        ranger = token("13800000002", "ranger123");
+        other = token("13800000003", "ranger456");
+    }
+
+    /** A token from the login endpoint. */
+    private static String token(String mobile, String password) {
+        return post("login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}", null).get("token").getAsString();
     }
 
     private static JsonArray list(JsonObject reply) {

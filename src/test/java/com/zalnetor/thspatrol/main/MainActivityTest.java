@@ -37,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 import com.zalnetor.common.Eventbus.MyEventBus;
+import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.ContactsActivity;
 import com.zalnetor.thspatrol.activity.ExchangeActivity;
@@ -197,9 +198,12 @@ public class MainActivityTest {
     /** Users who send tasks get the four lists: to-do tasks, notices and events from the server. */
     @Test
     public void taskSenderHomeListsTasksNoticesAndEvents() {
-        Intent intent = login("13800000002", "ranger123");
-        SPStaticUtils.put("sendAuth", true);
-        MainActivity main = openMain(intent);
+        // the server gives the rangers' role the task menu
+        JsonObject task = new JsonObject();
+        task.addProperty("name", "任务下发");
+        task.addProperty("path", "task");
+        PatrolServer.get().store().find("roles", "roleId", "2").getAsJsonArray("menuAppList").add(task);
+        MainActivity main = openMain(login("13800000002", "ranger123"));
         IndexFragment index = (IndexFragment) main.getIndexFragment();
         View page = index.getView();
         assertEquals(3, ((Banner) page.findViewById(R.id.banner)).getRealCount());
@@ -309,7 +313,8 @@ public class MainActivityTest {
         MainActivity main = openMain(intent);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_bottom_voice).getVisibility());
         assertEquals("按住说话", ((TextView) main.findViewById(R.id.tv_voice_info)).getText().toString());
-        SPStaticUtils.put("voice", false);
-        assertEquals(View.GONE, openMain(intent).findViewById(R.id.layout_bottom_voice).getVisibility());
+        // the server takes the voice right from the rangers' role; the next login has no voice bar
+        PatrolServer.get().store().find("roles", "roleId", "2").getAsJsonArray("menuAppList").remove(0);
+        assertEquals(View.GONE, openMain(login("13800000002", "ranger123")).findViewById(R.id.layout_bottom_voice).getVisibility());
     }
 }

@@ -5,10 +5,8 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zalnetor.server.PatrolServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ public class MainApiRulesTest {
     }
 
     private static void as(String userId) {
-        SPStaticUtils.put("token", PatrolServer.get().store().newToken(userId));
+        MainTestSupport.loginAs(userId);
     }
 
     private static String msg(JsonObject reply) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnetor.common.activity.LoginActivity;
 import com.zalnetor.common.view.MyClearEditText;
+import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
 
@@ -59,8 +60,15 @@ public final class MainTestSupport {
         return openMain(login(account, password));
     }
 
+    /** Logs the seeded user in on the login screen with the account and password the server holds; the token the app got. */
+    public static String loginAs(String userId) {
+        JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
+        login(user.get("username").getAsString(), user.get("password").getAsString());
+        return SPStaticUtils.getString("token");
+    }
+
     /** Logs in on the login screen; the intent ARouter started for the main screen. */
-    static Intent login(String account, String password) {
+    public static Intent login(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((MyClearEditText) login.findViewById(R.id.edit_account)).setText(account);

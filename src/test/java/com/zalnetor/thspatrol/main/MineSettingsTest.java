@@ -36,6 +36,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.activity.MySetActivity;
 import com.zalnetor.thspatrol.fragment.MineFragment;
+import com.zalnetor.thspatrol.report.ReportTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,19 +121,19 @@ public class MineSettingsTest {
         assertEquals(0, api("/jz-api/app/login", "{\"mobile\":\"13800000002\",\"password\":\"ranger789\"}").get("code").getAsInt());
     }
 
-    /** Logout asks first, tells the server, clears the token and shows the login screen. */
+    /** Logout asks first, tells the server (the old token is refused), clears the token and shows the login screen. */
     @Test
     public void logoutClearsTokenAndOpensLogin() {
-        login("13800000001", "leader123");
-        SPStaticUtils.put("netWorkState", true);
+        MainActivity main = openMain(login("13800000001", "leader123"));
         String token = SPStaticUtils.getString("token");
-        MySetActivity set = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        click(minePage(main).findViewById(R.id.tv_account_set));
+        MySetActivity set = next(main, MySetActivity.class);
         click(set.findViewById(R.id.button_exit));
         clickInLatestDialog("确定");
         waitFor(() -> "退出成功！".equals(latestToast()));
         assertTrue(SPStaticUtils.getString("token").isEmpty());
         nextIntent(set, LoginActivity.class);
-        assertEquals(null, PatrolServer.get().store().userOfToken(token));
+        assertEquals(401, ReportTestSupport.post("myMessageCount", "{}", token).get("code").getAsInt());
     }
 
     /** The update check reports "no new version", or offers the one the server names. */
@@ -155,7 +156,6 @@ public class MineSettingsTest {
     @Test
     public void centerSettingsLogOut() {
         login("13800000002", "ranger123");
-        SPStaticUtils.put("netWorkState", true);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set.findViewById(R.id.button_exit));
         clickInLatestDialog("确定");

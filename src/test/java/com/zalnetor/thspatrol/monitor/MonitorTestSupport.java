@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,15 +45,9 @@ public final class MonitorTestSupport {
     private MonitorTestSupport() {
     }
 
-    /** Signs a seeded user in as the login screen leaves it: token, name, id and leader flag saved. */
+    /** Logs a seeded user in on the login screen; the token the app got. */
     static String signIn(String userId) {
-        String token = PatrolServer.get().store().newToken(userId);
-        JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
-        SPStaticUtils.put("token", token);
-        SPStaticUtils.put("userName", user.get("name").getAsString());
-        SPStaticUtils.put("userId", userId);
-        SPStaticUtils.put("isLeader", "1".equals(userId));
-        return token;
+        return MainTestSupport.loginAs(userId);
     }
 
     /** POSTs a JSON body with the token and answers the reply (a failed HTTP status too). */

@@ -67,8 +67,6 @@ public class ApprovalsTest {
 
     /** Hands a picked photo to the picture grid, as the picture selector does (the device's part). */
     private static void pickPhoto(ReportPictureVideo2 grid) throws Exception {
-        // The phone is online (the app's network listener saves this).
-        com.blankj.utilcode.util.SPStaticUtils.put("netWorkState", true);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
         Files.write(photo.toPath(), Files.readAllBytes(new File("stubs/server/data/office-audit-202.png").toPath()));
         Class<?> type = Class.forName(ReportPictureVideo2.class.getName() + "$MyResultCallback");

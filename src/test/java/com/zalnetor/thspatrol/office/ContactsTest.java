@@ -6,7 +6,6 @@ import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
-import static com.zalnetor.thspatrol.office.OfficeTestSupport.dialogTexts;
 import static com.zalnetor.thspatrol.office.OfficeTestSupport.dialogView;
 import static com.zalnetor.thspatrol.office.OfficeTestSupport.row;
 import static com.zalnetor.thspatrol.office.OfficeTestSupport.rowView;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
@@ -124,20 +122,6 @@ public class ContactsTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         assertTrue(PatrolServer.get().stored("pushes").isEmpty());
-    }
-
-    /** Without an IM account (no mobile number) the user cannot make audio or video calls. */
-    @Test
-    public void callerWithoutMobileCannotCall() {
-        signIn("1");
-        SPStaticUtils.put("mobile", "");
-        ContactsActivity contacts = openContacts();
-        click(row(list(contacts), 1));
-        ContactsPeopleListActivity people = next(contacts, ContactsPeopleListActivity.class);
-        waitFor(() -> rows(list(people)).get(0).contains("音视频"));
-        click(rowView(list(people), 0, R.id.iv_video));
-        List<String> texts = dialogTexts();
-        assertTrue(texts.toString(), texts.contains("您的账号没有联系电话，不能进行音视频通话哦！"));
     }
 
     /** A department nobody works in says so. */

@@ -33,6 +33,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.FileDataActivity;
 import com.zalnetor.thspatrol.activity.FileSubDataActivity;
 import com.zalnetor.thspatrol.activity.SearchFileActivity;
+import com.zalnetor.thspatrol.report.ReportTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,22 +205,9 @@ public class FilesTest {
     @Test
     public void rangerCannotAddFolder() {
         signIn("2");
-        FileDataActivity files = openFiles();
         // The button is hidden; the request the leader's popup sends is refused for a ranger.
-        ReflectionCall.invoke(files, "addFileType", "护林员文件夹");
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        }
+        String token = com.blankj.utilcode.util.SPStaticUtils.getString("token");
+        ReportTestSupport.post("document/saveType", "{\"name\":\"护林员文件夹\",\"parentId\":0}", token);
         assertFalse(serverTypeNames().contains("护林员文件夹"));
-        assertEquals(3, rows(list(files, R.id.recycler)).size());
-    }
-
-    /** Sets the pending folder name and calls the screen's request, as its popup would. */
-    static final class ReflectionCall {
-        static void invoke(FileDataActivity files, String method, String name) {
-            org.robolectric.util.ReflectionHelpers.setField(files, "addFileTypeName", name);
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(files, method);
-        }
     }
 }

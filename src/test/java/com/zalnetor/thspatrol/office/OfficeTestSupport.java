@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.gson.JsonObject;
-import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 import java.util.ArrayList;
 import java.util.List;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
@@ -23,16 +21,9 @@ final class OfficeTestSupport {
     private OfficeTestSupport() {
     }
 
-    /** Saves what a login of the seed user leaves behind: a live token and the user's details. */
+    /** Logs the seeded user in on the login screen. */
     static void signIn(String userId) {
-        JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
-        SPStaticUtils.put("token", PatrolServer.get().store().newToken(userId));
-        SPStaticUtils.put("account", user.get("username").getAsString());
-        SPStaticUtils.put("alias", user.get("username").getAsString());
-        SPStaticUtils.put("userId", userId);
-        SPStaticUtils.put("userName", user.get("name").getAsString());
-        SPStaticUtils.put("mobile", user.get("mobile").getAsString());
-        SPStaticUtils.put("isLeader", "1".equals(user.get("roleIds").getAsJsonArray().get(0).getAsString()));
+        MainTestSupport.loginAs(userId);
     }
 
     /** Whether a toast with the text was shown (also one with a custom view, as ToastUtils makes). */

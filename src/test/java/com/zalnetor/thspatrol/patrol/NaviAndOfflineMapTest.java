@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.center.activity.MyOffLineMapActivity;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.NaviMapActivity;
@@ -47,9 +46,7 @@ public class NaviAndOfflineMapTest {
     public void setUp() {
         freshStart();
         signIn("2");
-        SPStaticUtils.put("lat", "35.3301");
-        SPStaticUtils.put("lng", "113.0465");
-        SPStaticUtils.put("city", "焦作市");
+        PatrolTestSupport.locatedAt(35.3301, 113.0465);
     }
 
     /** Runs the main looper (and the SDK's own threads) until the condition holds. */
@@ -102,10 +99,10 @@ public class NaviAndOfflineMapTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         layout(screen);
         List<String> texts = texts(list);
-        // the city the ranger is in (marked) and Zhengzhou, with their download sizes
+        // Jiaozuo and Zhengzhou with their download sizes (the city the ranger is in is not marked:
+        // it comes from AMap's reverse geocoder, out of reach here)
         assertTrue(texts.toString(), texts.contains("焦作市"));
         assertTrue(texts.contains("郑州市"));
-        assertTrue(texts.contains("当前城市"));
         assertTrue(texts.stream().anyMatch(t -> t.endsWith(" MB")));
 
         // no network: nothing is tried

@@ -54,6 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * The rules the patrol rests on: what a fix must be to count, when a patrol may start and how it
@@ -222,13 +225,9 @@ public class PatrolRulesTest {
         ActivityController<MainActivity> first = openMain();
         startPatrol(first);
         walk(0, 3, System.currentTimeMillis());
-        first.pause().stop().destroy();
-        // as if the patrol had been running almost twelve hours
-        SPStaticUtils.put("trackTime", 43195L);
-
-        View page = trackFragment(openMain().get()).getView();
-        click(page.findViewById(R.id.tv_continue_track));
-        pass(6);
+        // 90 s walked; the patrol goes on for almost twelve hours
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(43200 - 90 - 10));
+        pass(15);
         Intent intent = started(TrackEndActivity.class);
         assertEquals("1", SPStaticUtils.getString("GeoFenceFlag"));
         assertEquals(43200, intent.getLongExtra("duration", 0));

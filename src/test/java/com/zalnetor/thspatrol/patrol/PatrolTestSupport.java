@@ -2,6 +2,7 @@ package com.zalnetor.thspatrol.patrol;
 
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.main.MainTestSupport.layout;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginAs;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
 import static org.junit.Assert.assertEquals;
@@ -23,14 +24,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.DoubleUtils;
-import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.fragment.TrackFragment;
@@ -59,19 +58,23 @@ import okhttp3.Response;
  * device's part (location permission, GPS fixes, the network going away and back, picked
  * photos, the screen turning off) and direct calls to the backend stand-in.
  */
-final class PatrolTestSupport {
+public final class PatrolTestSupport {
 
     static final String API = "https://www.patrolapp.example";
 
     private PatrolTestSupport() {
     }
 
-    /** Signs a seeded user in as the login screen leaves it. */
+    /** Logs a seeded user in on the login screen; the token the app got. */
     static String signIn(String userId) {
-        String token = PatrolServer.get().store().newToken(userId);
-        SPStaticUtils.put("token", token);
-        SPStaticUtils.put("netWorkState", true);
-        return token;
+        return loginAs(userId);
+    }
+
+    /** The device's part of a known place: GPS ready and a fix on the patrol map, the app's locator. */
+    public static void locatedAt(double lat, double lng) {
+        gpsReady();
+        openMain();
+        fix(lat, lng, System.currentTimeMillis());
     }
 
     /** Location permission granted and GPS switched on, as on a phone ready to patrol. */
@@ -149,12 +152,12 @@ final class PatrolTestSupport {
     }
 
     /** The network goes away (or comes back) and the app hears of it as from the system. */
-    static void network(boolean connected) {
+    public static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(connected ? info : null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
     }
 

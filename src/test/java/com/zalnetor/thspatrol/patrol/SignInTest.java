@@ -154,10 +154,11 @@ public class SignInTest {
         assertEquals(1, kept.getMyattachVOS().size());
         assertEquals(0, PatrolServer.get().stored("clocks").size());
 
-        // back online: the screen on top sends the kept sign-in with its photo
+        // back online: the screen on top sends the kept sign-in with its photo, once
         network(true);
         waitFor(() -> PatrolServer.get().stored("clocks").size() == 1);
         waitFor(() -> Application.getApplication().getSignInEventDao().getAll().isEmpty());
+        assertEquals(1, PatrolServer.get().stored("clocks").size());
         JsonObject clock = PatrolServer.get().stored("clocks").get(0);
         assertEquals("断网签到", clock.get("content").getAsString());
         assertEquals(1, clock.getAsJsonArray("taskClockAttachVOList").size());

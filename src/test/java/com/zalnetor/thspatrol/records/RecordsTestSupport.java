@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.main.MainTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,13 +35,9 @@ public final class RecordsTestSupport {
     private RecordsTestSupport() {
     }
 
-    /** Signs the seeded user in as the login screen would leave it: token and name saved. */
+    /** Logs the seeded user in on the login screen; the token the app got. */
     public static String signIn(String userId) {
-        String token = PatrolServer.get().store().newToken(userId);
-        JsonObject user = PatrolServer.get().store().find("users", "userId", userId);
-        SPStaticUtils.put("token", token);
-        SPStaticUtils.put("userName", user.get("name").getAsString());
-        return token;
+        return MainTestSupport.loginAs(userId);
     }
 
     /** POSTs a JSON body with the token and answers the reply (a failed HTTP status too). */

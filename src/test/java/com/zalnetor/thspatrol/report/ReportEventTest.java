@@ -4,6 +4,7 @@ import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.network;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.layout;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.pick;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.picture;
@@ -22,6 +23,9 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.zalnetor.common.base.BaseApplication;
@@ -84,15 +88,23 @@ public class ReportEventTest {
         pick(files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.raiv_place), photo, "image/png");
     }
 
+    /**
+     * Fills the form, types the address (the GPS gives none here: AMap's reverse geocoder is out of
+     * reach), waits for the photo's upload and sends it.
+     */
+    private void send(ReportedEventActivity form, String desc, String address) {
+        fill(form, desc);
+        ((EditText) form.findViewById(R.id.edit_address)).setText(address);
+        ReportPictureVideo2 files = form.findViewById(R.id.report_picture_video);
+        waitFor(() -> files.getPicVideoUrl().size() == 1);
+        click(form.findViewById(R.id.but_submit));
+        waitFor(() -> "上报成功！".equals(latestToast()));
+    }
+
     @Test
     public void reportedEventReachesTheServerWithItsTypeTagAndPhoto() {
         ReportedEventActivity form = openForm(1, "4");
-        fill(form, "北坡发现新伐树桩");
-        ReportPictureVideo2 files = form.findViewById(R.id.report_picture_video);
-        waitFor(() -> files.getPicVideoUrl().size() == 1);
-
-        click(form.findViewById(R.id.but_submit));
-        waitFor(() -> "上报成功！".equals(latestToast()));
+        send(form, "北坡发现新伐树桩", "河南省焦作市修武县西村乡");
 
         List<JsonObject> events = PatrolServer.get().stored("events");
         assertEquals(1, events.size());
@@ -101,6 +113,7 @@ public class ReportEventTest {
         assertEquals("盗伐林木", event.get("tag").getAsString());
         assertEquals("北坡发现新伐树桩", event.get("eventDesc").getAsString());
         assertEquals("河南省焦作市修武县西村乡", event.get("address").getAsString());
+        assertEquals(SPStaticUtils.getString("lat"), event.get("lat").getAsString());
         JsonObject attach = event.getAsJsonArray("attachVOS").get(0).getAsJsonObject();
         assertEquals("1", attach.get("type").getAsString());
         assertTrue(attach.get("url").getAsString().startsWith("https://www.patrolapp.example/files/"));
@@ -110,9 +123,8 @@ public class ReportEventTest {
 
     @Test
     public void withoutNetworkTheEventIsKeptAndUploadedLater() {
-        SPStaticUtils.put("netWorkState", false);
+        network(false);
         ReportedEventActivity form = openForm(0, "1");
-        form.onNetChange(false);
         fill(form, "沟谷溪边一群猕猴");
 
         click(form.findViewById(R.id.but_submit));
@@ -126,16 +138,16 @@ public class ReportEventTest {
         assertEquals(1, kept.getMyattachVOS().size());
         assertEquals(0, PatrolServer.get().stored("events").size());
 
-        // back online: the screen on top sends what was kept, files first
-        SPStaticUtils.put("netWorkState", true);
-        ReportTypeActivity top = Robolectric.buildActivity(ReportTypeActivity.class).setup().get();
-        top.onNetChange(true);
+        // back online: the screen on top sends what was kept, files first, once
+        network(true);
         waitFor(() -> PatrolServer.get().stored("events").size() == 1);
         JsonObject event = PatrolServer.get().stored("events").get(0);
         assertEquals("1", event.get("type").getAsString());
         assertEquals("沟谷溪边一群猕猴", event.get("eventDesc").getAsString());
         assertEquals(1, event.getAsJsonArray("attachVOS").size());
         waitFor(() -> BaseApplication.getBaseApplication().getReportedEventDao().getAll().isEmpty());
+        assertEquals(1, PatrolServer.get().stored("events").size());
+        assertEquals(1, PatrolServer.get().stored("files").size());
     }
 
     @Test
@@ -154,22 +166,24 @@ public class ReportEventTest {
         assertEquals(0, PatrolServer.get().stored("events").size());
     }
 
-    /** 地图选点: the picked place comes back to the form's address field. */
+    /** 地图选点: the map starts at the GPS position; the place the map is panned to goes with the event. */
     @Test
-    public void placeChosenOnTheMapReturnsToTheForm() {
+    public void placeChosenOnTheMapGoesWithTheEvent() {
         ReportedEventActivity form = openForm(0, "1");
         click(form.findViewById(R.id.iv_location_event));
         Intent intent = shadowOf(form).getNextStartedActivity();
         assertEquals(ReportMapActivity.class.getName(), intent.getComponent().getClassName());
         ReportMapActivity map = Robolectric.buildActivity(ReportMapActivity.class, intent).setup().get();
-        assertEquals("河南省焦作市修武县西村乡", text(map.getWindow().getDecorView(), R.id.tv_address));
-        // the device's part: the user panned the map, the reverse geocoder named the place
-        SPStaticUtils.put("upload_lat", "35.40");
-        SPStaticUtils.put("upload_lng", "113.35");
-        SPStaticUtils.put("upload_address", "修武县岸上乡东岭后村");
+        assertTrue(text(map.getWindow().getDecorView(), R.id.tv_location).contains("35°"));
+        // the device's part: the user pans the map, the map view reports where it stopped
+        AMap.OnCameraChangeListener pan = org.robolectric.util.ReflectionHelpers.getField(map, "onCameraChangeListener");
+        pan.onCameraChangeFinish(new CameraPosition(new LatLng(35.40, 113.35), 15, 0, 0));
         map.finish();
         shadowOf(form).receiveResult(intent, android.app.Activity.RESULT_OK, null);
-        assertEquals("修武县岸上乡东岭后村", text(form.getWindow().getDecorView(), R.id.edit_address));
+        send(form, "岸上乡界碑倒伏", "修武县岸上乡东岭后村");
+        JsonObject event = PatrolServer.get().stored("events").get(0);
+        assertEquals("35.4", event.get("lat").getAsString());
+        assertEquals("113.35", event.get("lng").getAsString());
     }
 
     /** A shown view with this text in any dialog that is open. */

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.DoubleUtils;
-import com.zalnetor.server.PatrolServer;
+import com.zalnetor.thspatrol.main.MainTestSupport;
+import com.zalnetor.thspatrol.patrol.PatrolTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * What the event reporting tests share: a signed-in user with a last known location, requests
+ * What the event reporting tests share: a logged-in user with a GPS fix, requests
  * straight to the backend stand-in, the texts a screen or list shows, and the device's part of
  * picking a photo.
  */
@@ -46,15 +46,13 @@ public final class ReportTestSupport {
     private ReportTestSupport() {
     }
 
-    /** Signs a seeded user in as the login screen leaves it (token, leader flag) at a known place. */
+    /**
+     * Logs a seeded user in on the login screen, then the GPS gives a fix near 西村乡 on the patrol
+     * map (no address: AMap's reverse geocoder cannot be reached here). The token the app got.
+     */
     public static String signIn(String userId) {
-        String token = PatrolServer.get().store().newToken(userId);
-        SPStaticUtils.put("token", token);
-        SPStaticUtils.put("isLeader", "1".equals(userId));
-        SPStaticUtils.put("netWorkState", true);
-        SPStaticUtils.put("lat", "35.3862");
-        SPStaticUtils.put("lng", "113.3391");
-        SPStaticUtils.put("address", "河南省焦作市修武县西村乡");
+        String token = MainTestSupport.loginAs(userId);
+        PatrolTestSupport.locatedAt(35.3862, 113.3391);
         return token;
     }
 

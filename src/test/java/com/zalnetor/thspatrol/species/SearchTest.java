@@ -8,6 +8,7 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.main.MainTestSupport.open;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
+import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.locatedAt;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.login;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.home.activity.SearchActivity;
 import com.zalnetor.home.activity.SearchDetailsActivity;
 import com.zalnetor.home.activity.SearchListActivity;
@@ -48,8 +48,8 @@ public class SearchTest {
     @Test
     public void categoryListsPlacesAndOpensDetails() {
         login("13800000002", "ranger123");
-        SPStaticUtils.put("lat", "35.2836");
-        SPStaticUtils.put("lng", "113.4121");
+        // standing at the tree: the GPS gives WGS-84, the places are on the map's GCJ-02
+        locatedAt(35.283857, 113.405501);
         SearchActivity search = open(SearchActivity.class);
         click(search.findViewById(R.id.layout1));
         Intent intent = nextIntent(search, SearchListActivity.class);

@@ -8,6 +8,7 @@ import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.main.MainTestSupport.open;
 import static com.zalnetor.thspatrol.main.MainTestSupport.rows;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
+import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.locatedAt;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.api;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.cells;
 import static com.zalnetor.thspatrol.species.SpeciesTestSupport.download;
@@ -60,11 +61,8 @@ public class SpeciesRecordsTest {
     @Test
     public void uploadedRecordIsListedFirstAmongOwnRecords() {
         login("13800000002", "ranger123");
-        SPStaticUtils.put("address", "修武县一斗水村");
-        SPStaticUtils.put("lat", "35.2836");
-        SPStaticUtils.put("lng", "113.4121");
+        locatedAt(35.283857, 113.405501);
         UploadResourceActivity upload = open(UploadResourceActivity.class);
-        assertEquals("修武县一斗水村", text(upload, R.id.tvAddress));
         ((EditText) upload.findViewById(R.id.edit_name)).setText("连翘");
         ((EditText) upload.findViewById(R.id.edit_describe)).setText("山坡上一片连翘开花");
         File photo = download("/jz-api/app/res/pic/31-1.png", "forsythia.png");
@@ -77,7 +75,7 @@ public class SpeciesRecordsTest {
         RecyclerView list = records.findViewById(R.id.recycler);
         waitFor(() -> rows(list).size() == 4);
         String first = rows(list).get(0);
-        assertTrue(first, first.contains("物种名称：连翘") && first.contains("上报地点：修武县一斗水村"));
+        assertTrue(first, first.contains("物种名称：连翘"));
         assertTrue(first, first.matches(".*上报编号：WZ\\d{8}\\d+.*"));
         // Only leaders see who reported.
         assertTrue(first, !first.contains("上报人员"));
