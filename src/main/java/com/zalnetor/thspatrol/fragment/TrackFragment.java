@@ -60,6 +60,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -240,6 +241,8 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
     long startTime;
     // Seconds patrolled before the running part (a continued patrol keeps its earlier time).
     private long elapsedBase;
+    // The unfinished patrol's start, seconds and metres, kept apart from the preferences the login clears.
+    private final SPUtils patrolPrefs = SPUtils.getInstance("patrol");
     private long tickBase;
     private long tickUptime;
     long elapsedSeconds;
@@ -304,7 +307,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             }
             elapsedSeconds = elapsedBase + (SystemClock.elapsedRealtime() - tickBase) / 1000;
             showTime();
-            SPStaticUtils.put(SPTools.trackTime, elapsedSeconds);
+            patrolPrefs.put(SPTools.trackTime, elapsedSeconds);
             if (elapsedSeconds >= MyConstant.TRACK_AUTO_END_TIME) {
                 // 12 hours: ended for the ranger, TrackEndActivity says why.
                 SPStaticUtils.put(SPTools.GeoFenceFlag, "1");
@@ -508,7 +511,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
         // A patrol the app was closed in can be continued.
         List<TrackHistoryEvent> history = trackHistoryEventDao.getAll();
         if (history.size() > 0) {
-            double km = SPStaticUtils.getFloat(SPTools.distance + "Meters", 0f) / 1000.0;
+            double km = patrolPrefs.getFloat(SPTools.distance + "Meters", 0f) / 1000.0;
             tvTopTip2.setText(String.format(Locale.getDefault(), "上次巡护未结束（已巡护%.2f公里），是否继续巡护？", km));
             layoutPopTips.setVisibility(View.VISIBLE);
         }
@@ -891,7 +894,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             elapsedBase = 0;
             distanceMeters = 0;
             SPStaticUtils.put(SPTools.GeoFenceFlag, "");
-            SPStaticUtils.put(SPTools.trackStartTimeTamp, startTime);
+            patrolPrefs.put(SPTools.trackStartTimeTamp, startTime);
         }
         lastKept = null;
         segment = new TrackHistoryEvent();
@@ -930,10 +933,10 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             segments.add(points);
             drawSegment(points);
         }
-        startTime = SPStaticUtils.getLong(SPTools.trackStartTimeTamp, System.currentTimeMillis());
-        elapsedBase = SPStaticUtils.getLong(SPTools.trackTime, 0);
+        startTime = patrolPrefs.getLong(SPTools.trackStartTimeTamp, System.currentTimeMillis());
+        elapsedBase = patrolPrefs.getLong(SPTools.trackTime, 0);
         elapsedSeconds = elapsedBase;
-        distanceMeters = SPStaticUtils.getFloat(SPTools.distance + "Meters", 0f);
+        distanceMeters = patrolPrefs.getFloat(SPTools.distance + "Meters", 0f);
     }
 
     private void addPoint(LatLng latLng, long time) {
@@ -961,7 +964,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             trackHistoryEventDao.updateEvent(segment);
             unsavedPoints = 0;
         }
-        SPStaticUtils.put(SPTools.distance + "Meters", (float) distanceMeters);
+        patrolPrefs.put(SPTools.distance + "Meters", (float) distanceMeters);
     }
 
     private void drawSegment(List<LatLng> points) {
@@ -1004,8 +1007,8 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
         long duration = elapsedSeconds;
 
         SPStaticUtils.put(SPTools.trackFlag, false);
-        SPStaticUtils.remove(SPTools.trackTime);
-        SPStaticUtils.remove(SPTools.distance + "Meters");
+        patrolPrefs.remove(SPTools.trackTime);
+        patrolPrefs.remove(SPTools.distance + "Meters");
         SPStaticUtils.put(SPTools.distance, "0.00");
         segment = null;
         segments.clear();

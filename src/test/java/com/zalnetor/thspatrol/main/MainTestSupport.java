@@ -60,7 +60,7 @@ public final class MainTestSupport {
     }
 
     /** Logs in on the login screen; the intent ARouter started for the main screen. */
-    static Intent login(String account, String password) {
+    public static Intent login(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((MyClearEditText) login.findViewById(R.id.edit_account)).setText(account);

@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.zalnetor.thspatrol.main.MainTestSupport;
@@ -81,7 +82,7 @@ public class PatrolRulesTest {
         return page;
     }
 
-    private static void walk(int from, int to, long t0) {
+    static void walk(int from, int to, long t0) {
         for (int i = from; i < to; i++) {
             fix(LAT + i * 0.001, LNG, t0 + i * 30_000L);
             pass(30);
@@ -224,7 +225,7 @@ public class PatrolRulesTest {
         walk(0, 3, System.currentTimeMillis());
         first.pause().stop().destroy();
         // as if the patrol had been running almost twelve hours
-        SPStaticUtils.put("trackTime", 43195L);
+        SPUtils.getInstance("patrol").put("trackTime", 43195L);
 
         View page = trackFragment(openMain().get()).getView();
         click(page.findViewById(R.id.tv_continue_track));
