@@ -30,8 +30,9 @@ import java.util.Set;
  * infrared cameras (devices, photos, audits, warnings, statistics), ecology stations, the drone,
  * grids with their people and resources, and the people online. Seed data: monitor-*.json; times
  * in the seeds are relative to now (daysAgo + time, minutesAgo), so the data stays current.
- * Audits change the seeded photos in memory until the next reset; PTZ commands are kept under
- * "ptz" and "ptzZoom", audits under "irAudits".
+ * Audits change the seeded photos in memory until the next reset, and so does the drone's flight,
+ * which starts at the first question for its position; PTZ commands are kept under "ptz" and
+ * "ptzZoom", audits under "irAudits".
  */
 class MonitorApi {
 
@@ -934,7 +935,11 @@ class MonitorApi {
             throw ApiException.fail("无人机当前不在线");
         }
         JsonArray track = info.getAsJsonArray("track");
-        long started = System.currentTimeMillis() - info.get("startedMinutesAgo").getAsLong() * MINUTE;
+        if (!info.has("startedAt")) {
+            // The flight started startedMinutesAgo before the first question and flies on from there.
+            info.addProperty("startedAt", System.currentTimeMillis() - info.get("startedMinutesAgo").getAsLong() * MINUTE);
+        }
+        long started = info.get("startedAt").getAsLong();
         long step = info.get("stepSeconds").getAsLong() * 1000;
         int index = (int) (((System.currentTimeMillis() - started) / step) % track.size());
         JsonArray point = track.get(index).getAsJsonArray();

@@ -47,6 +47,7 @@ public final class PatrolServer {
         new OfficeApi(store).register(router);
         new PatrolApi(store).register(router);
         new MonitorApi(store).register(router);
+        new PageApi(store).register(router);
 
         int port = Integer.getInteger("patrol.port", 443);
         server = HttpsServer.create(new InetSocketAddress(System.getProperty("patrol.address", "127.0.0.1"), port), 50);

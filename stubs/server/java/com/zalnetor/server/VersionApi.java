@@ -2,12 +2,16 @@ package com.zalnetor.server;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
 /**
  * 版本更新，from version.json. The reply carries the app's own fields (versionCode as text,
  * versionName, content, downloadUrl, read by UpdateBean) and XUpdate's default ones (Code,
  * UpdateStatus, VersionCode, VersionName, ModifyContent, DownloadUrl, ApkSize, ApkMd5).
  * UpdateStatus: 0 no update, 1 update, 2 forced update, judged from the "versionCode"
- * parameter XUpdate sends; without it, any version counts as newer.
+ * parameter XUpdate sends; without it, any version counts as newer. The package itself is served
+ * at the path of downloadUrl.
  */
 class VersionApi {
 
@@ -18,7 +22,23 @@ class VersionApi {
     }
 
     void register(Router router) {
-        router.add("/jz-api/app/version/latest", this::latest);
+        router.add("/jz-api/app/version/latest", this::latest)
+                .add("/download", this::download);
+    }
+
+    /** GET the path of downloadUrl: the package it names, apkSize bytes long. */
+    private Reply download(Call call) {
+        JsonObject v = store.seed("version").getAsJsonObject();
+        if (!URI.create(AccountApi.text(v, "downloadUrl")).getPath().equals(call.path)) {
+            throw new ApiException(404, 404, "文件不存在：" + call.path);
+        }
+        // No real package can be had here: the file's name over and over, to the size given.
+        byte[] name = call.rest.getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[v.get("apkSize").getAsInt()];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = name[i % name.length];
+        }
+        return Reply.bytes("application/vnd.android.package-archive", apk);
     }
 
     private Reply latest(Call call) {

@@ -31,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginActivityTest {
@@ -132,7 +138,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void agreementAndPrivacyOpenTheWebPage() {
+    public void agreementAndPrivacyOpenTheWebPage() throws IOException {
         LoginActivity activity = launch();
         click(activity.findViewById(R.id.tv_agreement));
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -144,10 +150,21 @@ public class LoginActivityTest {
         assertTrue(((TextView) web.findViewById(R.id.tvTitlebarTitle)).getText().toString().contains("用户协议"));
         assertEquals(Constant.getInstance().getURL_AGREEMENT(),
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // the web view under Robolectric draws nothing: the page it loaded is asked for here
+        assertTrue(page(Constant.getInstance().getURL_AGREEMENT()).contains("<title>用户协议</title>"));
 
         click(activity.findViewById(R.id.tv_privacy));
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("隐私政策", intent.getStringExtra("title"));
         assertEquals(Constant.getInstance().getURL_PRIVACY(), intent.getStringExtra("url"));
+        assertTrue(page(intent.getStringExtra("url")).contains("<title>隐私政策</title>"));
+    }
+
+    /** The page at the url, which answers 200. */
+    private static String page(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
     }
 }

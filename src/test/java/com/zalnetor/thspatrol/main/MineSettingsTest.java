@@ -19,7 +19,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +154,32 @@ public class MineSettingsTest {
         PatrolServer.get().store().seed("version").getAsJsonObject().addProperty("versionCode", 99);
         SetActivity set2 = Robolectric.buildActivity(SetActivity.class).setup().get();
         waitFor(() -> set2.findViewById(R.id.tip_view).getVisibility() == View.VISIBLE);
+    }
+
+    /** A newer version on the server: 升级 downloads the package it names, whole, and opens the installer on it. */
+    @Test
+    public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() {
+        MainActivity main = openMain(login("13800000002", "ranger123"));
+        PatrolServer.get().store().seed("version").getAsJsonObject().addProperty("versionCode", 99);
+        click(minePage(main).findViewById(R.id.tv_account_set));
+        MySetActivity set = next(main, MySetActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        // the screen asked for permissions when it opened; then the installer
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(set).getNextStartedActivity()) != null; ) {
+                started.add(i);
+            }
+            return started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        });
+        Intent install = started.get(started.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the whole package, as long as the server said
+        try (Cursor apk = set.getContentResolver().query(install.getData(), null, null, null, null)) {
+            apk.moveToFirst();
+            assertEquals(31457280, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     /** Settings of the center module: logout there too. */

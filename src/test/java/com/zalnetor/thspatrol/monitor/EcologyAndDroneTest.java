@@ -3,6 +3,8 @@ package com.zalnetor.thspatrol.monitor;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
+import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.main.MainTestSupport.text;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.mapLoaded;
 import static com.zalnetor.thspatrol.monitor.MonitorTestSupport.signIn;
@@ -14,17 +16,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
+import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.AircraftDataAnalysisActivity;
 import com.zalnetor.thspatrol.activity.AircraftMonitorActivity;
 import com.zalnetor.thspatrol.activity.EcDequipmentActivity;
 import com.zalnetor.thspatrol.activity.EcRealtimeDataActivity;
 import com.zalnetor.thspatrol.activity.EcologyMonitorActivity;
+import com.zalnetor.thspatrol.activity.MainActivity;
+import com.zalnetor.thspatrol.fragment.LotFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +119,25 @@ public class EcologyAndDroneTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
         waitFor(() -> adapter.getData().size() == 8);
         assertTrue(rowTexts(recycler).contains("6.8km"));
+    }
+
+    /** The drone flies on along its route: each poll of its position moves the marker on. */
+    @Test
+    public void droneMarkerMovesAlongItsRoute() {
+        // a route point a second, so a poll soon finds the drone moved
+        PatrolServer.get().store().seed("monitor-aircraft").getAsJsonObject().getAsJsonObject("airInfo").addProperty("stepSeconds", 1);
+        MainActivity main = loginToMain("13800000001", "leader123");
+        click(((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.tl)).getChildAt(0)).getChildAt(MainActivity.TAB_LOT));
+        View lot = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotFragment).findFirst().get().getView();
+        click((View) findText(lot, "无人机").getParent().getParent());
+        ActivityController<AircraftMonitorActivity> controller = Robolectric.buildActivity(AircraftMonitorActivity.class,
+                nextIntent(main, AircraftMonitorActivity.class)).setup();
+        mapLoaded(controller.get().findViewById(R.id.mapView));
+        List<Marker> markers = ReflectionHelpers.getField(controller.get(), "markerList");
+        waitFor(() -> markers.size() == 1);
+        LatLng first = markers.get(0).getPosition();
+        waitFor(() -> markers.size() == 1 && !first.equals(markers.get(0).getPosition()));
+        controller.pause().stop().destroy();
     }
 }
