@@ -84,7 +84,7 @@ public class PatrolRulesTest {
         return page;
     }
 
-    private static void walk(int from, int to, long t0) {
+    static void walk(int from, int to, long t0) {
         for (int i = from; i < to; i++) {
             fix(LAT + i * 0.001, LNG, t0 + i * 30_000L);
             pass(30);
