@@ -1,8 +1,6 @@
 package com.zalnetor.thspatrol.species;
 
 import static com.zalnetor.thspatrol.AppTestSupport.click;
-import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
-import static com.zalnetor.thspatrol.main.MainTestSupport.startedFromApp;
 import static com.zalnetor.thspatrol.main.MainTestSupport.texts;
 import static com.zalnetor.thspatrol.main.MainTestSupport.withText;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -28,14 +23,11 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.DoubleUtils;
-import com.zalnetor.common.activity.LoginActivity;
-import com.zalnetor.common.view.MyClearEditText;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.MainActivity;
 import com.zalnetor.thspatrol.fragment.MineFragment;
 import com.zalnetor.thspatrol.main.MainTestSupport;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,31 +56,9 @@ final class SpeciesTestSupport {
     private SpeciesTestSupport() {
     }
 
-    /** Logs in on the login screen (token and user flags saved); the intent it started for the main screen. */
+    /** Logs in on the login screen; the intent it started for the main screen. */
     static Intent login(String account, String password) {
-        routeFromThisApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((MyClearEditText) login.findViewById(R.id.edit_account)).setText(account);
-        ((MyClearEditText) login.findViewById(R.id.edit_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        click(login.findViewById(R.id.button_login));
-        waitFor(login::isFinishing);
-        return startedFromApp(MainActivity.class);
-    }
-
-    /**
-     * ARouter keeps the application it was first set up with in a static field, while Robolectric
-     * makes a new application for every test; the router is pointed at this test's application.
-     */
-    static void routeFromThisApplication() {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
-            ReflectionHelpers.setStaticField(router, "mHandler", new Handler(Looper.getMainLooper()));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return MainTestSupport.login(account, password);
     }
 
     static MainActivity loginToMain(String account, String password) {
