@@ -95,6 +95,13 @@ public class ApprovalsTest {
                 .skip(index).findFirst().get().getView().findViewById(R.id.recycler);
     }
 
+    /** The rows of a tab that show an application: until the list has loaded, its one row is the empty view's 暂无数据. */
+    private static List<String> applications(RecyclerView list) {
+        List<String> rows = rows(list);
+        rows.removeIf(row -> !row.startsWith("审批类型"));
+        return rows;
+    }
+
     /** The title bar's 申请. */
     private static ApproveApplyActivity apply(ApproveActivity approvals) {
         click(approvals.findViewById(R.id.tv_right_text));
@@ -183,7 +190,7 @@ public class ApprovalsTest {
     @Test
     public void rejectShowsReason() {
         ApproveActivity leader = approvals("13800000001", "leader123");
-        waitFor(() -> rows(tab(leader, 0)).size() == 1);
+        waitFor(() -> applications(tab(leader, 0)).size() == 1);
         click(row(tab(leader, 0), 0));
         ApproveDetailsActivity details = next(leader, ApproveDetailsActivity.class);
         waitFor(() -> details.findViewById(R.id.layout_but).getVisibility() == View.VISIBLE);
@@ -200,7 +207,7 @@ public class ApprovalsTest {
     @Test
     public void applicantCannotApprove() {
         ApproveActivity mine = approvals("13800000002", "ranger123");
-        waitFor(() -> rows(tab(mine, 2)).size() == 1);
+        waitFor(() -> applications(tab(mine, 2)).size() == 1);
         click(row(tab(mine, 2), 0));
         ApproveDetailsActivity details = next(mine, ApproveDetailsActivity.class);
         waitFor(() -> "审批中".equals(text(details, R.id.tv_status)));
