@@ -220,8 +220,9 @@ public class FilesTest {
         SearchFileActivity search = next(folder, SearchFileActivity.class);
         ((EditText) search.findViewById(R.id.edit_search)).setText("安全");
         click(search.findViewById(R.id.tv_search));
-        waitFor(() -> rows(list(search, R.id.recycler2)).size() == 1);
-        assertTrue(rows(list(search, R.id.recycler2)).get(0).startsWith("野外巡护安全手册.txt"));
+        // the empty list shows one 暂无数据 row: wait for the found document itself
+        waitFor(() -> rows(list(search, R.id.recycler2)).stream().anyMatch(r -> r.startsWith("野外巡护安全手册.txt")));
+        assertEquals(1, rows(list(search, R.id.recycler2)).size());
 
         ((EditText) search.findViewById(R.id.edit_search)).setText("");
         click(search.findViewById(R.id.tv_search));
