@@ -18,11 +18,11 @@ public class ConvertLatlng {
      */
     public String convertToSexagesimal(double num) {
         String sign = num < 0 ? "-" : "";
-        double abs = Math.abs(num);
-        int degree = (int) Math.floor(abs);
-        double minutesFull = (abs - degree) * 60;
-        int minute = (int) Math.floor(minutesFull);
-        double second = (minutesFull - minute) * 60;
+        // rounded to the hundredth of a second first, so 59.999... seconds carry into the minute
+        double seconds = Math.round(Math.abs(num) * 360000) / 100.0;
+        int degree = (int) (seconds / 3600);
+        int minute = (int) (seconds % 3600 / 60);
+        double second = seconds % 60;
         return sign + degree + "°" + minute + "'" + String.format(java.util.Locale.US, "%.2f", second) + "\"";
     }
 }
