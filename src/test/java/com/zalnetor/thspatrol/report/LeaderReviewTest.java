@@ -71,9 +71,7 @@ public class LeaderReviewTest {
         layout(leader.getWindow().getDecorView());
         RecyclerView undo = list("undoReportEventFragment");
         // the new one and the station's three open seeded events
-        waitFor(() -> rows(undo) == 4);
-        List<String> rows = rowTexts(undo);
-        assertTrue(rows.toString(), rows.contains("李护林") && rows.contains("王巡山"));
+        waitFor(() -> rows(undo) == 4 && rowTexts(undo).contains("李护林") && rowTexts(undo).contains("王巡山"));
         click(undo.findViewHolderForAdapterPosition(0).itemView);
         Intent intent = shadowOf(leader).getNextStartedActivity();
         assertEquals(reportedId, intent.getStringExtra("eventId"));
