@@ -174,7 +174,7 @@ public class MineSettingsTest {
             }
             return started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         });
-        Intent install = started.get(started.size() - 1);
+        Intent install = started.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
         assertEquals("application/vnd.android.package-archive", install.getType());
         // the whole package, as long as the server said
         try (Cursor apk = set.getContentResolver().query(install.getData(), null, null, null, null)) {
