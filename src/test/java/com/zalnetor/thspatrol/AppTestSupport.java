@@ -38,7 +38,7 @@ public final class AppTestSupport {
         PatrolServer.start();
         PatrolServer.get().reset();
         SPStaticUtils.clear();
-        ActivityUtil.getActivityList().clear();
+        ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityUtil.class, "activityList").clear();
     }
 
     /**

@@ -46,8 +46,9 @@ public class ActivityUtil {
         return activityList.get(activityList.size() - 1);
     }
 
+    /** A copy of the stack, so callers may remove activities while walking it. */
     public static List<Activity> getActivityList() {
-        return activityList;
+        return new ArrayList<>(activityList);
     }
 
     /**

@@ -17,6 +17,7 @@ import static com.zalnetor.thspatrol.report.ReportTestSupport.signIn;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.text;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -307,6 +310,16 @@ public class FireTasksTest {
         return sure;
     }
 
+    /**
+     * Waits until the screens' timers have run their tasks, then checks that the app's crash
+     * handler did not kill the process (Robolectric only records the kill).
+     */
+    private static void assertNotKilled() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+                .allMatch(t -> t.getState() == Thread.State.WAITING || t.getState() == Thread.State.TIMED_WAITING));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
     /** 李护林's open fire task 401, started as the task lists start it, confirmed with a photo. */
     @Test
     public void rangerConfirmsFireTaskFromTheScene() {
@@ -321,6 +334,7 @@ public class FireTasksTest {
         FireTaskSureActivity sure = confirm(task);
         assertEquals("401", sure.getIntent().getStringExtra("taskId"));
         waitFor(() -> sure.isFinishing() && task.isFinishing());
+        assertNotKilled();
 
         assertEquals(1, fireTask("401").get("status").getAsInt());
         JsonObject fire = fire("303");
