@@ -144,6 +144,8 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
     static final int SAVE_EVERY = 5;
     // The position is reported to the server at most this often while patrolling.
     static final long REPORT_INTERVAL_MS = 60_000;
+    // The unfinished patrol's marked points in its preferences: "time,lat,lng;" each.
+    static final String MARKS = "marks";
     // Reverse geocoding again after moving this far (metres).
     static final float GEOCODE_STEP = 500f;
     // Long press length that ends a patrol.
@@ -640,7 +642,6 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
                 markPoint(true);
                 break;
             case R.id.tv_continue_track:
-                layoutPopTips.setVisibility(View.GONE);
                 startTrack(true);
                 break;
             case R.id.tv_reset_track:
@@ -885,11 +886,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             trackHistoryEventDao.removeAll();
             clearTrackLines();
             segments.clear();
-            uploadLocation.clear();
-            for (Marker marker : uploadMarkers) {
-                marker.remove();
-            }
-            uploadMarkers.clear();
+            clearMarks();
             startTime = System.currentTimeMillis();
             elapsedBase = 0;
             distanceMeters = 0;
@@ -903,6 +900,8 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
         segments.add(new ArrayList<>());
         unsavedPoints = 0;
         tracking = true;
+        // Started or continued: the unfinished patrol's prompt is done with.
+        layoutPopTips.setVisibility(View.GONE);
         SPStaticUtils.put(SPTools.trackFlag, true);
         tickBase = SystemClock.elapsedRealtime();
         tickUptime = SystemClock.uptimeMillis();
@@ -937,6 +936,34 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
         elapsedBase = patrolPrefs.getLong(SPTools.trackTime, 0);
         elapsedSeconds = elapsedBase;
         distanceMeters = patrolPrefs.getFloat(SPTools.distance + "Meters", 0f);
+        String marks = patrolPrefs.getString(MARKS, "");
+        clearMarks();
+        for (String mark : marks.split(";")) {
+            if (!mark.isEmpty()) {
+                String[] p = mark.split(",");
+                addMark(p[0], new LatLng(Double.parseDouble(p[1]), Double.parseDouble(p[2])));
+            }
+        }
+    }
+
+    /** Takes the marked points off the map and out of the patrol. */
+    private void clearMarks() {
+        uploadLocation.clear();
+        for (Marker marker : uploadMarkers) {
+            marker.remove();
+        }
+        uploadMarkers.clear();
+        patrolPrefs.remove(MARKS);
+    }
+
+    /** Adds a marked point to the patrol and the map, and keeps it with the unfinished patrol. */
+    private void addMark(String time, LatLng latLng) {
+        HashMap<String, Object> point = new HashMap<>();
+        point.put(time, latLng);
+        uploadLocation.add(point);
+        uploadMarkers.add(aMap.addMarker(new MarkerOptions().position(latLng).zIndex(99)
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_upload_marker))));
+        patrolPrefs.put(MARKS, patrolPrefs.getString(MARKS, "") + time + "," + latLng.latitude + "," + latLng.longitude + ";");
     }
 
     private void addPoint(LatLng latLng, long time) {
@@ -1013,11 +1040,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
         segment = null;
         segments.clear();
         clearTrackLines();
-        uploadLocation.clear();
-        for (Marker marker : uploadMarkers) {
-            marker.remove();
-        }
-        uploadMarkers.clear();
+        clearMarks();
         distanceMeters = 0;
         elapsedSeconds = 0;
         showIdle();
@@ -1053,11 +1076,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             }
             return;
         }
-        HashMap<String, Object> point = new HashMap<>();
-        point.put(String.valueOf(System.currentTimeMillis()), myLatLng);
-        uploadLocation.add(point);
-        uploadMarkers.add(aMap.addMarker(new MarkerOptions().position(myLatLng).zIndex(99)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_upload_marker))));
+        addMark(String.valueOf(System.currentTimeMillis()), myLatLng);
         if (say) {
             ToastUtils.showLong("已标记巡护点");
         }

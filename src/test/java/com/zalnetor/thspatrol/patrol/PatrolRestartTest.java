@@ -2,6 +2,7 @@ package com.zalnetor.thspatrol.patrol;
 
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
+import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.main.MainTestSupport.layout;
 import static com.zalnetor.thspatrol.main.MainTestSupport.login;
@@ -15,9 +16,12 @@ import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.started;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.trackFragment;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -71,8 +75,9 @@ public class PatrolRestartTest {
         long before = System.currentTimeMillis();
         click(page.findViewById(R.id.iv_start));
         long t = System.currentTimeMillis();
-        // five fixes ~111 m apart, 30 s each
+        // five fixes ~111 m apart, 30 s each, and a patrol point marked
         walk(0, 5, t);
+        click(page.findViewById(R.id.iv_upload_location));
         assertEquals("0.45", text(page, R.id.tv_mileage));
         // the app is closed while patrolling, started again, and the ranger logs in
         first.pause().stop().destroy();
@@ -85,6 +90,7 @@ public class PatrolRestartTest {
 
         // walking on from the next fix adds one step
         walk(10, 12, t + 600_000);
+        click(again.findViewById(R.id.iv_upload_location));
         assertEquals("0.56", text(again, R.id.tv_mileage));
         longPress(again.findViewById(R.id.iv_start));
         Intent intent = started(TrackEndActivity.class);
@@ -97,6 +103,8 @@ public class PatrolRestartTest {
         // 150 s, then 60 s and the 1.5 s press
         assertEquals(211, task.get("duration").getAsLong());
         assertEquals(MyUtills.stampToDateTime2(String.valueOf(start)), task.get("beginTime").getAsString());
+        // the points marked before and after the restart
+        assertEquals(2, task.getAsJsonArray("taskPointsEntities").size());
 
         // 我的记录 lists it so
         View mine = main.getSupportFragmentManager().getFragments().stream()
@@ -107,5 +115,26 @@ public class PatrolRestartTest {
         RecyclerView list = pages.get(0).getView().findViewById(R.id.recycler);
         waitFor(() -> rowTexts(list).contains("0.56km"));
         assertTrue(rowTexts(list).contains(MyUtills.formatSeconds5(211)));
+    }
+
+    /** The prompt to continue stays while continuing is refused, and goes once a patrol has started. */
+    @Test
+    public void thePromptToContinueGoesOnlyWithAStartedPatrol() {
+        ActivityController<MainActivity> first = loginToPatrolMap();
+        click(trackFragment(first.get()).getView().findViewById(R.id.iv_start));
+        walk(0, 3, System.currentTimeMillis());
+        first.pause().stop().destroy();
+        View page = trackFragment(loginToPatrolMap().get()).getView();
+        View prompt = page.findViewById(R.id.tv_continue_track);
+        shadowOf(PatrolTestSupport.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        click(prompt);
+        assertEquals("请先打开GPS定位", latestToast());
+        assertTrue(prompt.isShown());
+        gpsReady();
+        // a new patrol instead
+        click(page.findViewById(R.id.iv_start));
+        assertEquals("开始巡护", latestToast());
+        assertEquals("0.00", text(page, R.id.tv_mileage));
+        assertFalse(prompt.isShown());
     }
 }
