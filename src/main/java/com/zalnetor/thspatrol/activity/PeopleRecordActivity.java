@@ -5,7 +5,8 @@ import com.zalnetor.thspatrol.fragment.TrackRecordFragment;
 
 /**
  * 人员记录: the records per person, one tab for the patrols (TrackRecordFragment) and one for the
- * reports (ReportRecordFragment); a row opens that person's list.
+ * reports (ReportRecordFragment); a row opens that person's list. The pages keep the filter of
+ * the 历史记录 totals they were opened from: the dates for both, the departments for the patrols.
  */
 public class PeopleRecordActivity extends TabPagerActivity {
 
@@ -21,7 +22,11 @@ public class PeopleRecordActivity extends TabPagerActivity {
 
     @Override
     protected void addPages() {
-        mFragments.add(TrackRecordFragment.getInstance());
-        mFragments.add(ReportRecordFragment.getInstance());
+        String begin = getIntent().getStringExtra("beginTime");
+        String end = getIntent().getStringExtra("endTime");
+        TrackRecordFragment tracks = TrackRecordFragment.getInstance(begin, end);
+        tracks.setDeptIdList(getIntent().getStringArrayListExtra("deptIdList"));
+        mFragments.add(tracks);
+        mFragments.add(ReportRecordFragment.getInstance(begin, end));
     }
 }

@@ -3,6 +3,7 @@ package com.zalnetor.thspatrol.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,8 +132,14 @@ public class RecordActivity extends MyBaseActivity {
         setModuleTitle("历史记录");
         setTitleBarBackground(getResources().getDrawable(R.drawable.titlebar_line_bottom));
         showTopRightImg(R.mipmap.icon_filte);
-        // The totals open the records per person behind them.
-        findViewById(R.id.layout_total).setOnClickListener(v -> IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class));
+        // The totals open the records per person behind them, with the filter they were counted by.
+        findViewById(R.id.layout_total).setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("beginTime", beginTime);
+            bundle.putString("endTime", endTime);
+            bundle.putStringArrayList("deptIdList", deptIdList == null ? null : new ArrayList<>(deptIdList));
+            IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class, bundle);
+        });
     }
 
     @Override

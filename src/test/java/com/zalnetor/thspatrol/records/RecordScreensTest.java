@@ -116,16 +116,40 @@ public class RecordScreensTest {
         waitFor(() -> rowTexts(signIns).contains("签到时间：" + now));
     }
 
+    /** The leader's 历史记录, from his home page's grid. */
+    private static RecordActivity history() {
+        MainActivity main = loginToMain("13800000001", "leader123");
+        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
+        click(menu.getAdapter().getView(2, null, menu).findViewById(R.id.layout));
+        return next(main, RecordActivity.class);
+    }
+
+    /** 历史记录 filtered to 博爱管理站: its totals open 人员记录 of that station only, which adds up to them. */
+    @Test
+    public void peopleRecordsKeepTheFilterOfTheTotals() {
+        RecordActivity records = history();
+        RecyclerView depts = records.findViewById(R.id.recycler_depart);
+        waitFor(() -> depts.getAdapter() != null && depts.getAdapter().getItemCount() > 0);
+        rowTexts(depts);
+        click(findText(depts, "博爱管理站"));
+        click(records.findViewById(R.id.tv_sure));
+        waitFor(() -> text(records.getWindow().getDecorView(), R.id.tv_total_mileage).equals("21"));
+        click(records.findViewById(R.id.layout_total));
+        PeopleRecordActivity people = next(records, PeopleRecordActivity.class);
+        List<Fragment> pages = ReflectionHelpers.getField(people, "mFragments");
+        RecyclerView patrols = pages.get(0).getView().findViewById(R.id.recycler);
+        waitFor(() -> rowTexts(patrols).contains("王巡山"));
+        assertEquals(1, patrols.getAdapter().getItemCount());
+        assertTrue(rowTexts(patrols).toString(), rowTexts(patrols).contains("20.58km"));
+    }
+
     /**
      * The leader's 巡护记录 → the totals → 人员记录: a person's tracks open the track details, which
      * draw the track from its points; 上报人员 counts each reporter's reports by type and opens them.
      */
     @Test
     public void peopleRecordsOpenAPersonsTracksAndReports() {
-        MainActivity main = loginToMain("13800000001", "leader123");
-        GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
-        click(menu.getAdapter().getView(2, null, menu).findViewById(R.id.layout));
-        RecordActivity records = next(main, RecordActivity.class);
+        RecordActivity records = history();
         click(records.findViewById(R.id.layout_total));
         PeopleRecordActivity people = next(records, PeopleRecordActivity.class);
         List<Fragment> pages = ReflectionHelpers.getField(people, "mFragments");
