@@ -1,28 +1,42 @@
 package com.zalnetor.thspatrol;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.FileUtils;
 import com.lzy.okgo.OkGo;
 import com.zalnetor.common.utils.ActivityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 
 /**
  * The host's part between tests: each test gets a new application, as a device would after a
- * restart. What lives in static fields past one application is let go here: ARouter's one-time
+ * restart, and a phone's storage. What lives in static fields past one application is let go here: ARouter's one-time
  * init (which keeps the application it was given), requests still running for the last test's
  * screens, the event bus they listen on, the lists of open
  * activities and utilcode's hold on the last application and its preferences.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
     private static boolean firstTest = true;
+    // One folder for the whole run: the file providers keep the roots they first saw.
+    private static final Path STORAGE = Paths.get("target", "sdcard").toAbsolutePath();
 
     @Override
     public void onSetupApplicationState() {
+        // A phone's storage, empty: mounted, with the public folders and the app's external files inside the shared storage.
+        FileUtils.deleteAllInDir(STORAGE.toFile());
+        STORAGE.toFile().mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE);
         if (firstTest) {
             // nothing is left over yet, and the libraries need an application to initialise
             firstTest = false;
@@ -51,6 +65,6 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         // screens of the last test stay registered on the old bus, where nothing posts any more
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        ActivityUtil.getActivityList().clear();
+        ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityUtil.class, "activityList").clear();
     }
 }

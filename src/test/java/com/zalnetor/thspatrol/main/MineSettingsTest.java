@@ -19,6 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +29,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalnetor.center.activity.AuthSetActivity;
 import com.zalnetor.center.activity.InfoActivity;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,24 +163,51 @@ public class MineSettingsTest {
     /** A newer version on the server: 升级 downloads the package it names, whole, and opens the installer on it. */
     @Test
     public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() {
+        MySetActivity set = settingsWithNewVersion();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertWholePackage(set, installer(set));
+    }
+
+    /** The same from the screen's 版本更新 row, which downloads to the public Download folder. */
+    @Test
+    public void versionRowDownloadsTheNewVersionAndOpensTheInstaller() {
+        MySetActivity set = settingsWithNewVersion();
+        waitFor(() -> set.findViewById(R.id.tip_view).getVisibility() == View.VISIBLE);
+        click(set.findViewById(R.id.layout_version));
+        Intent install = installer(set);
+        assertWholePackage(set, install);
+        try (Cursor apk = set.getContentResolver().query(install.getData(), null, null, null, null)) {
+            apk.moveToFirst();
+            File downloaded = new File(PathUtils.getExternalDownloadsPath(), apk.getString(apk.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(31457280, downloaded.length());
+        }
+    }
+
+    /** A newer version on the server, and the ranger's 账号设置 opened from 我的. */
+    private static MySetActivity settingsWithNewVersion() {
         MainActivity main = openMain(login("13800000002", "ranger123"));
         PatrolServer.get().store().seed("version").getAsJsonObject().addProperty("versionCode", 99);
         click(minePage(main).findViewById(R.id.tv_account_set));
-        MySetActivity set = next(main, MySetActivity.class);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        // the screen asked for permissions when it opened; then the installer
+        return next(main, MySetActivity.class);
+    }
+
+    /** The installer the screen started (it asked for permissions when it opened). */
+    private static Intent installer(Activity screen) {
         List<Intent> started = new ArrayList<>();
         waitFor(() -> {
-            for (Intent i; (i = shadowOf(set).getNextStartedActivity()) != null; ) {
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 started.add(i);
             }
             return started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         });
-        Intent install = started.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
+        return started.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
+    }
+
+    /** The installer opens the whole package, as long as the server said. */
+    private static void assertWholePackage(Activity screen, Intent install) {
         assertEquals("application/vnd.android.package-archive", install.getType());
-        // the whole package, as long as the server said
-        try (Cursor apk = set.getContentResolver().query(install.getData(), null, null, null, null)) {
+        try (Cursor apk = screen.getContentResolver().query(install.getData(), null, null, null, null)) {
             apk.moveToFirst();
             assertEquals(31457280, apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
         }

@@ -60,8 +60,6 @@ public class FilesTest {
     @Before
     public void setUp() {
         freshStart();
-        // The phone's shared storage, where documents are downloaded to.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     private static RecyclerView list(Activity a, int id) {
@@ -190,9 +188,6 @@ public class FilesTest {
     @Test
     public void documentFromTheHomePageReachesAReader() {
         allowWriteSettings();
-        // As on a phone, the app's own files folder lies inside the shared storage.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                new File(PathUtils.getExternalDownloadsPath()).getParentFile().toPath());
         MainActivity main = MainTestSupport.loginToMain("13800000001", "leader123");
         GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
         click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.layout));
