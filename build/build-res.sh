@@ -2,8 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aar-files, puts their classes on the class path
 # (target/classes), compiles and links all resources with aapt2, writes R.java (and its R2 copy,
 # for ButterKnife's @BindView) for the app and every AAR package, tells Robolectric where the
-# linked resources are, links the app's sources that are built so far into target/src-selected,
-# and makes the backend stand-in's key store and hosts file.
+# linked resources are, and makes the backend stand-in's key store and hosts file.
 set -e
 cd "$(dirname "$0")/.."
 T=target; GEN=$T/generated-sources/r; FLAT=$T/flat; FW=/usr/share/android-framework-res/framework-res.apk
@@ -24,7 +23,7 @@ OWN=(com.zalnetor.common com.zalnetor.center com.zalnetor.home com.zalnetor.ocr 
      com.zalnetor.hikvideo2 com.zalnetor.liteav2)
 # the PickerView stand-in in stubs/ reads its R as the library did
 EXTRA=$(IFS=:; echo "${OWN[*]}:com.bigkoo.pickerview:${PK[*]}")
-ASSETS=(); [ -d $T/jar-assets/assets ] && ASSETS=(-A $T/jar-assets/assets)
+ASSETS=(-A src/main/assets); [ -d $T/jar-assets/assets ] && ASSETS+=(-A $T/jar-assets/assets)
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml "${R[@]}" -R $FLAT/app.zip "${ASSETS[@]}" \
   --java $GEN --extra-packages "$EXTRA" -o $T/resources.ap_
 for p in com.zalnetor.thspatrol "${OWN[@]}"; do
@@ -33,12 +32,6 @@ done
 mkdir -p $T/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > $T/classes/com/android/tools/test_config.properties
-
-# the app's sources that build so far: all but those listed in build/not-yet-built.txt
-SEL=$T/src-selected; rm -rf $SEL
-(cd src/main/java && find . -name '*.java' | sed 's|^\./||') | grep -vxF -f build/not-yet-built.txt | while read -r f; do
-  mkdir -p "$SEL/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$SEL/$f"
-done
 
 # the backend stand-in: one key pair for every host the app calls, and a hosts file sending them here
 S=$T/server; mkdir -p $S
