@@ -119,6 +119,8 @@ public class RecordActivity extends MyBaseActivity {
     private long startTimeMillis;
     private long endTimeMillis;
     private List<String> deptIdList = null;
+    // The filter the lists were last loaded with; the drawer's fields above are only pending.
+    private final Bundle listFilter = new Bundle();
     //tab标题
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
@@ -133,13 +135,8 @@ public class RecordActivity extends MyBaseActivity {
         setTitleBarBackground(getResources().getDrawable(R.drawable.titlebar_line_bottom));
         showTopRightImg(R.mipmap.icon_filte);
         // The totals open the records per person behind them, with the filter they were counted by.
-        findViewById(R.id.layout_total).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("beginTime", beginTime);
-            bundle.putString("endTime", endTime);
-            bundle.putStringArrayList("deptIdList", deptIdList == null ? null : new ArrayList<>(deptIdList));
-            IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class, bundle);
-        });
+        findViewById(R.id.layout_total).setOnClickListener(v ->
+                IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class, new Bundle(listFilter)));
     }
 
     @Override
@@ -188,6 +185,7 @@ public class RecordActivity extends MyBaseActivity {
             signInRecordFragment = AllSignInRecordFragment.getInstance(beginTime, endTime);
             mFragments.add(trackRecordFragment);
             mFragments.add(signInRecordFragment);
+            keepListFilter();
         } else {
             trackRecordFragment = AllTrackRecordFragment.getInstance();
             signInRecordFragment = AllSignInRecordFragment.getInstance();
@@ -289,6 +287,7 @@ public class RecordActivity extends MyBaseActivity {
                 signInRecordFragment.setEndTime(endTime);
                 signInRecordFragment.setDeptIdList(deptIdList);
                 signInRecordFragment.getSignInRecord(1);
+                keepListFilter();
                 break;
             // Clears the pending filter state without reloading, so the fragments keep whatever
             // filters they last received.
@@ -314,6 +313,7 @@ public class RecordActivity extends MyBaseActivity {
                 signInRecordFragment.setEndTime(endTime);
                 signInRecordFragment.setDeptIdList(deptIdList);
                 signInRecordFragment.getSignInRecord(1);
+                keepListFilter();
                 departmentAdapter.resetData();
                 break;
             case R.id.tv_start_time:
@@ -344,6 +344,12 @@ public class RecordActivity extends MyBaseActivity {
      */
     public void closeDrawers() {
         drawerLayout.closeDrawer(layoutRightDrawer, true);
+    }
+
+    private void keepListFilter() {
+        listFilter.putString("beginTime", beginTime);
+        listFilter.putString("endTime", endTime);
+        listFilter.putStringArrayList("deptIdList", deptIdList == null ? null : new ArrayList<>(deptIdList));
     }
 
     /**

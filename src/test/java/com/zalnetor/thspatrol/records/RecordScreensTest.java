@@ -124,7 +124,7 @@ public class RecordScreensTest {
         return next(main, RecordActivity.class);
     }
 
-    /** 历史记录 filtered to 博爱管理站: its totals open 人员记录 of that station only, which adds up to them. */
+    /** 历史记录 filtered to 博爱管理站, then 取消 in the filter: its totals open 人员记录 of that station only, which adds up to them. */
     @Test
     public void peopleRecordsKeepTheFilterOfTheTotals() {
         RecordActivity records = history();
@@ -134,6 +134,9 @@ public class RecordScreensTest {
         click(findText(depts, "博爱管理站"));
         click(records.findViewById(R.id.tv_sure));
         waitFor(() -> text(records.getWindow().getDecorView(), R.id.tv_total_mileage).equals("21"));
+        // 取消 drops only the drawer's pending choice: the lists and totals keep 博爱管理站
+        click(records.findViewById(com.zalnetor.common.R.id.ivTitlebarRight));
+        click(records.findViewById(R.id.tv_cancel));
         click(records.findViewById(R.id.layout_total));
         PeopleRecordActivity people = next(records, PeopleRecordActivity.class);
         List<Fragment> pages = ReflectionHelpers.getField(people, "mFragments");
