@@ -136,7 +136,7 @@ public class RecordActivity extends MyBaseActivity {
         showTopRightImg(R.mipmap.icon_filte);
         // The totals open the records per person behind them, with the filter they were counted by.
         findViewById(R.id.layout_total).setOnClickListener(v ->
-                IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class, new Bundle(listFilter)));
+                IntentUtils.getInstance().readyGo(this, PeopleRecordActivity.class, listFilter));
     }
 
     @Override
@@ -346,6 +346,7 @@ public class RecordActivity extends MyBaseActivity {
         drawerLayout.closeDrawer(layoutRightDrawer, true);
     }
 
+    /** Keeps the filter the lists were just loaded with, for the totals to hand on. */
     private void keepListFilter() {
         listFilter.putString("beginTime", beginTime);
         listFilter.putString("endTime", endTime);
