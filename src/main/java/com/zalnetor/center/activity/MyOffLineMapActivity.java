@@ -124,6 +124,14 @@ public class MyOffLineMapActivity extends BaseActivity implements OfflineMapMana
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (offlineMapManager != null) {
+            offlineMapManager.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onCheckUpdate(boolean b, String s) {
