@@ -154,7 +154,9 @@ public class MyTrackActivity extends BaseActivity {
             getMyTrackInfoCount();
         }
         // Runs without waiting for the requests above.
-        noUploadData();
+        if (!dataFlag) {
+            noUploadData();
+        }
     }
 
     @Override
@@ -263,6 +265,9 @@ public class MyTrackActivity extends BaseActivity {
                                 taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
                                 List<MyTrackBean.PageBean.ListBean> list
                                         = taskInfoBean.getPage().getList();
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                }
                                 // A full page of exactly 20 (or any multiple of 20) is taken to
                                 // mean more may follow. A page of 13 items or an empty list stops
                                 // further load-more requests. The same 20 is the pageSize sent
@@ -281,10 +286,9 @@ public class MyTrackActivity extends BaseActivity {
                                         list.get(i).setIsUpload(true);
                                     }
                                 }
-                                // This checks the field, not the parameter. A page 1 call resets
-                                // the field to 1 and replaces the list, while load more sets the
-                                // field before calling and appends.
-                                if (MyTrackActivity.this.currentPage == 1) {
+                                // This checks the page this request asked for, not the field. A
+                                // page 1 response replaces the list, while a later page appends.
+                                if (currentPage == 1) {
                                     trackAdapter.replaceData(list);
                                 } else {
                                     trackAdapter.addData(list);
@@ -337,6 +341,9 @@ public class MyTrackActivity extends BaseActivity {
                                 taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
                                 List<MyTrackBean.PageBean.ListBean> list
                                         = taskInfoBean.getPage().getList();
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                }
                                 if (list.size() > 0 && list.size() % 20 == 0) {//可以加载更多
                                     isLoadMore = true;
                                 } else {
@@ -347,7 +354,7 @@ public class MyTrackActivity extends BaseActivity {
                                         list.get(i).setIsUpload(true);
                                     }
                                 }
-                                if (MyTrackActivity.this.currentPage == 1) {
+                                if (currentPage == 1) {
                                     trackAdapter.replaceData(list);
                                 } else {
                                     trackAdapter.addData(list);
