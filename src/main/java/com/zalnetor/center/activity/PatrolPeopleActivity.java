@@ -220,6 +220,9 @@ public class PatrolPeopleActivity extends BaseActivity {
             beginTime = null;
             endTime = null;
             deptIdList = null;
+            tvStartTime.setText("");
+            tvEndTime.setText("");
+            startTimeFlag = false;
 
             getPeopleList(1);
         } else if (i == R.id.tv_start_time) {
@@ -234,6 +237,9 @@ public class PatrolPeopleActivity extends BaseActivity {
             beginTime = null;
             endTime = null;
             deptIdList = null;
+            tvStartTime.setText("");
+            tvEndTime.setText("");
+            startTimeFlag = false;
 
         } else if (i == R.id.layout_arrow_depart) {
             //展开部门(单位)
@@ -313,6 +319,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                 if (flag == 0) {
                     //开始时间
                     tvEndTime.setText("");
+                    endTime = null;
                     String time = UIUtils.getTime(date);
                     startTimeMillis = TimeUtils.date2Millis(date);
                     beginTime = (UIUtils.getTime2(date));
@@ -328,7 +335,6 @@ public class PatrolPeopleActivity extends BaseActivity {
                     }
 
                     endTimeMillis = TimeUtils.date2Millis(date);
-                    endTime = (UIUtils.getTime2(date));
 
                     // An end equal to the start is allowed; only an earlier end is refused, and
                     // the shown end date is left unchanged.
@@ -337,6 +343,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                         return;
                     }
 
+                    endTime = (UIUtils.getTime2(date));
                     String time = UIUtils.getTime(date);
                     tvEndTime.setText(time);
                     tvEndTime.setTextColor(getResources().getColor(R.color.text_color333));

@@ -2,9 +2,12 @@ package com.zalnetor.thspatrol.records;
 
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
+import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
+import static com.zalnetor.thspatrol.AppTestSupport.wheel;
 import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
 import static com.zalnetor.thspatrol.main.MainTestSupport.next;
+import static com.zalnetor.thspatrol.records.RecordsTestSupport.findText;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.post;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rowTexts;
 import static com.zalnetor.thspatrol.records.RecordsTestSupport.rows;
@@ -16,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -49,12 +55,17 @@ public class PeopleAndCollectionsTest {
         freshStart();
     }
 
+    /** Logs the leader in; his home's patrol figures open 巡护人员. */
+    private static PatrolPeopleActivity openPatrolPeople() {
+        MainActivity main = loginToMain("13800000001", "leader123");
+        click(main.getIndexFragment().getView().findViewById(R.id.layout_patrol_data));
+        return next(main, PatrolPeopleActivity.class);
+    }
+
     /** The leader's home: the patrol figures open 巡护人员. */
     @Test
     public void patrolPeopleOpenTheirTracksAndTheMap() {
-        MainActivity main = loginToMain("13800000001", "leader123");
-        click(main.getIndexFragment().getView().findViewById(R.id.layout_patrol_data));
-        PatrolPeopleActivity people = next(main, PatrolPeopleActivity.class);
+        PatrolPeopleActivity people = openPatrolPeople();
         RecyclerView rows = people.findViewById(R.id.recycler_view);
         waitFor(() -> rows(rows) == 4);
         List<String> texts = rowTexts(rows);
@@ -84,6 +95,29 @@ public class PeopleAndCollectionsTest {
         // the point uploaded on the way and the start
         List<?> markers = ReflectionHelpers.getField(map, "markers");
         waitFor(() -> markers.size() >= 2);
+    }
+
+    /** 巡护人员's filter: an end date before the start is refused and not sent, so 确定 lists the start's totals. */
+    @Test
+    public void patrolPeopleFilterDropsARefusedEndDate() {
+        PatrolPeopleActivity people = openPatrolPeople();
+        RecyclerView rows = people.findViewById(R.id.recycler_view);
+        waitFor(() -> rowTexts(rows).contains("20.58km"));
+
+        // start today, then an end a year before it
+        click(people.findViewById(R.id.tv_start_time));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(people.findViewById(R.id.tv_end_time));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        NumberPicker year = wheel(picker);
+        year.setValue(thisYear - 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, thisYear, thisYear - 1);
+        click(findText(picker, "确定"));
+        assertEquals("结束时间不对！", latestToast());
+
+        click(people.findViewById(R.id.tv_sure));
+        waitFor(() -> rows(rows) == 4 && !rowTexts(rows).contains("20.58km"));
     }
 
     @Test
