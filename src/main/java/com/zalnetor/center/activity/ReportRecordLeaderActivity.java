@@ -282,8 +282,8 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                     tvStartTime.setTextColor(getResources().getColor(R.color.text_color333));
                     startTimeFlag = true;
                 } else if (flag == 1) {
-                    // An end time may only be chosen after a start time; startTimeFlag is only set
-                    // to true, in the branch above.
+                    // An end time may only be chosen after a start time; startTimeFlag is set in
+                    // the branch above and cleared by cancel and reset.
                     if (!startTimeFlag) {
                         ToastUtils.showLong("请选择开始时间！");
                         return;
@@ -337,9 +337,8 @@ public class ReportRecordLeaderActivity extends BaseActivity {
     }
 
     private void getReportRecord(final int page) {
-        // Page 1 resets currentPage so that the response replaces the list instead of appending to
-        // it. The reset happens before the request, because the callback reads currentPage when
-        // the response arrives.
+        // Page 1 resets currentPage so that load-more counts from the first page again. The
+        // callback decides between replacing and appending from the requested page.
         if (page == 1) {
             currentPage = 1;
         }
@@ -365,12 +364,13 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                                 ReportRecordBean reportRecordBean = new ReportRecordBean();
                                 reportRecordBean = gson.fromJson(body, ReportRecordBean.class);
 
-                                List<ReportRecordBean.PageBean.ListBean> list = reportRecordBean.getPage().getList();
+                                List<ReportRecordBean.PageBean.ListBean> list = reportRecordBean == null || reportRecordBean.getPage() == null
+                                        ? null : reportRecordBean.getPage().getList();
                                 if (list != null) {
                                     isLoadMore = (list.size() > 0 && list.size() % 20 == 0);
                                     // Page 1 replaces the adapter data, as on refresh or after a
                                     // filter change; any later page is appended.
-                                    if (currentPage == 1) {
+                                    if (page == 1) {
                                         reportRecordLeaderAdapter.replaceData(list);
                                     } else {
                                         reportRecordLeaderAdapter.addData(list);
@@ -436,6 +436,7 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                ToastUtils.showLong(getResources().getString(R.string.text_json_error));
                             }
                         }
                     }
@@ -473,6 +474,9 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                                         layoutArrowPeople.setVisibility(View.GONE);
                                     }
 
+                                } else {
+                                    departStaffAdapter.upData(new ArrayList<DepartStaffBean.ListBean>());
+                                    layoutArrowPeople.setVisibility(View.GONE);
                                 }
                             } catch (JsonSyntaxException e) {
                                 // A parse error leaves the previous staff list in the adapter.
@@ -490,6 +494,9 @@ public class ReportRecordLeaderActivity extends BaseActivity {
         // the next refresh.
         if (i == R.id.tv_cancel) {
             closeDrawers();
+            tvStartTime.setText("");
+            tvEndTime.setText("");
+            startTimeFlag = false;
             departStaffAdapter.resetData();
             beginTime = null;
             endTime = null;
@@ -497,6 +504,9 @@ public class ReportRecordLeaderActivity extends BaseActivity {
 
         } else if (i == R.id.tv_reset) {
             closeDrawers();
+            tvStartTime.setText("");
+            tvEndTime.setText("");
+            startTimeFlag = false;
             departStaffAdapter.resetData();
             beginTime = null;
             endTime = null;
