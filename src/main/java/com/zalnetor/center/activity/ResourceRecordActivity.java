@@ -179,8 +179,10 @@ public class ResourceRecordActivity extends BaseActivity {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 ResourceRecordBean recordBean = new ResourceRecordBean();
                                 recordBean = gson.fromJson(resultData, ResourceRecordBean.class);
+                                ResourceRecordBean.PageBean pageBean =
+                                        recordBean == null ? null : recordBean.getPage();
                                 List<ResourceRecordBean.PageBean.ListBean> listBeans =
-                                        recordBean.getPage().getList();
+                                        pageBean == null ? null : pageBean.getList();
                                 // A null list leaves both the adapter and isLoadMore unchanged.
                                 if (null != listBeans) {
                                     // Only a full, non-empty page suggests more data. For example,
