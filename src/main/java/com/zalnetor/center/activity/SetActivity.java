@@ -139,6 +139,8 @@ public class SetActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable throwable) {
                                 HProgressDialogUtils.cancel();
+                                MyLogUtil.e("apk", "apk下载失败：" + throwable.getMessage());
+                                ToastUtils.showLong("下载失败！");
                             }
                         });
             } else {
