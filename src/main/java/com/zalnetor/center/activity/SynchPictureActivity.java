@@ -158,8 +158,8 @@ public class SynchPictureActivity extends BaseActivity {
      */
     private void getPictureList(int currentPage) {
         // The parameter shadows the field. Only page 1 resets the field; later pages rely on
-        // onLoadMore having stored the page first. The response handler reads the field to decide
-        // whether to clear or append.
+        // onLoadMore having stored the page first. The response handler reads the page this
+        // request asked for to decide whether to clear or append.
         if (currentPage == 1) {
             this.currentPage = 1;
         }
@@ -181,7 +181,8 @@ public class SynchPictureActivity extends BaseActivity {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 SynchPictureBean pcBean = new SynchPictureBean();
-                                List<SynchPictureBean.PageBean.RecordsBean> resultBean = gson.fromJson(result, SynchPictureBean.class).getPage().getRecords();
+                                SynchPictureBean.PageBean page = gson.fromJson(result, SynchPictureBean.class).getPage();
+                                List<SynchPictureBean.PageBean.RecordsBean> resultBean = page != null ? page.getRecords() : null;
 
                                 if(resultBean != null){
                                     // Only a non-empty multiple of 20 counts as a full page. For
@@ -198,7 +199,7 @@ public class SynchPictureActivity extends BaseActivity {
                                     if (!isLoadMore) {
                                         // Past page 1, running out of data only shows a toast. On
                                         // page 1, an empty result shows the empty layout.
-                                        if (SynchPictureActivity.this.currentPage > 1) {
+                                        if (currentPage > 1) {
                                             ToastUtils.showLong(getResources().getString(R.string.text_no_more_data));
                                         } else {
                                             if (resultBean.size() == 0) {
@@ -209,7 +210,7 @@ public class SynchPictureActivity extends BaseActivity {
                                     }
                                     // Page 1 replaces the existing items instead of appending to
                                     // them.
-                                    if (SynchPictureActivity.this.currentPage == 1) {
+                                    if (currentPage == 1) {
                                         synchPictureAdapter.clearData();
                                     }
                                     if (resultBean.size() != 0) {
@@ -221,7 +222,7 @@ public class SynchPictureActivity extends BaseActivity {
                                 } else {
                                     // Null records hide the grid only on page 1; later pages keep
                                     // what is shown, and isLoadMore stays as it was.
-                                    if (SynchPictureActivity.this.currentPage == 1) {
+                                    if (currentPage == 1) {
                                         mgv.setVisibility(View.GONE);
                                         emptyLayout.setIsShowView(true);
                                     }
