@@ -360,11 +360,9 @@ public class TrackDetailsActivity extends BaseActivity {
                                                 // The next batch starts at the current index, and
                                                 // the last point of this batch becomes the carry.
                                                 point[0] = index;
-                                                moveTrackList.clear();
                                                 if (pointList.size() > 0) {
+                                                    moveTrackList.clear();
                                                     moveTrackList.add(pointList.get(pointList.size() - 1));
-                                                } else {
-                                                    moveTrackList.add(pointList.get(0));
                                                 }
                                             }
                                             // A value of 0 is treated as the end of the move. The
