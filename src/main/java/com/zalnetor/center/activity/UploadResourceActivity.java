@@ -240,12 +240,11 @@ public class UploadResourceActivity extends BaseActivity {
                                                 picVidoInfo.put("url", url);
                                                 picVideoArray.add(picVidoInfo);
                                             }
+                                            // The grid is refreshed only when entries were added, so
+                                            // each thumbnail has a matching entry in picVideoArray.
+                                            uploadPictureVideoAdapter.upData(result);
                                         }
                                     }
-                                    // The grid is refreshed with the picked media even when the
-                                    // list is null or empty, so a thumbnail can show with no
-                                    // matching entry in picVideoArray.
-                                    uploadPictureVideoAdapter.upData(result);
                                 }
                             });
 
@@ -307,6 +306,7 @@ public class UploadResourceActivity extends BaseActivity {
                                     picVidoInfo.put("type", UPLOAD_TYPE_VIDEO);
                                     picVidoInfo.put("url", url);
                                     picVideoArray.add(picVidoInfo);
+                                    uploadPictureVideoAdapter.upData(result);
                                 }else{
                                     ToastUtils.showLong("视频过大，请选择小一些的视频文件");
                                 }
@@ -314,7 +314,6 @@ public class UploadResourceActivity extends BaseActivity {
                             }
                         }
                     }
-                    uploadPictureVideoAdapter.upData(result);
                 }
             });
         }
@@ -322,6 +321,7 @@ public class UploadResourceActivity extends BaseActivity {
         @Override
         public void onFail() {
             //失败
+            hideLoadingDialog();
         }
 
         @Override
@@ -428,8 +428,8 @@ public class UploadResourceActivity extends BaseActivity {
                     Gson gson = GsonFactory.getSingletonGson();
                     UploadFileResultBean bean = new UploadFileResultBean();
                     bean = gson.fromJson(body, UploadFileResultBean.class);
-                    // Assumes the response always carries a data object.
-                    List<UploadFileResultBean.DataBean.UrlBean> urlList = bean.getData().getUrl();
+                    // A response without a data object yields a null list.
+                    List<UploadFileResultBean.DataBean.UrlBean> urlList = (bean != null && bean.getData() != null) ? bean.getData().getUrl() : null;
                     callback.result(urlList);
 
                 } else {
@@ -469,7 +469,7 @@ public class UploadResourceActivity extends BaseActivity {
                     String result = jsonObject.getString("success");
                     // Any "success" value containing "ok" counts as accepted. Any other value
                     // leaves the screen open without a message.
-                    if (result.indexOf("ok") != -1) {
+                    if (result != null && result.indexOf("ok") != -1) {
                         ToastUtils.showLong("提交成功！");
                         //timer定时器
                         timer = new Timer(true);
