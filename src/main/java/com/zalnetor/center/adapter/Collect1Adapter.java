@@ -21,8 +21,8 @@ public class Collect1Adapter extends BaseQuickAdapter<CollectSiteBean.PageBean.L
     }
 
     /**
-     * Empty name or creation time skips setText, so the row keeps whatever text its view already
-     * had.
+     * Empty name or creation time clears the field, so a recycled row shows no previous item's
+     * text.
      */
     @Override
     protected void convert(BaseViewHolder helper, CollectSiteBean.PageBean.ListBean item) {
@@ -31,9 +31,13 @@ public class Collect1Adapter extends BaseQuickAdapter<CollectSiteBean.PageBean.L
 
         if (!StringUtils.isEmpty(name)){
             helper.setText(R.id.tv_site_name, name);
+        } else {
+            helper.setText(R.id.tv_site_name, "");
         }
         if (!StringUtils.isEmpty(createTime)){
             helper.setText(R.id.tv_create_time, createTime);
+        } else {
+            helper.setText(R.id.tv_create_time, "");
         }
 
     }
