@@ -19,11 +19,16 @@ public class Collect2Adapter extends BaseQuickAdapter<CollectTrackBean.PageBean.
     }
 
     /**
-     * Nothing is filled when the item has no task info, and each field is set only when it is
-     * non-empty.
+     * All fields are cleared first. Nothing is filled when the item has no task info, and each
+     * field is set only when it is non-empty.
      */
     @Override
     protected void convert(BaseViewHolder helper, CollectTrackBean.PageBean.ListBean item) {
+        helper.setText(R.id.tv_task_name, "");
+        helper.setText(R.id.tv_duration, "");
+        helper.setText(R.id.tv_mileage, "");
+        helper.setText(R.id.tv_begin_time, "");
+        helper.setText(R.id.tv_end_time, "");
         if (item.getTaskInfoEntity() != null) {
             String taskName = item.getTaskInfoEntity().getTaskName();
             String duration = item.getTaskInfoEntity().getDuration();
