@@ -83,11 +83,14 @@ public class DepartStaffAdapter extends RecyclerView.Adapter<DepartStaffAdapter.
                         String userId = mData.get(position).getUserId() + "";
                         if (holder.checkbox.isChecked()){
                             holder.checkbox.setChecked(true);
+                            hashMap.put(position, true);
                             userIdMap.put(position, userId);
                         }else {
                             holder.checkbox.setChecked(false);
+                            hashMap.put(position, false);
                             userIdMap.put(position, null);
                         }
+                        DepartStaffAdapter.this.onClick(v);
 
                     }
                 });
