@@ -76,6 +76,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Ac
                     public void onClick(View v) {
                         // + "" turns the id into the string stored in deptIdMap.
                         String deptId = mData.get(position).getDeptId() + "";
+                        hashMap.put(position, holder.checkbox.isChecked());
 
                         if (holder.checkbox.isChecked()){
                             holder.checkbox.setChecked(true);
