@@ -27,14 +27,20 @@ public class ReportRecordAdapter extends BaseQuickAdapter<ReportRecordBean.PageB
 
         if (!StringUtils.isEmpty(eventCode)) {
             holder.setText(R.id.tv_event_code,"上报编号：" + eventCode);
+        } else {
+            holder.setText(R.id.tv_event_code, "上报编号：--");
         }
 
         if (!StringUtils.isEmpty(createTime)) {
             holder.setText(R.id.tv_create_time,"上报时间：" + createTime);
+        } else {
+            holder.setText(R.id.tv_create_time, "上报时间：");
         }
 
         if (!StringUtils.isEmpty(address)) {
             holder.setText(R.id.tv_address, "上报地点：" + address);
+        } else {
+            holder.setText(R.id.tv_address, "上报地点：");
         }
 
         // A non-empty id means the server has stored the record. Both branches set the text and
@@ -49,6 +55,8 @@ public class ReportRecordAdapter extends BaseQuickAdapter<ReportRecordBean.PageB
 
         if (!StringUtils.isEmpty(eventType)) {
             holder.setText(R.id.tv_type, "上报类型：" + eventType);
+        } else {
+            holder.setText(R.id.tv_type, "上报类型：");
         }
 
     }
