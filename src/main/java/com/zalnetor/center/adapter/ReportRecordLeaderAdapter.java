@@ -23,14 +23,20 @@ public class ReportRecordLeaderAdapter extends BaseQuickAdapter<ReportRecordBean
 
         if (!StringUtils.isEmpty(currentUserName)) {
             holder.setText(R.id.tv_name, currentUserName);
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         if (!StringUtils.isEmpty(createTime)) {
             holder.setText(R.id.tv_time,"上报时间：" + createTime);
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
 
         if (!StringUtils.isEmpty(address)) {
             holder.setText(R.id.tv_address, "上报地点：" + address);
+        } else {
+            holder.setText(R.id.tv_address, "");
         }
 
     }
