@@ -80,10 +80,10 @@ public class SynchPictureAdapter extends BaseAdapter implements View.OnClickList
         String similar = recordsBean.getSimilar();
         String address = recordsBean.getAddress();
         String date = recordsBean.getCreateTime();
-        // uploadStatus must not be null, because a switch on a null String throws
-        // NullPointerException. A value other than "0", "1" or "2" leaves the icon from the
-        // previous bind.
-        String uploadStatus = recordsBean.getUploadStatus();
+        // A null uploadStatus is turned into the text "null", because a switch on a null String
+        // throws NullPointerException. A value other than "0", "1" or "2" leaves the icon from
+        // the previous bind.
+        String uploadStatus = String.valueOf(recordsBean.getUploadStatus());
 
         // These are set unconditionally, so a null field shows as blank instead of keeping old
         // text.
