@@ -44,6 +44,8 @@ public class TrackAdapter extends BaseQuickAdapter<MyTrackBean.PageBean.ListBean
 
         if(!StringUtils.isEmpty(trackName)) {
             holder.setText(R.id.tv_task_name,"轨迹名称：" + trackName);
+        } else {
+            holder.setText(R.id.tv_task_name, "");
         }
 
         if(!StringUtils.isEmpty(time)) {
@@ -59,18 +61,26 @@ public class TrackAdapter extends BaseQuickAdapter<MyTrackBean.PageBean.ListBean
             // time is reused to hold the formatted text.
             time = MyUtills.formatSeconds(timeCount);
             holder.setText(R.id.tv_duration,"巡护时长：" + time);
+        } else {
+            holder.setText(R.id.tv_duration, "");
         }
 
         if(!StringUtils.isEmpty(distance)) {
             holder.setText(R.id.tv_mileage,"巡护里程：" + distance + "km");
+        } else {
+            holder.setText(R.id.tv_mileage, "");
         }
 
         if(!StringUtils.isEmpty(startTime)) {
             holder.setText(R.id.tv_begin_time,"开始时间：" + startTime);
+        } else {
+            holder.setText(R.id.tv_begin_time, "");
         }
 
         if(!StringUtils.isEmpty(endTime)) {
             holder.setText(R.id.tv_end_time,"结束时间：" + endTime);
+        } else {
+            holder.setText(R.id.tv_end_time, "");
         }
 
 
