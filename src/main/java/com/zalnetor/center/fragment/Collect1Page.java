@@ -57,8 +57,8 @@ public class Collect1Page extends BaseFragment implements LazyFragmentPagerAdapt
     private Collect1Adapter collect1Adapter;
 
     /**
-     * Page whose response is awaited. 1 means the next successful response replaces the list
-     * instead of appending to it.
+     * Page last requested; load more sets it before asking for the next page. Each response
+     * replaces or appends by the page it asked for, not by this field.
      */
     private int currentPage = 1;
     /**
@@ -158,8 +158,8 @@ public class Collect1Page extends BaseFragment implements LazyFragmentPagerAdapt
      */
     private void getCollectData(int currentPage) {
         // The parameter shadows the field. Only page 1 resets the field here; for later pages the
-        // load-more listener has already stored it, and the response reads the field to choose
-        // replace or append.
+        // load-more listener has already stored it. The response reads the page this request
+        // asked for to choose replace or append.
         if (currentPage == 1) {
             this.currentPage = 1;
         }
@@ -189,7 +189,8 @@ public class Collect1Page extends BaseFragment implements LazyFragmentPagerAdapt
                                 CollectSiteBean collectSiteBean = new CollectSiteBean();
                                 collectSiteBean = gson.fromJson(body, CollectSiteBean.class);
 
-                                List<CollectSiteBean.PageBean.ListBean> rows = collectSiteBean.getPage().getList();
+                                CollectSiteBean.PageBean page = collectSiteBean.getPage();
+                                List<CollectSiteBean.PageBean.ListBean> rows = page != null ? page.getList() : null;
                                 // A null list leaves the current rows and isLoadMore as they are.
                                 if (rows != null) {
                                     // Example: 20 rows gives true, 13 gives false, 0 gives false;
@@ -197,7 +198,7 @@ public class Collect1Page extends BaseFragment implements LazyFragmentPagerAdapt
                                     isLoadMore = rows.size() > 0 && rows.size() % 20 == 0;
                                     // Page 1 replaces the whole list so a refresh drops old rows;
                                     // later pages append.
-                                    if (Collect1Page.this.currentPage == 1) {
+                                    if (currentPage == 1) {
                                         collect1Adapter.replaceData(rows);
                                     } else {
                                         collect1Adapter.addData(rows);
