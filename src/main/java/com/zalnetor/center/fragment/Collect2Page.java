@@ -55,8 +55,8 @@ public class Collect2Page extends BaseFragment implements LazyFragmentPagerAdapt
 
     private Collect2Adapter collect2Adapter;
     /**
-     * Page whose response is awaited. 1 means the next successful response replaces the list
-     * rather than appending.
+     * Page last requested; load more sets it before asking for the next page. Each response
+     * replaces or appends by the page it asked for, not by this field.
      */
     private int currentPage = 1;
     /**
@@ -154,8 +154,8 @@ public class Collect2Page extends BaseFragment implements LazyFragmentPagerAdapt
      */
     private void getCollectData(int currentPage) {
         // The parameter shadows the field. Only page 1 resets the field here; for later pages the
-        // load-more listener has already stored it, and the response reads the field to choose
-        // replace or append.
+        // load-more listener has already stored it. The response reads the page this request
+        // asked for to choose replace or append.
         if (currentPage == 1) {
             this.currentPage = 1;
         }
@@ -186,7 +186,8 @@ public class Collect2Page extends BaseFragment implements LazyFragmentPagerAdapt
                                 CollectTrackBean collectTrackBean = new CollectTrackBean();
                                 collectTrackBean = gson.fromJson(body, CollectTrackBean.class);
 
-                                List<CollectTrackBean.PageBean.ListBean> rows = collectTrackBean.getPage().getList();
+                                CollectTrackBean.PageBean page = collectTrackBean == null ? null : collectTrackBean.getPage();
+                                List<CollectTrackBean.PageBean.ListBean> rows = page == null ? null : page.getList();
                                 // A null list leaves the current rows and isLoadMore as they are.
                                 if (rows != null) {
                                     // Example: 20 rows gives true, 7 gives false, 0 gives false;
@@ -194,7 +195,7 @@ public class Collect2Page extends BaseFragment implements LazyFragmentPagerAdapt
                                     isLoadMore = rows.size() > 0 && rows.size() % 20 == 0;
                                     // Page 1 replaces the whole list so a refresh drops old rows;
                                     // later pages append.
-                                    if (Collect2Page.this.currentPage == 1) {
+                                    if (currentPage == 1) {
                                         collect2Adapter.replaceData(rows);
                                     } else {
                                         collect2Adapter.addData(rows);
