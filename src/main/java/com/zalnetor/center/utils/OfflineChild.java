@@ -308,6 +308,8 @@ public class OfflineChild implements View.OnClickListener,
                     displayPauseStatus(completeCode);
                     break;
                 case OfflineMapStatus.UNZIP:
+                    displayUnZIPStatus(completeCode);
+                    break;
                 case OfflineMapStatus.SUCCESS:
                     MyLogUtil.e("amap", "OfflineMapStatus.SUCCESS====");
                     displaySuccessStatus();
@@ -384,6 +386,7 @@ public class OfflineChild implements View.OnClickListener,
                                     amapManager.updateOfflineCityByName(name);
                                 } catch (AMapException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showLong(e.getErrorMessage());
                                 }
                                 break;
 
