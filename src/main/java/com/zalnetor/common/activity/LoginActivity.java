@@ -115,6 +115,7 @@ public class LoginActivity extends BaseActivity {
         checkbox.setChecked(isAgree2);
         SPStaticUtils.clear();
         SPStaticUtils.put("isAgree", isAgree);
+        SPStaticUtils.put("isAgree2", isAgree2);
 
     }
 
@@ -238,6 +239,11 @@ public class LoginActivity extends BaseActivity {
                         LoginBean loginBean = new LoginBean();
                         loginBean = mGson.fromJson(body, loginBean.getClass());
                         String token = loginBean.getToken();
+                        if (StringUtils.isEmpty(token)) {
+                            String msg = loginBean.getMsg();
+                            ToastUtils.showLong(StringUtils.isEmpty(msg) ? "登录失败，请检查账号密码！" : msg);
+                            return;
+                        }
                         SPStaticUtils.put("token", token);
                         SPStaticUtils.put("account", account);
                         getUserInfo(new ResultCallback() {
@@ -253,6 +259,7 @@ public class LoginActivity extends BaseActivity {
                         });
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        ToastUtils.showLong("登录失败！");
                     }
                 }
             }
@@ -404,6 +411,10 @@ public class LoginActivity extends BaseActivity {
                         UserInfoBean userInfoBean = new UserInfoBean();
                         userInfoBean = mGson.fromJson(body, userInfoBean.getClass());
                         UserInfoBean.UserBean userBean = userInfoBean.getUser();
+                        if (userBean == null) {
+                            callback.result(false);
+                            return;
+                        }
                         String userName = userBean.getName();
                         String phone = userBean.getUsername();
                         String userId = userBean.getUserId();

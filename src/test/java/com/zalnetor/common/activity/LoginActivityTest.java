@@ -137,6 +137,18 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A locked account is answered as a failed call: its reason is shown and nothing is kept. */
+    @Test
+    public void lockedAccountIsRefusedWithTheServersReason() {
+        LoginActivity activity = launch();
+        login(activity, "13800000009", "locked123");
+        waitFor(() -> "账号已被锁定，请联系管理员".equals(latestToast()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(SPStaticUtils.getString("token").isEmpty());
+        assertTrue(SPStaticUtils.getString("account").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void agreementAndPrivacyOpenTheWebPage() throws IOException {
         LoginActivity activity = launch();
