@@ -261,12 +261,9 @@ public class TrackEndActivity extends BaseActivity {
                     doublePointIndex[0] = index;
                     // Only the last point drawn is carried over, so the next round's line joins
                     // onto it.
-                    moveTrackList.clear();
-
                     if (subPoints.size() > 0) {
+                        moveTrackList.clear();
                         moveTrackList.add(subPoints.get(subPoints.size() - 1));
-                    } else {
-                        moveTrackList.add(subPoints.get(0));
                     }
                 }
                 // A value of 0 marks the end of the move. The remaining tail from the current
@@ -458,9 +455,10 @@ public class TrackEndActivity extends BaseActivity {
             smoothMarker.setMoveListener(null);
             smoothMarker.destroy();
         }
+        OkGo.getInstance().cancelTag(TrackEndActivity.this);
         if (builder != null) {
             OkGo.getInstance();
-            // Cancels pending requests tagged with this activity.
+            // Cancels pending upload requests tagged with this activity on the builder's client.
             OkGo.cancelTag(builder.build(), TrackEndActivity.this);
         }
         if (aMap != null) {
@@ -523,9 +521,9 @@ public class TrackEndActivity extends BaseActivity {
     }
 
     /**
-     * The point JSON is gzip-compressed into dataList. When offline, or when the server answers
-     * 400, the record is saved locally instead. taskId is set only when the response msg is
-     * "success", and collectTrack depends on it.
+     * The point JSON is gzip-compressed into dataList. When offline, when the server answers
+     * 400, or when the request fails, the record is saved locally instead. taskId is set only
+     * when the response msg is "success", and collectTrack depends on it.
      */
     private void uploadTask(JSONArray jsonArray) {
         //对数据进行压缩
@@ -550,6 +548,7 @@ public class TrackEndActivity extends BaseActivity {
             builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
             OkGo.<String>post(Constant.getInstance().POST_UPLOAD_TASK)
                     .tag(this)
+                    .client(builder.build())
                     .upJson(upload_json)
                     .execute(new StringDialogCallback(TrackEndActivity.this) {
                         @Override
@@ -576,6 +575,7 @@ public class TrackEndActivity extends BaseActivity {
                         public void onError(Response<String> response) {
                             String body = response.body();
                             MyLogUtil.e(getClass().getSimpleName(), "onError==" + body);
+                            saveTrackEventData(dataList);
                         }
                     });
         } else {
