@@ -725,6 +725,13 @@ public class BaseApplication extends MultiDexApplication implements IApp {
                   call.onCallback(srcPath, "");
                 }
               }
+
+              @Override
+              public void onLoadFailed(Drawable errorDrawable) {
+                if (call != null) {
+                  call.onCallback(srcPath, "");
+                }
+              }
             });
       } else {
         // 网络图片和视频不加水印
