@@ -86,6 +86,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                 downloads.remove(url);
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     callback.onError(new IOException("HTTP " + response.code()));
                     return;
                 }
