@@ -118,7 +118,7 @@ public class MyUtills {
     // from one hour up.
     String timeStr = "";
     if(time<=0){ timeStr = "00:00"; }
-    else if (0<time&&time<60) { timeStr +=String.format(Locale.getDefault()," 00:%02d", time%60); }
+    else if (0<time&&time<60) { timeStr +=String.format(Locale.getDefault(),"00:%02d", time%60); }
     else if (60<=time&&time<3600) { timeStr +=String.format(Locale.getDefault(),"%02d:%02d", time/60, time%60); }
     else if (3600<=time) { timeStr +=String.format(Locale.getDefault(),"%02d:%02d:%02d", time/3600, time%3600/60, time%60); }
     return timeStr;
@@ -279,10 +279,14 @@ public class MyUtills {
     c.setReadTimeout(3000);
     c.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
     // Every status other than 200, including redirects and server errors, is reported as 404.
+    try {
     if(c.getResponseCode()==200){
       return 200;
     }else{
       return 404;
+    }
+    } finally {
+      c.disconnect();
     }
   }
 
