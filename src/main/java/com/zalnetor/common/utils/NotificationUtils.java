@@ -65,7 +65,7 @@ public class NotificationUtils {
 				builder = new Notification.Builder(applicationContext);//获得Notification.Builder实例
 			}
 			//pendingIntent 延迟意图
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,  new Intent(context, NotificationClickReceiver.class), 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,  new Intent(context, NotificationClickReceiver.class), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
 			builder.setSmallIcon(R.mipmap.ic_launcher)
