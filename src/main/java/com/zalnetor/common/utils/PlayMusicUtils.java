@@ -50,7 +50,8 @@ public class PlayMusicUtils {
             mediaPlayer.setVolume(0.1f, 0.1f);
             mediaPlayer.prepare();
         } catch (Exception e) {
-            // After any failure the player is dropped, and the next call builds a new one.
+            // After any failure the player is released and dropped, and the next call builds a new one.
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
 
