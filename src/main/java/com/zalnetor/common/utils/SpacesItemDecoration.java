@@ -64,8 +64,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = right;
         } else {
             // Horizontal lists use only left, right and middle. A single item is both first and
-            // last, so it gets only the right inset. The last item gets no middle gap before it.
+            // last, so it gets both insets. The last item otherwise gets the middle gap before it.
             if (parent.getChildAdapterPosition(view) == manager.getItemCount() - 1) {
+                outRect.left = manager.getItemCount() == 1 ? left : middle;
                 outRect.right = right;
             } else if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = left;
