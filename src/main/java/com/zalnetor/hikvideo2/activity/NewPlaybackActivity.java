@@ -146,7 +146,7 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
         if (mPlayerStatus == PlayerStatus.STOPPING) {
             startPreview();
             MyLogUtil.e(TAG, "onSurfaceTextureAvailable: startRealPlay");
-        } else if (mPlayerStatus == PlayerStatus.IDLE) {
+        } else if (mPlayerStatus == PlayerStatus.IDLE && hatomPlayer == null) {
             startPreview();
         }
     }
@@ -167,8 +167,8 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
             cancelUpdateTime();
             MyLogUtil.e(TAG, "onSurfaceTextureDestroyed: stopPlay");
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -365,11 +365,12 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
      * built.
      */
     private void stopPlay() {
+        final HatomPlayer player = hatomPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (hatomPlayer != null) {
-                    hatomPlayer.stop();
+                if (player != null) {
+                    player.stop();
                 }
             }
         }).start();
