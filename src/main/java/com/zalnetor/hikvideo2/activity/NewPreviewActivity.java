@@ -79,6 +79,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
 
     private long formatHandle = 0;
     private boolean isRecording = false;
+    private String recordPath;
     private PlayerStatus mPlayerStatus = PlayerStatus.IDLE;
     private HatomPlayer hatomPlayer;
     private HikFucAdapter hikFucAdapter;
@@ -218,6 +219,11 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
         String title = getIntent().getStringExtra("title");
         cameraIndexCode = getIntent().getStringExtra("code");
         setModuleTitle(title);
+        // Starts at the 250dp strip size that layoutViews uses for the landscape branch, which
+        // keeps the 0-255 scaling valid before the first switch. These values are set before
+        // the checks below, so they are set even if initData returns early.
+        surfaceWidth = ScreenUtils.getScreenWidth();
+        surfaceHeight = SizeUtils.dp2px(250);
         if (StringUtils.isEmpty(url)) {
             ToastUtils.showLong("未获取到播放链接哦~");
             return;
@@ -227,11 +233,6 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
             ToastUtils.showLong("未获取到监控点编号哦~");
             return;
         }
-        // Starts at the 250dp strip size that layoutViews uses for the landscape branch, which
-        // keeps the 0-255 scaling valid before the first switch. These values are not set if
-        // initData returns early.
-        surfaceWidth = ScreenUtils.getScreenWidth();
-        surfaceHeight = SizeUtils.dp2px(250);
 
 
     }
@@ -397,6 +398,8 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
                     case MotionEvent.ACTION_DOWN:
                         startX = x;
                         startY = y;
+                        endX = x;
+                        endY = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         endX = x;
@@ -493,7 +496,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
                 // A result of 0 means the JPEG was written, and only then is the gallery scan run.
                 int resultCode = hatomPlayer.screenshot(path, "");
                 if (resultCode == 0) {
-                    MediaScannerConnection.scanFile(this, new String[]{rootDir}, null, null);
+                    MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
                     ToastUtils.showLong("抓拍成功！已保存到相册");
                 }
             }
@@ -522,7 +525,12 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
                     hatomPlayer.setPreRecordCallback(new PlayCallback.PreRecordCallback() {
                         @Override
                         public int onPreRecord(int frameType, byte[] byteData, int nSize) {
-                            layoutRecordTime.setVisibility(View.VISIBLE);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    layoutRecordTime.setVisibility(View.VISIBLE);
+                                }
+                            });
                             // Type 1 opens a new conversion handle and starts the file with this
                             // data. If start fails, the handle is stopped and freed at once.
                             if (frameType == 1) {
@@ -556,14 +564,15 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
                     int resultCode = hatomPlayer.startRecord(path);
                     if (resultCode == 0) {
                         isRecording = true;
+                        recordPath = path;
                     }
                 } else {
                     // On a result of 0 the file is finished, and the media scanner is asked to
-                    // index the movies folder so the file shows in the gallery.
+                    // index the recorded file so it shows in the gallery.
                     int result = stopRecordResult();
                     if (result == 0) {
                         ToastUtils.showLong("录制成功！已保存到相册");
-                        MediaScannerConnection.scanFile(context, new String[]{rootDir}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{recordPath}, null, null);
                     } else {
                         ToastUtils.showLong("录制失败！");
                     }
