@@ -28,7 +28,7 @@ public class RecordTimeUtils {
 
     private Handler mHandler = null;
 
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
 
     public RecordTimeUtils(TextView mView) {
         this.mTextView = mView;
@@ -77,6 +77,9 @@ public class RecordTimeUtils {
 
                     sendMessage(UPDATE_TEXTVIEW);
 
+                    if (isPause) {
+                        return;
+                    }
                     count++;
                     setTime(count);
 
