@@ -50,6 +50,7 @@ public class TimeBarView extends View {
     private final ScaleGestureDetector scaleDetector;
     private TimePickedCallBack callBack;
     private volatile long currentTime = System.currentTimeMillis();
+    private volatile boolean playTimeSet;
     // Milliseconds shown across the whole width.
     private long span = 60 * 60 * 1000L;
     private boolean dragging;
@@ -106,7 +107,7 @@ public class TimeBarView extends View {
             }
         }
         // Without a play time yet, the bar opens at the first recording.
-        if (!segments.isEmpty()) {
+        if (!playTimeSet && !segments.isEmpty()) {
             currentTime = segments.get(0)[0];
         }
         postInvalidate();
@@ -117,10 +118,11 @@ public class TimeBarView extends View {
     }
 
     /** Moves the bar to the playing time; ignored while the user drags it. May be called off the main thread. */
-    public void setCurrentTime(long timeInMillis) {
+    public synchronized void setCurrentTime(long timeInMillis) {
         if (dragging || timeInMillis < 0) {
             return;
         }
+        playTimeSet = true;
         currentTime = timeInMillis;
         postInvalidate();
     }
@@ -161,7 +163,9 @@ public class TimeBarView extends View {
         scaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = true;
+                synchronized (this) {
+                    dragging = true;
+                }
                 scaling = false;
                 lastX = event.getX();
                 return true;
