@@ -105,6 +105,11 @@ public class PlayTextureView extends TextureView {
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                return super.onTouchEvent(event);
             default:
                 return super.onTouchEvent(event);
         }
