@@ -440,7 +440,8 @@ public class ReportedActivity extends BaseActivity {
                     // recorder started.
                     saveVoiceToSD(filePath);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    ToastUtils.showLong("音频文件上传失败！");
                 }
             }
         }
@@ -528,7 +529,7 @@ public class ReportedActivity extends BaseActivity {
         maMa = status == 0 ? "上午" : "下午";
         // Non-ASCII characters in the pattern are copied as literal text. E is the weekday name in
         // the default locale. kk is the hour from 1 to 24, so midnight is written as 24.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd E " + maMa + " kk:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd E " + maMa + " kk_mm_ss");
         return format.format(new Date());
     }
 
@@ -537,11 +538,19 @@ public class ReportedActivity extends BaseActivity {
     private String getAudioFilePathFromUri(Uri uri) {
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(uri, null, null, null, null);
-        // Only the first row is read. The path comes from the DATA column of that row.
-        cursor.moveToFirst();
-        String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-        cursor.close();//记得关闭游标，否则容易资源泄露
-        return filePath;
+        try {
+            // Only the first row is read. The path comes from the DATA column of that row.
+            cursor.moveToFirst();
+            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+            return filePath;
+        } finally {
+            cursor.close();//记得关闭游标，否则容易资源泄露
+        }
+    }
+
+    private String removeExtension(String path) {
+        int dot = path.lastIndexOf(".");
+        return dot > path.lastIndexOf("/") ? path.substring(0, dot) : path;
     }
 
     private void getEventTags() {
@@ -701,7 +710,7 @@ public class ReportedActivity extends BaseActivity {
                                 //原路径
                                 realPath = media.getRealPath();
                                 //压缩后保存路径
-                                outPath = realPath.substring(0, realPath.indexOf("."));
+                                outPath = removeExtension(realPath);
                                 outPath += "compress.mp4";
                                 //原文件路径
                                 path = media.getRealPath();
@@ -709,7 +718,7 @@ public class ReportedActivity extends BaseActivity {
                                 //原路径
                                 realPath = media.getPath();
                                 //压缩后保存路径
-                                outPath = realPath.substring(0, realPath.indexOf("."));
+                                outPath = removeExtension(realPath);
                                 outPath += "compress.mp4";
                                 //原文件路径
                                 path = media.getPath();
@@ -833,6 +842,8 @@ public class ReportedActivity extends BaseActivity {
 
         @Override
         public void onFail() {
+            hideLoadingDialog();
+            ToastUtils.showLong("视频压缩失败！");
         }
 
         @Override
