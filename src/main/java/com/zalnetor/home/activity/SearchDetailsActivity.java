@@ -211,6 +211,9 @@ public class SearchDetailsActivity extends BaseActivity {
         } else if (i == R.id.iv_nav) {
             String aoiName = SPStaticUtils.getString("aoiName");
             // Requires that initData parsed both positions; otherwise these fields are null.
+            if (currentLatLng == null || endLatLng == null) {
+                return;
+            }
             double currentLat = currentLatLng.latitude;
             double currentLng = currentLatLng.longitude;
             double endLat = endLatLng.latitude;
