@@ -197,7 +197,7 @@ public class SearchListActivity extends BaseActivity {
 
 
                             //地图显示
-                            if (markers.size() > 0) {
+                            if (currentPage == 1 && markers.size() > 0) {
                                 for (Marker marker : markers) {
                                     marker.remove();
                                 }
