@@ -57,9 +57,11 @@ public class LabelAdapter extends BaseAdapter implements View.OnClickListener {
         TagBean.TagsBean tagsBean = mData.get(position);
         String value = tagsBean.getValue();
         boolean isChecked = tagsBean.isChecked();
-        // An empty value leaves the text unset, so a recycled view keeps the previous item's text.
+        // An empty value clears the text, so a recycled view never keeps the previous item's text.
         if (!StringUtils.isEmpty(value)) {
             viewHolder.tvText.setText(value);
+        } else {
+            viewHolder.tvText.setText("");
         }
         // Both branches set a background so a recycled view never keeps a stale checked state.
         if (isChecked) {
