@@ -27,18 +27,19 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean.PageBean.Li
             String address = bean.getAddress();
             String lat = bean.getLat();
             String lon = bean.getLng();
-            // Rounds half-up to six decimals, e.g. "39.1234565" becomes 39.123457; a null or
-            // non-numeric value throws here, before any view is bound.
-            double latValue = new BigDecimal(lat).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double lonValue = new BigDecimal(lon).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-
             Glide.with(context)
                     .load(pic)
                     .apply(BaseApplication.getRequestOptions())
                     .into((ImageView) baseViewHolder.getView(R.id.raiv_img));
             baseViewHolder.setText(R.id.tv_title, name);
-            baseViewHolder.setText(R.id.tv_lat_lng, "经纬度：" + latValue + "," + lonValue);
             baseViewHolder.setText(R.id.tv_address, "地址：" + address);
+            baseViewHolder.setText(R.id.tv_lat_lng, "");
+
+            // Rounds half-up to six decimals, e.g. "39.1234565" becomes 39.123457; a null or
+            // non-numeric value throws here, after the image, title and address are bound.
+            double latValue = new BigDecimal(lat).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double lonValue = new BigDecimal(lon).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+            baseViewHolder.setText(R.id.tv_lat_lng, "经纬度：" + latValue + "," + lonValue);
         }catch (Exception e) {
             e.printStackTrace();
         }
