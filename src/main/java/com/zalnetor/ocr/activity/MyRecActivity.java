@@ -60,6 +60,10 @@ public class MyRecActivity extends BaseActivity {
 
     private int currentPage = 1;    //当前页
     /**
+     * Bumped whenever page 1 is requested, so responses to earlier requests are ignored.
+     */
+    private int pageRequestSeq = 0;
+    /**
      * Cleared when a page comes back short or unparsable, so further load-more gestures send no
      * request.
      */
@@ -164,7 +168,10 @@ public class MyRecActivity extends BaseActivity {
         // Resetting the field makes onSuccess replace the list instead of appending to it.
         if (curPage == 1) {
             currentPage = 1;
+            pageRequestSeq++;
         }
+        final int seq = pageRequestSeq;
+        final boolean firstPage = curPage == 1;
         Map<String, Number> map = new HashMap<>();
         map.put("curPage", curPage);
         map.put("pageSize", 15);
@@ -174,6 +181,9 @@ public class MyRecActivity extends BaseActivity {
         request.upJson(jsonStr).execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != pageRequestSeq) {
+                    return;
+                }
                 String result = response.body();
                 if (!StringUtils.isEmpty(result)) {
                     try {
@@ -186,9 +196,9 @@ public class MyRecActivity extends BaseActivity {
                             // give false. A last page of exactly 15 items allows one more request
                             // that returns empty.
                             isLoadMore = list.size() > 0 && list.size() % 15 == 0;
-                            // Tests the field as it stands when the response arrives, not the
-                            // curPage argument.
-                            if (currentPage == 1) {
+                            // Tests the page this request asked for, not the field as it stands
+                            // when the response arrives.
+                            if (firstPage) {
                                 pictureList.clear();
                                 recAdapter.replaceData(list);
                             } else {
