@@ -14,6 +14,7 @@ import com.zalnetor.ocr.R;
 import com.zalnetor.ocr.R2;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * 识别结果
@@ -95,7 +96,7 @@ public class RecResultActivity extends BaseActivity {
     //格式化相似度
     private String formatScore(String score) {
         double source = Double.parseDouble(score);
-        String format1 = String.format("%.3f", source);
+        String format1 = String.format(Locale.US, "%.3f", source);
         BigDecimal bigDecimal = new BigDecimal(format1);
         BigDecimal multiply = bigDecimal.multiply(new BigDecimal(String.valueOf(100)));
         double aDouble = multiply.doubleValue();
