@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -140,8 +141,8 @@ public class RecStep2Activity extends BaseActivity {
 
                     MyLogUtil.e("File", "File size===" + FileUtils.getSize(imgFile));
                     try {
-                        // The loader is shown before encoding so it covers the upload; only the
-                        // request callbacks hide it again.
+                        // The loader is shown before encoding so it covers the upload; the
+                        // request callbacks or a failed encoding hide it again.
                         showLoading();
 
                         // The whole file is held in memory as a base64 string about 4/3 its size,
@@ -156,6 +157,7 @@ public class RecStep2Activity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hideLoading();
                         ToastUtils.showLong("图片识别失败！");
                     }
                 } else {
@@ -200,13 +202,14 @@ public class RecStep2Activity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();
+                // The loader is cleared before branching, so both the accepted and the
+                // rejected outcome remove it.
+                hideLoading();
                 if (!StringUtils.isEmpty(result)) {
-                    // The loader is cleared before branching, so both the accepted and the
-                    // rejected outcome remove it.
-                    hideLoading();
                     // A reply counts as recognised only when its "page" array has at least 3
                     // entries; the raw JSON string is passed on under "result".
-                    if (JSON.parseObject(result).getJSONArray("page").size() >= 3) {
+                    JSONArray page = JSON.parseObject(result).getJSONArray("page");
+                    if (page != null && page.size() >= 3) {
                         Bundle bundle = new Bundle();
                         bundle.putString("result", result);
                         IntentUtils.getInstance()
@@ -251,9 +254,10 @@ public class RecStep2Activity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String result = response.body();
+                hideLoading();
                 if (!StringUtils.isEmpty(result)) {
-                    hideLoading();
-                    if (JSON.parseObject(result).getJSONArray("page").size() >= 3) {
+                    JSONArray page = JSON.parseObject(result).getJSONArray("page");
+                    if (page != null && page.size() >= 3) {
                         Bundle bundle = new Bundle();
                         bundle.putString("result", result);
                         IntentUtils.getInstance()
