@@ -249,10 +249,10 @@ public class AircraftDataAnalysisActivity extends MyBaseActivity {
                                         } else {
                                             isLoadMore = false;
                                         }
-                                        // This reads currentPage when the reply arrives, not the
-                                        // page that was requested. A page-1 reply replaces the
+                                        // This reads the page that was requested, not currentPage
+                                        // when the reply arrives. A page-1 reply replaces the
                                         // list and later pages append to it.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             aircraftRecordAdapter.replaceData(list);
                                         } else {
                                             aircraftRecordAdapter.addData(list);
