@@ -161,8 +161,8 @@ public class AircraftMapActivity extends MyBaseActivity {
             case R.id.iv_location:
                 // With no stored position this button does nothing.
                 if (location != null) {
-                    aMap.animateCamera(CameraUpdateFactory.changeLatLng(location));
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
+                    aMap.animateCamera(CameraUpdateFactory.changeLatLng(location));
                 }
                 break;
             default:
@@ -315,12 +315,12 @@ public class AircraftMapActivity extends MyBaseActivity {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 AirLastLocationBean airLastLocationBean = new AirLastLocationBean();
                                 airLastLocationBean = gson.fromJson(result, AirLastLocationBean.class);
-                                if (airLastLocationBean != null) {
+                                if (airLastLocationBean != null && airLastLocationBean.getAirInfoEntity() != null) {
                                     String lnglat = airLastLocationBean.getAirInfoEntity().getLnglat();
                                     // lnglat is "lng,lat" in that order. Example "120.1,30.2"
                                     // gives LatLng(30.2, 120.1). A value with any other number of
                                     // parts is ignored.
-                                    if (lnglat.indexOf(",") != -1) {
+                                    if (lnglat != null && lnglat.indexOf(",") != -1) {
                                         String[] strings = lnglat.split(",");
                                         if (strings.length == 2) {
                                             double lng = Double.parseDouble(strings[0]);
