@@ -154,6 +154,9 @@ public class AnimalDetailsActivity extends MyBaseActivity {
                         AnimalResDetails animalResDetails = new AnimalResDetails();
                         animalResDetails = gosn.fromJson(result, AnimalResDetails.class);
                         AnimalResDetails.ResAllBean resAllBean = animalResDetails.getResAll();
+                        if (resAllBean == null) {
+                            return;
+                        }
                         String resName = resAllBean.getName();
                         String ldName = resAllBean.getLdName();
                         String familyName = resAllBean.getFamilyName();
@@ -224,8 +227,8 @@ public class AnimalDetailsActivity extends MyBaseActivity {
                             tvLdname.setText("拉丁学名：" + ldName);
                         }
 
-                        // The level row alone is hidden first and shown only when a value exists.
-                        // The rows below are only ever hidden here, never made visible again.
+                        // The level row is hidden first and shown only when a value exists.
+                        // The rows below are hidden when empty and shown again when a value exists.
                         tvLevel.setVisibility(View.GONE);
                         if (!StringUtils.isEmpty(level)) {
                             tvLevel.setText("保护等级：" + level);
@@ -234,12 +237,14 @@ public class AnimalDetailsActivity extends MyBaseActivity {
 
                         if (!StringUtils.isEmpty(familyName)) {
                             tvFamilyName.setText("科：" + familyName);
+                            tvFamilyName.setVisibility(View.VISIBLE);
                         } else {
                             tvFamilyName.setVisibility(View.GONE);
                         }
 
                         if (!StringUtils.isEmpty(genus)) {
                             tvGenus.setText("属：" + genus);
+                            tvGenus.setVisibility(View.VISIBLE);
                         } else {
                             tvGenus.setVisibility(View.GONE);
                         }
@@ -248,24 +253,28 @@ public class AnimalDetailsActivity extends MyBaseActivity {
                         // view.
                         if (!StringUtils.isEmpty(shape)) {
                             tvShape.setText(shape + "");
+                            layoutShape.setVisibility(View.VISIBLE);
                         } else {
                             layoutShape.setVisibility(View.GONE);
                         }
 
                         if (!StringUtils.isEmpty(details)) {
                             tvDetails.setText(details);
+                            layoutDetails.setVisibility(View.VISIBLE);
                         } else {
                             layoutDetails.setVisibility(View.GONE);
                         }
 
                         if (!StringUtils.isEmpty(habit)) {
                             tvHabit.setText(habit);
+                            layoutHabit.setVisibility(View.VISIBLE);
                         } else {
                             layoutHabit.setVisibility(View.GONE);
                         }
 
                         if (!StringUtils.isEmpty(settlement)) {
                             tvSettlement.setText(settlement);
+                            layoutSettlement.setVisibility(View.VISIBLE);
                         } else {
                             layoutSettlement.setVisibility(View.GONE);
                         }
