@@ -33,7 +33,6 @@ import com.zalnetor.common.base.BaseActivity;
 import com.zalnetor.common.callback.StringDialogCallback;
 import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.common.utils.MyLogUtil;
-import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.common.utils.UIUtils;
 import com.zalnetor.common.view.ContainsEmojiEditText;
 import com.zalnetor.thspatrol.R;
@@ -103,10 +102,9 @@ public class ApproveApplyActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
 
-                // Puts the cursor at the end of the text as read back from the field, so the
+                // Keeps the cursor where it is, limited to the length of the text, so the
                 // position never runs past its length.
-                String stringFilterStr = MyUtills.getEditText(editDescribe);
-                editDescribe.setSelection(stringFilterStr.length());
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
         // Fits three thumbnails per row after 2 × 5dp and 4 × 15dp of spacing. For example, a
@@ -264,11 +262,17 @@ public class ApproveApplyActivity extends BaseActivity {
                 if (StringUtils.isEmpty(result)) {
                     return;
                 }
-                JSONObject object = JSON.parseObject(result);
-                String msg = object.getString("msg");
+                JSONObject object;
+                try {
+                    object = JSON.parseObject(result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                String msg = object == null ? null : object.getString("msg");
                 // Only a msg of exactly "success" counts. Any other reply shows nothing and leaves
                 // the screen open.
-                if (msg.equals("success")){
+                if ("success".equals(msg)){
                     ToastUtils.showLong("申请成功！");
                     // Closes whichever activity is on top, which is this screen right after its
                     // own submit.
