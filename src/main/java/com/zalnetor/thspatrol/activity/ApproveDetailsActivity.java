@@ -264,6 +264,7 @@ public class ApproveDetailsActivity extends MyBaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         MyLogUtil.e(getClass().getSimpleName(), "onError==" + response.body());
+                        ToastUtils.showLong(result == 1 ? "同意失败，请重试！" : "拒绝失败，请重试！");
                     }
                 });
     }
