@@ -373,10 +373,10 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                             if (!StringUtils.isEmpty(area)) {
                                 BigDecimal bigDecimal = new BigDecimal(area);
                                 BigDecimal divide3 = new BigDecimal("1000000");
-                                // The second argument of divide is a rounding mode (2 is ceiling),
-                                // not a scale. The result keeps the scale of area. For example,
+                                // The result keeps the scale of area, but never fewer than one
+                                // decimal, rounded up (ceiling). For example,
                                 // "2500000.0" / 1000000 gives "2.5k㎡".
-                                String tv1 = bigDecimal.divide(divide3, 2) + "k㎡";
+                                String tv1 = bigDecimal.divide(divide3, Math.max(bigDecimal.scale(), 1), BigDecimal.ROUND_CEILING) + "k㎡";
                                 tvArea.setText(tv1);
 
                             }
