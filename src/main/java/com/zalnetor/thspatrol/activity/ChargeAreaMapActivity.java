@@ -116,6 +116,10 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
         filteLayerPeopleAdapter.setOnItemClickListener(new FilteLayerPeopleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                List<PeopleListLayer.DataBean> shownList = PeopleDataBean.get(currentPosition);
+                if (shownList == null) {
+                    return;
+                }
                 // gridInfoEvent only clears its lists without removing shapes from the map, so the
                 // old polygons and polylines are removed here first.
                 allLatLngs.clear();
@@ -127,7 +131,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                 }
                 // position indexes the list shown at the current depth, not the flat DataBean
                 // list.
-                PeopleListLayer.DataBean dataBean = PeopleDataBean.get(currentPosition).get(position);
+                PeopleListLayer.DataBean dataBean = shownList.get(position);
                 String name = dataBean.getName();
                 int level = dataBean.getLevel();
                 // Levels up to 4 drill further. At level 4 the drawer also closes after the
@@ -358,6 +362,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                                 gridInfoEvent(gridInfo);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                ToastUtils.showLong(getResources().getString(R.string.text_json_error));
                             }
                         }
                     }
@@ -380,6 +385,12 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
         String progressName = "";
         String s = "";
         filteLayerPeopleAdapter.upData(dataBeans);
+        for (Polygon polygon : polygonList) {
+            polygon.remove();
+        }
+        for (Polyline polyline : polylineList) {
+            polyline.remove();
+        }
         gridInfoEvent(GridInfoBeanMap.get(currentPosition));
         for (int i = 0; i < nameProgress.size(); i++) {
             s = nameProgress.get(i);
