@@ -97,7 +97,9 @@ public class ContactsActivity extends MyBaseActivity {
                 // consumes the key so the editor does nothing more.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL) {
-                    search();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        search();
+                    }
                     return true;
                 }
                 return false;
@@ -149,12 +151,11 @@ public class ContactsActivity extends MyBaseActivity {
                         ContactsDeptBean contactsDeptBean = new ContactsDeptBean();
                         contactsDeptBean = gson.fromJson(body, ContactsDeptBean.class);
                         List<ContactsDeptBean.ListBean> deptList = contactsDeptBean.getList();
-                        // A missing list keeps the old entries. Otherwise clear then add replaces
+                        // A missing list keeps the old entries. Otherwise replaceData replaces
                         // the contents, so repeated refreshes never duplicate rows.
                         if (deptList != null) {
                             try {
-                                contactsDepAdapter.getData().clear();
-                                contactsDepAdapter.addData(deptList);
+                                contactsDepAdapter.replaceData(deptList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
