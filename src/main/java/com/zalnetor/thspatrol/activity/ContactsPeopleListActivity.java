@@ -191,8 +191,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
                         List<ContactsPeopleBean.ListBean> list = contactsPeopleBean.getList();
                         try {
                             if (list != null && list.size() > 0 ){
-                                contactsPeopleAdapter.getData().clear();
-                                contactsPeopleAdapter.addData(list);
+                                contactsPeopleAdapter.replaceData(list);
                             }else {
                                 ToastUtils.showLong("抱歉，该机构下暂时没有工作人员哦~");
                             }
@@ -249,6 +248,9 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
                 mSearchModel.userId = model.userId;
 
                 mSearchModel.userName = TextUtils.isEmpty(model.userName) ? model.userId : model.userName;
+                if (popupView != null) {
+                    popupView.destroy();
+                }
                 popupView = new XPopup.Builder(ContactsPeopleListActivity.this)
                         .moveUpToKeyboard(false)
                         .enableDrag(true)
