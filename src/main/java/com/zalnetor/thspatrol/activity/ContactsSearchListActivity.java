@@ -213,9 +213,10 @@ public class ContactsSearchListActivity extends MyBaseActivity {
                                 try {
                                     //给适配器设置数据
                                     if (beanList != null && beanList.size() > 0) {
-                                        contactsPeopleAdapter.getData().clear();
-                                        contactsPeopleAdapter.addData(beanList);
+                                        contactsPeopleAdapter.replaceData(beanList);
                                     } else {
+                                        contactsPeopleAdapter.getData().clear();
+                                        contactsPeopleAdapter.notifyDataSetChanged();
                                         ToastUtils.showLong("抱歉，没有收到相关工作人员哦~");
                                     }
                                 } catch (Exception e) {
@@ -303,6 +304,7 @@ public class ContactsSearchListActivity extends MyBaseActivity {
                 mSearchModel = new UserModel();
                 mSearchModel.userId = model.userId;
                 mSearchModel.userName = TextUtils.isEmpty(model.userName) ? model.userId : model.userName;
+                if (popupView != null) popupView.destroy();
                 popupView = new XPopup.Builder(ContactsSearchListActivity.this)
                         .moveUpToKeyboard(false)
                         .enableDrag(true)

@@ -93,6 +93,8 @@ public class ContactsTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("不存在的人");
         click(search.findViewById(R.id.tv_search));
         waitFor(() -> "抱歉，没有收到相关工作人员哦~".equals(latestToast()));
+        // the earlier search's people are not left under the empty answer
+        assertTrue(rows(list(search)).stream().noneMatch(row -> row.contains("王巡山")));
     }
 
     @Test
