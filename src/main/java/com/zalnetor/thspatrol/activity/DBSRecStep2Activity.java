@@ -152,6 +152,7 @@ public class DBSRecStep2Activity extends MyBaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DBSRecStep2Activity.this.hideLoading();
                         ToastUtils.showLong("图片识别失败！");
                     }
                 } else {
