@@ -79,7 +79,7 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
      */
     private LatLng location;
     /**
-     * Holds the own-position marker and every device marker; all of them are removed in onDestroy.
+     * Holds the own-position marker; device markers are kept in dequiMarker. Both are removed in onDestroy.
      */
     private List<Marker> markerList = new ArrayList<>();
     // 标记被点击时的信息窗口
@@ -339,6 +339,10 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
                                         }
                                         //单独设置定位全图显示
                                         List<LatLng> locationDequi = new ArrayList<>();
+                                        for (Marker oldMarker : dequiMarker) {
+                                            oldMarker.remove();
+                                        }
+                                        dequiMarker.clear();
                                         //在线设备数量
                                         int onlineNum = 0;
                                         //离线设备数量
@@ -396,11 +400,11 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
                                                     if (index != -1) {
                                                         Marker addMarkerC = aMap.addMarker(MarkerOptionsUtils.
                                                                 getMarkerOptions2(location, name, 40, giflistC));
-                                                        markerList.add(addMarkerC);
+                                                        dequiMarker.add(addMarkerC);
                                                     } else {
                                                         Marker addMarkerS = aMap.addMarker(MarkerOptionsUtils.
                                                                 getMarkerOptions2(location, name, 40, giflistS));
-                                                        markerList.add(addMarkerS);
+                                                        dequiMarker.add(addMarkerS);
                                                     }
                                                 } else {
                                                     // Offline devices get a single static icon chosen by
@@ -409,11 +413,11 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
                                                     if (index != -1) {
                                                         Marker addMarkerL = aMap.addMarker(MarkerOptionsUtils.
                                                                 getMarkerOptions1(location, name, 40, R.mipmap.icon_ec_offline));
-                                                        markerList.add(addMarkerL);
+                                                        dequiMarker.add(addMarkerL);
                                                     } else {
                                                         Marker addMarkerL = aMap.addMarker(MarkerOptionsUtils.
                                                                 getMarkerOptions1(location, name, 40, R.mipmap.icon_hydrology_offline));
-                                                        markerList.add(addMarkerL);
+                                                        dequiMarker.add(addMarkerL);
                                                     }
                                                 }
                                             }
