@@ -148,7 +148,7 @@ public class FileDataActivity extends MyBaseActivity {
                         .isDestroyOnDismiss(true)
                         .asCustom(new BottomPopup(ActivityUtil.getTopActivity())).
                         show();
-                return false;
+                return true;
             }
         });
 
@@ -404,7 +404,7 @@ public class FileDataActivity extends MyBaseActivity {
             }
             // For a rename, committing without editing still sends the current name instead of
             // failing the empty check.
-            addFileTypeName = typeName;
+            addFileTypeName = type == 1 ? typeName : null;
             editFileName.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
