@@ -252,27 +252,41 @@ public class FileSubDataActivity extends MyBaseActivity {
             Uri uri = data.getData();
             // The picked content Uri is turned into a File because the upload sends file parts.
             File file = UriUtils.uri2File(uri);
+            if (file == null) {
+                ToastUtils.showLong("文件读取错误！");
+                return;
+            }
             ArrayList<File> files = new ArrayList<>();
             files.add(file);
             uploadFile(files);
+        }
+        // The settings page (XXPermissions.startPermissionActivity) answers here.
+        if (requestCode == 1025) {
+            onWriteSettingsResult();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Repeats the open-or-download step from onItemClickDoc once the settings permission has
-        // been handled, using the filePath saved there.
         if (requestCode == 1025) {
-            if (XXPermissions.isGranted(this, Manifest.permission.WRITE_SETTINGS)) {
-                if (FileUtils.isFileExists(filePath)) {
-                    openFileReader(filePath);
-                } else {
-                    downloadDocFile();
-                }
+            onWriteSettingsResult();
+        }
+    }
+
+    /**
+     * Repeats the open-or-download step from onItemClickDoc once the settings permission has been
+     * handled, using the filePath saved there.
+     */
+    private void onWriteSettingsResult() {
+        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_SETTINGS)) {
+            if (FileUtils.isFileExists(filePath)) {
+                openFileReader(filePath);
             } else {
-                ToastUtils.showLong("修改系统设置权限获取失败！");
+                downloadDocFile();
             }
+        } else {
+            ToastUtils.showLong("修改系统设置权限获取失败！");
         }
     }
 
@@ -584,6 +598,7 @@ public class FileSubDataActivity extends MyBaseActivity {
                 //当前页数和数据源复位
                 currentPage = 1;
                 commonFileAdapter.getData().clear();
+                fileTypeListBeans.clear();
                 getFileType();
                 getFileList(1);
             }
@@ -942,6 +957,7 @@ public class FileSubDataActivity extends MyBaseActivity {
                 if (msg.equals("success")) {
                     ToastUtils.showLong("删除成功！");
                     // Removes the long-pressed row locally instead of reloading the list.
+                    fileTypeListBeans.remove(commonFileAdapter.getData().get(currentPosition));
                     commonFileAdapter.remove(currentPosition);
                 }
             }
@@ -1010,6 +1026,19 @@ public class FileSubDataActivity extends MyBaseActivity {
         });
     }
 
+    private final List<String> downloadTags = new ArrayList<>();
+
+    @Override
+    protected void onDestroy() {
+        for (String tag : downloadTags) {
+            DownloadTask downloadTask = OkDownload.getInstance().getTask(tag);
+            if (downloadTask != null) {
+                downloadTask.unRegister(tag);
+            }
+        }
+        super.onDestroy();
+    }
+
     private void downloadDocFile() {
         // Needs docUrl. docName may be empty, in which case the path check is skipped.
         if (StringUtils.isEmpty(docUrl)) {
@@ -1027,6 +1056,7 @@ public class FileSubDataActivity extends MyBaseActivity {
         task.folder(savePath);
         task.fileName(docName);
 
+        downloadTags.add(docUrl);
         task.register(new DownloadListener(docUrl) {
             @Override
             public void onStart(Progress progress) {
@@ -1051,9 +1081,8 @@ public class FileSubDataActivity extends MyBaseActivity {
                 });
 
                 ToastUtils.showLong(getResources().getString(R.string.text_download_success));
-                // Opens filePath, the path built from savePath and docName when the document was
-                // tapped.
-                openFileReader(filePath);
+                // Opens the file that was just downloaded.
+                openFileReader(file.getAbsolutePath());
                 // Cleared after a finished download, so the next action must set them again.
                 docUrl = null;
                 docName = null;
