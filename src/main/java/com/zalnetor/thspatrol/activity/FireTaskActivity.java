@@ -223,7 +223,7 @@ public class FireTaskActivity extends MyBaseActivity {
                                         List<FireTaskBean.DataBean.FireInfoEntityBean.FireInfoAttachEntityListBean> fireInfoAttachEntityList = fireInfoEntity.getFireInfoAttachEntityList();
 
                                         //经纬度转换
-                                        int index = lnglat.indexOf(",");
+                                        int index = lnglat == null ? -1 : lnglat.indexOf(",");
                                         if (index !=-1){
                                             String[] split = lnglat.split(",");
                                             lngStr = split[0];
