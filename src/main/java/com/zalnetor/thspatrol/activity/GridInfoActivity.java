@@ -23,6 +23,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.MyGridInfoBean;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,10 +122,10 @@ if (list!=null&&list.size()>0){
     if (!StringUtils.isEmpty(area)){
         Double.parseDouble(area);
         // The area is taken as square metres and divided by 1,000,000 for the k㎡ label, e.g.
-        // "2000000" shows 2k㎡.
+        // "2000000" shows 2.00k㎡.
         BigDecimal bigDecimal1 = new BigDecimal(area);
         BigDecimal bigDecimal2 = new BigDecimal("1000000");
-        tvArea.setText(bigDecimal1.divide(bigDecimal2, 2)+"k㎡");
+        tvArea.setText(bigDecimal1.divide(bigDecimal2, 2, RoundingMode.HALF_UP)+"k㎡");
     }
     if (!StringUtils.isEmpty(userName)){
         tvName.setText(""+userName);
@@ -133,7 +134,7 @@ if (list!=null&&list.size()>0){
         tvTel.setText(""+mobile);
     }
    String points = gridInfoBean.getPoints();
-    if( points.length()>0){
+    if( points != null && points.replaceAll(" ", "").length()>6){
         //有要素，才添加
         List<LatLng> coordinates = new ArrayList<LatLng>();
         //这个点坐标会有空格？  去除，不去除解析不了
