@@ -119,7 +119,7 @@ public class IndexFireSendActivity extends MyBaseActivity {
                 break;
             case R.id.submit:
                 // 人员
-                if (peopleInfoList == null) {
+                if (peopleInfoList == null || mobileArray == null) {
                     ToastUtils.showLong("请选择任务接收人员！");
                     return;
                 }
