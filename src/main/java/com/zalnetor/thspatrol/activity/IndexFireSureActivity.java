@@ -254,8 +254,9 @@ public class IndexFireSureActivity extends MyBaseActivity {
 
                 //获取已选图片视频列表
                 List<LinkedHashMap<String, Object>> picVideoUrl = reportPictureVideo.getPicVideoUrl();
-                // mylist is rebuilt only when at least one picture or video is chosen, and holds
-                // just the "url" value of each entry, which must be a String.
+                // mylist is cleared, then rebuilt when at least one picture or video is chosen, and
+                // holds just the "url" value of each entry, which must be a String.
+                mylist = null;
                 if (picVideoUrl.size() > 0) {
                     mylist = new ArrayList<>();
                     for (int i = 0; i < picVideoUrl.size(); i++) {
@@ -286,6 +287,9 @@ public class IndexFireSureActivity extends MyBaseActivity {
                     // Only "有火情" shows the detail fields.
                     if (options1 == 0) {
                         layoutHaveFire.setVisibility(View.VISIBLE);
+                        butDelete.setVisibility(View.GONE);
+                        butSure.setVisibility(View.VISIBLE);
+                        layoutMemoPicture.setVisibility(View.VISIBLE);
                     } else {
                         layoutHaveFire.setVisibility(View.GONE);
                         // The delete option swaps the submit button for the delete button and
