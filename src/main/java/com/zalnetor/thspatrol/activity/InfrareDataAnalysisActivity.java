@@ -466,7 +466,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
                         if (dequipmentStaBean != null) {
                             List<DequipmentStaBean.DataBean> dataBeans = dequipmentStaBean.getData();
                             // With no rows, the adapter keeps whatever it showed before.
-                            if (dataBeans.size() > 0) {
+                            if (dataBeans != null && dataBeans.size() > 0) {
                                 int totalPic = 0;
                                 //计算总图片数
                                 for (int i = 0; i < dataBeans.size(); i++) {
@@ -631,6 +631,9 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
                 // options1 indexes animalList directly, which holds the names in response order.
                 // Type 0 reloads the month chart and type 1 the hour chart, each with its name
                 // label.
+                if (options1 < 0 || options1 >= animalList.size()) {
+                    return;
+                }
                 String similar = animalList.get(options1);
                 if (type == 0) {
                     getAnimalMonthAnalysis(similar);
