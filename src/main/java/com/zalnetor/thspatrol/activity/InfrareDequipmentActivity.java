@@ -93,8 +93,8 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
         infrareDequiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String cameraName = "" + infrareDequiAdapter.getData().get(position).getCameraName();
-                if (!StringUtils.isEmpty(cameraName + "")) {
+                String cameraName = infrareDequiAdapter.getData().get(position).getCameraName();
+                if (!StringUtils.isEmpty(cameraName)) {
                     Bundle bundle = new Bundle();
                     // The next screen reads the camera under the key "cameraName".
                     bundle.putString("cameraName", cameraName);
@@ -158,7 +158,7 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
     /**
      * 获取设备列表
      */
-    private void getDequiList(int page) {
+    private void getDequiList(final int page) {
         // Resetting to page 1 makes onSuccess replace the list instead of appending to it.
         if (page == 1) {
             currentPage = 1;
@@ -179,7 +179,7 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 InfraredDequiBean infraWifiDataBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
-                                List<InfraredDequiBean.DataBean.ListBean> list = infraWifiDataBean.getData().getList();
+                                List<InfraredDequiBean.DataBean.ListBean> list = (infraWifiDataBean == null || infraWifiDataBean.getData() == null) ? null : infraWifiDataBean.getData().getList();
                                 // A null list leaves the adapter and isLoadMore as they were.
                                 if (list != null) {
                                     try {
@@ -188,9 +188,9 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
                                         // An exactly full last page costs one extra request, which
                                         // comes back empty.
                                         isLoadMore = (list.size() > 0) && (list.size() % 20 == 0);
-                                        // The decision uses currentPage at response time, not the
-                                        // page this request asked for.
-                                        if (currentPage == 1) {
+                                        // The decision uses the page this request asked for, not
+                                        // currentPage at response time.
+                                        if (page == 1) {
                                             infrareDequiAdapter.replaceData(list);
                                         } else {
                                             infrareDequiAdapter.addData(list);
