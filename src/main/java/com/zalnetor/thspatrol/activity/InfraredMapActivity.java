@@ -171,9 +171,9 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
         switch (view.getId()) {
             case R.id.iv_location:
                 if (location != null) {
-                    aMap.animateCamera(CameraUpdateFactory.changeLatLng(location));
-                    // Zoom is reset to 15, the maximum, after re-centring.
+                    // Zoom is reset to 15, the maximum, before re-centring.
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
+                    aMap.animateCamera(CameraUpdateFactory.changeLatLng(location));
                 }
                 break;
             case R.id.iv_switch://切换地图类型
@@ -299,6 +299,9 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
                         try {
                             // Malformed JSON is caught below and shown as a toast.
                             InfraredDequiBean bean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
+                            if (bean == null || bean.getData() == null) {
+                                return;
+                            }
                             List<InfraredDequiBean.DataBean.ListBean> list = bean.getData().getList();
                             if (list == null) {
                                 return;
@@ -436,18 +439,28 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
         });
         if (!StringUtils.isEmpty(cameraName)) {
             tv_name.setText(cameraName);
+        } else {
+            tv_name.setText("");
         }
         if (!StringUtils.isEmpty(cameraCode)) {
             tv_code.setText(cameraCode);
+        } else {
+            tv_code.setText("");
         }
         if (!StringUtils.isEmpty(updateTime)) {
             tv_time.setText(updateTime);
+        } else {
+            tv_time.setText("");
         }
         if (!StringUtils.isEmpty(picCount)) {
             tv_num.setText(picCount);
+        } else {
+            tv_num.setText("");
         }
         if (!StringUtils.isEmpty(location)) {
             tv_location.setText(location);
+        } else {
+            tv_location.setText("");
         }
         //电量电池电量显示，（剩余电量*10）  5代表50%  8代表80%
         tv_electric.setText((batteryLevel * 10) + "%");
