@@ -360,6 +360,10 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                 srlUp.finishRefresh(1500);
                 srlUp.setNoMoreData(false);
                 getInfraredCameraCount();
+                for (Marker marker : dequiMarker) {
+                    marker.remove();
+                }
+                dequiMarker.clear();
                 getDequiList();
             }
         });
@@ -431,7 +435,7 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                                 Gson gson = GsonFactory.getSingletonGson();
                                 InfraredDequiBean bean = new InfraredDequiBean();
                                 bean = gson.fromJson(body, InfraredDequiBean.class);
-                                List<InfraredDequiBean.DataBean.ListBean> list = bean.getData().getList();
+                                List<InfraredDequiBean.DataBean.ListBean> list = (bean == null || bean.getData() == null) ? null : bean.getData().getList();
                                 if (list != null) {
                                     int size = list.size();
                                     if (size > 0) {
