@@ -262,6 +262,7 @@ public class InfraredRecordPictureActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         SPStaticUtils.remove("picFliteBeginTime");
         SPStaticUtils.remove("picFliteEndTime");
         SPStaticUtils.remove("picFliteType");
@@ -356,6 +357,7 @@ public class InfraredRecordPictureActivity extends MyBaseActivity {
                     // A new start clears the shown end, so the end has to be picked again and
                     // checked against this start.
                     tvEndTime.setText("");
+                    SPStaticUtils.put("picFliteEndTime", "");
                     Calendar ca = Calendar.getInstance();
                     ca.setTime(date);
                     // The start is cut to 00:00:00 of the picked day, so an end on the same day is
@@ -444,7 +446,7 @@ public class InfraredRecordPictureActivity extends MyBaseActivity {
                             try {
                                 InfraredDequiBean infraredDequiBean = new InfraredDequiBean();
                                 infraredDequiBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
-                                dataBeans = infraredDequiBean.getData().getList();
+                                dataBeans = infraredDequiBean.getData() == null ? null : infraredDequiBean.getData().getList();
                                 // A null or empty list leaves the adapter and the arrow as they
                                 // were.
                                 if (dataBeans != null && dataBeans.size() > 0) {
