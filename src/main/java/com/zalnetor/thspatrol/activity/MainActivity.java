@@ -628,6 +628,9 @@ public class MainActivity extends MyBaseActivity {
             setVoiceAnim(true);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
             mediaRecorder = null;
             ToastUtils.showLong("录音失败，请检查麦克风权限");
         }
