@@ -256,6 +256,8 @@ public class MonitoringActivity extends MyBaseActivity {
                 typeName = null;
                 endTimeMillis = 0;
                 closeRightDrawers();
+                resetEvent();
+                tvEndTime.setText("选择时间");
                 filteAddressAdapter.resetData();
                 monitorTypeAdapter.resetData();
                 break;
@@ -489,8 +491,8 @@ public class MonitoringActivity extends MyBaseActivity {
      * 获取视频列表数据
      */
     private void getCameraList(int page) {
-        // Resetting currentPage here makes every page-1 request, whether from refresh, confirm or
-        // reset, replace the list rather than append to it.
+        // Resetting currentPage here keeps it in step with every page-1 request, whether from
+        // refresh, confirm or reset.
         if (page == 1) {
             currentPage = 1;
         }
@@ -520,10 +522,10 @@ public class MonitoringActivity extends MyBaseActivity {
                                 // holds exactly 20, one more request returns an empty list and
                                 // this turns false.
                                 isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                                // The check uses currentPage, which was set before the request was
-                                // sent. A page-1 response therefore replaces the data even if the
-                                // response arrives late.
-                                if (currentPage == 1) {
+                                // The check uses the page this request asked for. A page-1
+                                // response therefore replaces the data even if the response
+                                // arrives late.
+                                if (page == 1) {
                                     videoAdapter.replaceData(list);
                                 } else {
                                     videoAdapter.addData(list);
