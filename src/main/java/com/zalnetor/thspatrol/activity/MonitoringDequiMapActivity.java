@@ -164,10 +164,10 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
 
                 // Nothing happens until a stored position exists.
                 if (null != location) {
-                    CameraUpdate update = CameraUpdateFactory.changeLatLng(location);
-                    aMap.animateCamera(update);
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
                     aMap.moveCamera(cameraUpdate);
+                    CameraUpdate update = CameraUpdateFactory.changeLatLng(location);
+                    aMap.animateCamera(update);
                 }
                 break;
             case R.id.iv_switch:
@@ -404,7 +404,7 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
                             String msg = jsonObject.getString("msg");
                             // The stream URL is read from the "status" field. Nothing is shown
                             // unless msg equals "success".
-                            if (msg.equals("success")) {
+                            if ("success".equals(msg)) {
                                 String status = jsonObject.getString("status");
                                 if (StringUtils.isEmpty(status)) {
                                     ToastUtils.showLong("未获取到视频链接！");
