@@ -360,6 +360,14 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
                             List<VideoListBean2.PageBean.ListBean> list = page.getList();//设备数据
 
                             if (list != null) {
+                                // 移除上次加载的设备Marker（自身位置Marker无标题，保留）
+                                for (int i = markerList.size() - 1; i >= 0; i--) {
+                                    Marker oldMarker = markerList.get(i);
+                                    if (oldMarker.getTitle() != null) {
+                                        oldMarker.remove();
+                                        markerList.remove(i);
+                                    }
+                                }
                                 int size = list.size();
                                 if (size > 0) {
                                     //在线Marker
@@ -472,9 +480,10 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
 
                     @Override
                     public void onError(Response<String> response) {
-                        // A failed request is only logged, and the user sees no message.
+                        // A failed request is logged and the user sees a message.
                         String errorMsg = response.body();
                         MyLogUtil.e(getClass().getSimpleName(), "onError==" + errorMsg);
+                        ToastUtils.showLong("获取视频链接失败！");
                     }
                 });
     }
