@@ -220,7 +220,7 @@ public class MySetActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(result)) {
                                 JSONObject jsonObject = JSON.parseObject(result);
                                 String msg = jsonObject.getString("msg");
-                                if (msg.equals("success")) {
+                                if ("success".equals(msg)) {
                                     SPStaticUtils.remove("token");
                                     ToastUtils.showLong("退出成功！");
                                     TUILogin.logout(new V2TIMCallback() {
@@ -286,7 +286,7 @@ public class MySetActivity extends BaseActivity {
                             tipView.setVisibility(View.VISIBLE);
                             versionFlag = true;
                         }
-                    } catch (JsonSyntaxException e) {
+                    } catch (JsonSyntaxException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
