@@ -327,7 +327,8 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
         myPath = scene.getPath();
         HashMap<String, Object> newParams = scene.getParams();
         if (newParams != null && newParams.containsKey("id")) {
-            getNewDetails(String.valueOf(newParams.get("id")));
+            id = String.valueOf(newParams.get("id"));
+            getNewDetails(id);
         }
     }
 
@@ -350,15 +351,29 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 从权限设置页面返回
         if (requestCode == 1025) {
-            if (XXPermissions.isGranted(this, Permission.WRITE_SETTINGS)) {
-                if (FileUtils.isFileExists(filePath)) {
-                    openFileReader(filePath);
-                } else {
-                    downloadDocFile();
-                }
+            onWriteSettingsResult();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 从权限设置页面返回: XXPermissions.startPermissionActivity answers here
+        if (requestCode == 1025) {
+            onWriteSettingsResult();
+        }
+    }
+
+    /** Opens the file saved on the tap, or downloads it, once the settings permission is granted. */
+    private void onWriteSettingsResult() {
+        if (XXPermissions.isGranted(this, Permission.WRITE_SETTINGS)) {
+            if (FileUtils.isFileExists(filePath)) {
+                openFileReader(filePath);
             } else {
-                ToastUtils.showLong("修改系统设置权限获取失败！");
+                downloadDocFile();
             }
+        } else {
+            ToastUtils.showLong("修改系统设置权限获取失败！");
         }
     }
 
@@ -370,7 +385,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
         if (!StringUtils.isEmpty(content)) {
             if (!StringUtils.isEmpty(title)) {
                 if (content.indexOf(title) != -1) {
-                    content = content.substring(title.length() - 1, content.length());
+                    content = content.substring(content.indexOf(title) + title.length());
                     if (content.length() >= 35) {
                         content = content.substring(0, 35);
                     }
@@ -586,6 +601,10 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
          */
         @android.webkit.JavascriptInterface
         public void readImageUrl(String url, int postion) {
+            if (postion == 0) {
+                images.clear();
+                LocalMediaList.clear();
+            }
             //添加图片集合
             images.add(url);
 
