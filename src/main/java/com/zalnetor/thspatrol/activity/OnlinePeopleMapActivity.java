@@ -315,6 +315,9 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         MenuDeviceBean menuDeviceBean = new MenuDeviceBean();
                         MenuDeviceBean deviceBean = gson.fromJson(body, menuDeviceBean.getClass());
+                        if (deviceBean == null || deviceBean.getData() == null || deviceBean.getData().getOnlineList() == null) {
+                            return;
+                        }
                         List<MenuDeviceBean.DataBean.OfflineListBean> offline = deviceBean.getData().getOfflineList();
                         List<MenuDeviceBean.DataBean.OnlineListBean> online = deviceBean.getData().getOnlineList();
                         //创建List
@@ -322,6 +325,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                         List<String> nameList = new ArrayList<>();
                         // A fresh list per response. The markers added below are removed on the
                         // next poll or on stop.
+                        boolean firstLoad = deviceMarker == null;
                         deviceMarker = new CopyOnWriteArrayList<>();
 
                         for (int i = 0; i < online.size(); i++) {
@@ -349,8 +353,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
 
                                                 if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng) && !userId.equals(mSelfUserId)) {
                                                     LatLng location = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                                                    latLngList.add(location);
-                                                    nameList.add("" + name);
+                                                    addDeviceMarker(location, "" + name);
                                                 }
                                             }
                                         }
@@ -358,9 +361,9 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                                 }
 
                                 // Skips devices without coordinates and the logged-in user's own
-                                // device. With an empty loginId, every device with coordinates
-                                // passes.
-                                if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng) && !userId.equals(loginId)) {
+                                // device. With an empty loginId, devices are left to the callback
+                                // above.
+                                if (!StringUtils.isEmpty(loginId) && !StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng) && !userId.equals(loginId)) {
                                     LatLng location = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                                     latLngList.add(location);
                                     nameList.add(name);
@@ -390,7 +393,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                             deviceMarker.add(marker);
                         }
 
-                        if (latLngList.size() > 0 && deviceMarker == null) {
+                        if (latLngList.size() > 0 && firstLoad) {
                             //更改地图中心位置
                             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(MyUtills.getBounds(latLngList), 200));
                         }
@@ -408,6 +411,19 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                 MyLogUtil.e(getClass().getSimpleName(), "onError==" + body);
             }
         });
+    }
+
+    private void addDeviceMarker(LatLng latLng, String title) {
+        View view = View.inflate(this, R.layout.bubble_view, null);
+        TextView titleTV = view.findViewById(R.id.title);
+        titleTV.setText(title);
+        MarkerOptions markerOption = new MarkerOptions()
+                .position(latLng)
+                .infoWindowEnable(false)
+                .zIndex(99)
+                .icon(BitmapDescriptorFactory.fromView(view));
+        Marker marker = aMap.addMarker(markerOption);
+        deviceMarker.add(marker);
     }
 
     /**
