@@ -282,6 +282,12 @@ public class PostingActivity extends MyBaseActivity {
         }
     }
 
+    private String getCompressTargetPath(String path) {
+        int dot = path.lastIndexOf('.');
+        int sep = path.lastIndexOf(File.separatorChar);
+        return (dot > sep ? path.substring(0, dot) : path) + "compress.mp4";
+    }
+
     /**
      * Handles the selector result. Videos are compressed and then uploaded; images are uploaded
      * directly; any other type is ignored.
@@ -301,13 +307,13 @@ public class PostingActivity extends MyBaseActivity {
                             String targetPath;
                             String oldPath;
                             // For content: URIs the real file path is used. The output name is the
-                            // path cut at its first "." plus "compress.mp4", so "/sdcard/v1.mp4"
+                            // path without its file extension plus "compress.mp4", so "/sdcard/v1.mp4"
                             // becomes "/sdcard/v1compress.mp4".
                             if (localMedia.getPath().indexOf("content:") != -1) {
                                 oldPath = localMedia.getRealPath();
-                                targetPath = localMedia.getRealPath().substring(0, localMedia.getRealPath().indexOf(".")) + "compress.mp4";
+                                targetPath = getCompressTargetPath(localMedia.getRealPath());
                             } else {
-                                targetPath = localMedia.getPath().substring(0, localMedia.getPath().indexOf(".")) + "compress.mp4";
+                                targetPath = getCompressTargetPath(localMedia.getPath());
                                 oldPath = localMedia.getPath();
                             }
                             MyLogUtil.e("File", "压缩前==" + FileUtils.getSize(new File(oldPath)));
@@ -400,6 +406,7 @@ public class PostingActivity extends MyBaseActivity {
                                     picVideoArray.add(picVidoInfo);
                                 } else {
                                     ToastUtils.showLong("视频过大，请选择小一些的视频文件");
+                                    return;
                                 }
                             }
                         }
@@ -411,7 +418,8 @@ public class PostingActivity extends MyBaseActivity {
 
         @Override
         public void onFail() {
-
+            hideLoadingDialog();
+            ToastUtils.showLong("视频压缩失败");
         }
 
         @Override
@@ -481,12 +489,16 @@ public class PostingActivity extends MyBaseActivity {
                 String object = response.body();
                 if (!StringUtils.isEmpty(object)) {
                     // The post counts as accepted only when the "success" field contains "ok".
-                    if (JSON.parseObject(object).getString("success").indexOf("ok") != -1) {
+                    String success = JSON.parseObject(object).getString("success");
+                    if (success != null && success.indexOf("ok") != -1) {
                         ToastUtils.showLong("提交成功！");
                         butSubmit.setEnabled(true);
                         ActivityUtil.removeActivity(PostingActivity.this);
+                        return;
                     }
                 }
+                ToastUtils.showLong("提交失败");
+                butSubmit.setEnabled(true);
             }
 
             @Override
