@@ -471,6 +471,7 @@ public class RecordActivity extends MyBaseActivity {
                 // then allows an end day to be chosen.
                 if (flag == 0) {//开始时间
                     tvEndTime.setText("");
+                    endTime = null;
                     Calendar calendar4 = Calendar.getInstance();
                     calendar4.setTime(date);
                     calendar4.set(calendar4.get(Calendar.YEAR), calendar4.get(Calendar.MONTH),
@@ -489,12 +490,12 @@ public class RecordActivity extends MyBaseActivity {
                         ToastUtils.showLong("请选择开始时间！");
                         return;
                     }
-                    endTimeMillis = TimeUtils.date2Millis(date);//结束时间毫秒值
-                    endTime = UIUtils.getTime3(date);
-                    if (endTimeMillis < startTimeMillis) {
+                    if (TimeUtils.date2Millis(date) < startTimeMillis) {
                         ToastUtils.showLong("结束时间不对！");
                         return;
                     }
+                    endTimeMillis = TimeUtils.date2Millis(date);//结束时间毫秒值
+                    endTime = UIUtils.getTime3(date);
                     String format = UIUtils.getTime(date);
                     tvEndTime.setText(format);
                     tvEndTime.setTextColor(getResources().getColor(R.color.text_color333));
