@@ -184,7 +184,7 @@ public class RecordReportListActivity extends MyBaseActivity {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyReportRecordBean myReportRecordBean = new MyReportRecordBean();
                                 myReportRecordBean = gson.fromJson(json, MyReportRecordBean.class);
-                                List<MyReportRecordBean.PageBean.ListBean> pageList = myReportRecordBean.getPage().getList();
+                                List<MyReportRecordBean.PageBean.ListBean> pageList = myReportRecordBean.getPage() == null ? null : myReportRecordBean.getPage().getList();
                                 if (pageList != null) {
                                     try {
                                         // Only a full page keeps load-more on. For example, 20
