@@ -205,7 +205,7 @@ public class RecordTrackListActivity extends MyBaseActivity {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyTrackBean myTrackBean = new MyTrackBean();
                                 myTrackBean = gson.fromJson(json, MyTrackBean.class);
-                                List<MyTrackBean.PageBean.ListBean> pageList = myTrackBean.getPage().getList();
+                                List<MyTrackBean.PageBean.ListBean> pageList = myTrackBean != null && myTrackBean.getPage() != null ? myTrackBean.getPage().getList() : null;
                                 if (pageList != null) {
                                     try {
                                         // Only a full page keeps load-more on. For example, 20
