@@ -293,14 +293,15 @@ public class ReportMapActivity extends MyBaseActivity {
     }
 
     /**
-     * Registers the camera listener and places a draggable pick marker at the stored location.
+     * Registers the camera listener and places a draggable pick marker at the stored location, or
+     * at the camera centre when no location was loaded.
      */
     private void initInterest() {
         aMap.setOnCameraChangeListener(onCameraChangeListener);
 
         MarkerOptions mark = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_gps_xqd))
-                .position(location)
+                .position(location != null ? location : aMap.getCameraPosition().target)
                 .zIndex(99f)
                 .draggable(true);
         markerInterest = aMap.addMarker(mark);
