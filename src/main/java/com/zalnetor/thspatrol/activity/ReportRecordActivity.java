@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -333,6 +334,9 @@ public class ReportRecordActivity extends MyBaseActivity {
                 beginTime2 = null;
                 endTime2 = null;
                 userIdList = null;
+                startTimeFlag2 = false;
+                tvStartTime2.setText("");
+                tvEndTime2.setText("");
                 getReportRecord(1);
                 break;
 
@@ -361,6 +365,9 @@ public class ReportRecordActivity extends MyBaseActivity {
                 beginTime2 = null;
                 endTime2 = null;
                 userIdList = null;
+                startTimeFlag2 = false;
+                tvStartTime2.setText("");
+                tvEndTime2.setText("");
                 break;
 
             case R.id.tv_start_time2://开始时间
@@ -536,6 +543,9 @@ public class ReportRecordActivity extends MyBaseActivity {
                                     departStaffAdapter.upData(departStaffBeans);
                                     layoutArrowPeople.setVisibility(View.GONE);
                                 }
+                            } else {
+                                departStaffAdapter.upData(new ArrayList<>());
+                                layoutArrowPeople.setVisibility(View.GONE);
                             }
                         } catch (JsonSyntaxException e) {
                             ToastUtils.showLong(getResources().getString(R.string.text_json_error));
@@ -569,6 +579,7 @@ public class ReportRecordActivity extends MyBaseActivity {
                     // A new start date clears the shown end date, so the end is picked again
                     // against the new start.
                     tvEndTime2.setText("");
+                    endTime2 = null;
 
                     //以每天 0 点为基准
                     Calendar calendar = Calendar.getInstance();
@@ -594,13 +605,13 @@ public class ReportRecordActivity extends MyBaseActivity {
                     }
 
                     endTimeMillis2 = TimeUtils.date2Millis(date);//结束时间
-                    endTime2 = UIUtils.getTime3(date);
                     // The comparison uses epoch milliseconds. An end date before the start date is
                     // refused and the end label is left unchanged.
                     if (endTimeMillis2 < startTimeMillis2) {
                         ToastUtils.showLong("结束时间不对！");
                         return;
                     }
+                    endTime2 = UIUtils.getTime3(date);
 
                     String strDate2 = UIUtils.getTime(date);
                     tvEndTime2.setText(strDate2);
