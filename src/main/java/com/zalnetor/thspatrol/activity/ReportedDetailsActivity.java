@@ -245,6 +245,9 @@ public class ReportedDetailsActivity extends MyBaseActivity {
 
     @OnClick({R.id.but1, R.id.but2})
     public void onViewClicked(View view) {
+        if (popupView != null) {
+            popupView.destroy();
+        }
         switch (view.getId()) {
             case R.id.but1://处理
                 // isDestroyOnDismiss(false) keeps the popup after dismissal, and onDestroy
@@ -297,6 +300,9 @@ public class ReportedDetailsActivity extends MyBaseActivity {
                                 // built from it in the same order, so a grid position matches a
                                 // preview position.
                                 DataBean = eventUpload.getEventAttachEntities();//上报附件信息
+                                if (DataBean == null) {
+                                    DataBean = new ArrayList<>();
+                                }
                                 selectPictureList = new ArrayList<>();
                                 // The attachment section is hidden first and shown again only when
                                 // at least one attachment exists.
@@ -420,7 +426,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
      */
     private void auditEvent(final int type) {
         // Both buttons are hidden before the request so the action cannot be sent twice. They come
-        // back only when the server does not answer "success".
+        // back when the server does not answer "success" or the request fails.
         but1.setVisibility(View.GONE);
         but2.setVisibility(View.GONE);
 
@@ -486,6 +492,16 @@ public class ReportedDetailsActivity extends MyBaseActivity {
                                     }
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (!StringUtils.isEmpty(isReport) && isReport.equals("yes")) {
+                            but2.setVisibility(View.VISIBLE);
+                        }
+                        if (!StringUtils.isEmpty(isDeal) && isDeal.equals("yes")) {
+                            but1.setVisibility(View.VISIBLE);
                         }
                     }
                 });
