@@ -429,13 +429,15 @@ public class ReportedEventActivity extends MyBaseActivity {
                         JSONObject object = JSON.parseObject(body);
                         String success = object.getString("success");
                         // Success means the "success" field contains "ok" anywhere in it.
-                        if (success.indexOf("ok") != -1) {
+                        if (success != null && success.indexOf("ok") != -1) {
                             ToastUtils.showLong("上报成功！");
                             butSubmit.setEnabled(true);
                             // Tells listeners of "refresh_reported_record_data" to reload before
                             // this screen closes.
                             EventBus.getDefault().post(new MyEventBus("refresh_reported_record_data"));
                             ActivityUtil.removeActivity(ReportedEventActivity.this);
+                        } else {
+                            saveReportedEventData(json);
                         }
                     }
                 }
