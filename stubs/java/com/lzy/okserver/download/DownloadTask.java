@@ -66,6 +66,12 @@ public class DownloadTask implements Runnable {
         }
     }
 
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener.tag);
+        }
+    }
+
     /** Keeps the task in OkDownload under its tag, so getTask finds it. */
     public DownloadTask save() {
         OkDownload.getInstance().addTask(progress.tag, this);

@@ -1,5 +1,6 @@
 package com.zalnetor.thspatrol.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,7 +96,7 @@ public class SearchFileActivity extends MyBaseActivity {
     //分页，刷新操作，是否有更多数据
     private boolean isLoadMore = true;
     //分页一页的数据数量
-    private int PAGE_SIZE = 10;
+    private int PAGE_SIZE = 20;
     //已加载到第几页
     private int currentPage = 1;
 
@@ -236,19 +237,34 @@ public class SearchFileActivity extends MyBaseActivity {
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Runs the same open-or-download choice as onGranted, using filePath from the last
-            // tapped item.
             case 1025: //修改系统设置权限
-                if (XXPermissions.isGranted(SearchFileActivity.this, "android.permission.WRITE_SETTINGS")) {
-                    if (FileUtils.isFileExists(filePath)) {
-                        openFileReader(filePath);
-                    } else {
-                        downloadDocFile();
-                    }
-                } else {
-                    ToastUtils.showLong("修改系统设置权限获取失败！");
-                }
+                onWriteSettingsResult();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The settings page (XXPermissions.startPermissionActivity) answers here.
+        if (requestCode == 1025) {
+            onWriteSettingsResult();
+        }
+    }
+
+    /**
+     * Runs the same open-or-download choice as onGranted, using filePath from the last tapped
+     * item.
+     */
+    private void onWriteSettingsResult() {
+        if (XXPermissions.isGranted(SearchFileActivity.this, "android.permission.WRITE_SETTINGS")) {
+            if (FileUtils.isFileExists(filePath)) {
+                openFileReader(filePath);
+            } else {
+                downloadDocFile();
+            }
+        } else {
+            ToastUtils.showLong("修改系统设置权限获取失败！");
         }
     }
 
@@ -335,7 +351,7 @@ public class SearchFileActivity extends MyBaseActivity {
                                 fileListBean = gson.fromJson(body, FileListBean.class);
                                 //如果查询的是后台服务返回一列表数据，可用如下方式解析
                                 //定义List<DataBean> list获取data里面的值列表
-                                List<FileListBean.PageBean.ListBean> list = fileListBean.getPage().getList();
+                                List<FileListBean.PageBean.ListBean> list = fileListBean.getPage() == null ? null : fileListBean.getPage().getList();
                                 try {
                                     // Show the list first; it is hidden again below only when page
                                     // 1 is empty.
@@ -433,6 +449,7 @@ public class SearchFileActivity extends MyBaseActivity {
             @Override
             public void onError(Progress progress) {
                 //下载错误
+                task.unRegister(this);
                 hideDownLoadDialog();
                 ToastUtils.showLong(getResources().getString(R.string.text_download_fail));
             }
@@ -440,6 +457,7 @@ public class SearchFileActivity extends MyBaseActivity {
             @Override
             public void onFinish(File file, Progress progress) {
                 //下载完成
+                task.unRegister(this);
                 hideDownLoadDialog();
                 // Registers the new file with the media scanner so other apps can see it; the
                 // completion callback does nothing.
