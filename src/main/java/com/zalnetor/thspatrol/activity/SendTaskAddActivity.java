@@ -323,10 +323,10 @@ public class SendTaskAddActivity extends MyBaseActivity {
                             String msg = JsonInfo.getString("msg");
                             // Only a "msg" of exactly "success" counts. Any other reply shows no
                             // toast and keeps the page open, so the user can resubmit.
-                            if (msg.equals("success")) {
+                            if ("success".equals(msg)) {
                                 ToastUtils.showLong("下发成功！");
                                 //发送信息
-                                for (int i = 0; i < mobileArray.length; i++) {
+                                for (int i = 0; mobileArray != null && i < mobileArray.length; i++) {
                                     String mobile = mobileArray[i];
                                     if (!StringUtils.isEmpty(mobile)) {
                                         String msgId = "您有一条任务消息";
