@@ -248,7 +248,7 @@ public class SendTaskDetailsActivity extends MyBaseActivity {
                                     String completeTime = assignmentUserEntityList.get(i).getCompleteTime();
                                     // TimeUtils returns -1 for a string it cannot parse, so such
                                     // an entry only wins the max if every entry fails.
-                                    long longCompleteTime = TimeUtils.string2Millis(completeTime);
+                                    long longCompleteTime = completeTime == null ? -1 : TimeUtils.string2Millis(completeTime);
                                     completeTimeList.add(longCompleteTime);
                                 }
                                 // The list is never empty here because size > 1, so
