@@ -123,8 +123,6 @@ public class SignInActivity extends MyBaseActivity {
                                                 @Override
                                                 public void afterTextChanged(Editable s) {
                                                     MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                                                    String editText = MyUtills.getEditText(editDescribe);
-                                                    editDescribe.setSelection(editText.length());
                                                 }
                                             }
         );
@@ -313,12 +311,15 @@ public class SignInActivity extends MyBaseActivity {
                             if (!StringUtils.isEmpty(body)) {
                                 JSONObject jsonObject = JSON.parseObject(body);
                                 String success = jsonObject.getString("success");
-                                if (success.indexOf("ok") != -1) {
+                                if (success != null && success.indexOf("ok") != -1) {
                                     ToastUtils.showLong("签到成功！");
                                     butSubmit.setEnabled(true);
                                     ActivityUtil.removeActivity(SignInActivity.this);
+                                    return;
                                 }
                             }
+                            butSubmit.setEnabled(true);
+                            saveSignInEventData(json);
                         }
 
                         @Override
