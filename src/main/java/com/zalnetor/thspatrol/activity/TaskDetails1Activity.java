@@ -181,6 +181,9 @@ public class TaskDetails1Activity extends MyBaseActivity implements SceneRestora
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TemporaryTaskBean taskBean = gson.fromJson(body, TemporaryTaskBean.class);
                                 TemporaryTaskBean.DataBean data = taskBean.getData();
+                                if (data == null) {
+                                    return;
+                                }
 
                                 List<TemporaryTaskBean.DataBean.AssignmentUserEntityListBean> assignmentUserEntityList = data.getAssignmentUserEntityList();
                                 List<TemporaryTaskBean.DataBean.AssignmentUserEntityListBean> dataBean1 = new ArrayList<>();//任务已处理
