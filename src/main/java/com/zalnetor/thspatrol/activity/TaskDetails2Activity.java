@@ -113,7 +113,7 @@ public class TaskDetails2Activity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(resultStr)) {
                     // Only a "msg" of exactly "success" updates the page. Any other reply leaves
                     // the views unchanged and shows no message.
-                    if (JSON.parseObject(resultStr).getString("msg").equals("success")) {
+                    if ("success".equals(JSON.parseObject(resultStr).getString("msg"))) {
                         ToastUtils.showLong("任务完成！");
                         // Swap the pending-state views for the completed marker, then hand result
                         // code 200 to the caller before the activity is removed.
@@ -146,6 +146,9 @@ public class TaskDetails2Activity extends MyBaseActivity {
                     Gson gson = GsonFactory.getSingletonGson();
                     TaskDetailsBean taskDetailsBean = gson.fromJson(resultStr, TaskDetailsBean.class);
                     TaskDetailsBean.AssignmentBean assignmentBean = taskDetailsBean.getAssignment();
+                    if (assignmentBean == null) {
+                        return;
+                    }
                     List<TaskDetailsBean.AssignmentBean.AssignmentUserEntityListBean> userList =
                             assignmentBean.getAssignmentUserEntityList();
                     String name = assignmentBean.getName();  //名称
