@@ -265,6 +265,10 @@ public class TaskListActivity2 extends MyBaseActivity {
                 beginTime2 = null;
                 endTime2 = null;
                 userIdList = null;
+                startTimeFlag2 = false;
+                startTimeMillis2 = 0;
+                tvStartTime2.setText("");
+                tvEndTime2.setText("");
                 break;
             // Cancel discards the same state as reset.
             case R.id.tv_cancel2:
@@ -273,6 +277,10 @@ public class TaskListActivity2 extends MyBaseActivity {
                 beginTime2 = null;
                 endTime2 = null;
                 userIdList = null;
+                startTimeFlag2 = false;
+                startTimeMillis2 = 0;
+                tvStartTime2.setText("");
+                tvEndTime2.setText("");
                 break;
             // Confirming takes the checked user ids. An empty selection stops here with a toast,
             // leaving userIdList as an empty list rather than null and keeping the adapter's
@@ -389,7 +397,7 @@ public class TaskListActivity2 extends MyBaseActivity {
                         DepartStaffBean departStaffBean = new DepartStaffBean();
                         departStaffBean = gson.fromJson(result, DepartStaffBean.class);
                         departStaffBeans = departStaffBean.getList();
-                        // A null or empty staff list leaves the adapter and arrow as they were.
+                        // A null or empty staff list clears the shown staff and hides the arrow.
                         if (departStaffBeans != null && departStaffBeans.size() > 0) {
                             if (departStaffBeans.size() > 12) {
                                 // Staff are collapsed to the first 12 in the same way as
@@ -402,6 +410,9 @@ public class TaskListActivity2 extends MyBaseActivity {
                                 departStaffAdapter.upData(departStaffBeans);
                                 layoutArrowPeople.setVisibility(View.GONE);
                             }
+                        } else {
+                            departStaffAdapter.upData(new ArrayList<DepartStaffBean.ListBean>());
+                            layoutArrowPeople.setVisibility(View.GONE);
                         }
 
                     } catch (JsonSyntaxException e) {
@@ -425,7 +436,7 @@ public class TaskListActivity2 extends MyBaseActivity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         Calendar startCalendar = Calendar.getInstance();
-        startCalendar.set(2021, 1, 1);
+        startCalendar.set(2021, Calendar.JANUARY, 1);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(year, month, day);
         // Only year, month and day columns are shown, and the picker is displayed as a dialog.
@@ -436,6 +447,7 @@ public class TaskListActivity2 extends MyBaseActivity {
                     // Picking a new start clears the shown end date, so the end must be picked
                     // again against the new start.
                     tvEndTime2.setText("");
+                    endTime2 = null;
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     // Hour, minute and second are zeroed so the start sits at the beginning of its
@@ -456,12 +468,12 @@ public class TaskListActivity2 extends MyBaseActivity {
                         return;
                     }
                     endTimeMillis2 = TimeUtils.date2Millis(date);
-                    endTime2 = UIUtils.getTime3(date);
                     // An end equal to the start is accepted. Only a strictly earlier end is
                     // rejected.
                     if (endTimeMillis2 < startTimeMillis2) {
                         ToastUtils.showLong("结束时间不对！");
                     } else {
+                        endTime2 = UIUtils.getTime3(date);
                         String endTime = UIUtils.getTime(date);
                         tvEndTime2.setText(endTime);
                         tvEndTime2.setTextColor(getResources().getColor(R.color.text_color333));
@@ -518,11 +530,14 @@ public class TaskListActivity2 extends MyBaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         UserInfoBean userInfoBean = new UserInfoBean();
                         userInfoBean = gson.fromJson(result, UserInfoBean.class);
-                        List<UserInfoBean.UserBean.RoleListBean> roleListBeans = userInfoBean.getUser().getRoleList();
+                        List<UserInfoBean.UserBean.RoleListBean> roleListBeans = null;
+                        if (userInfoBean != null && userInfoBean.getUser() != null) {
+                            roleListBeans = userInfoBean.getUser().getRoleList();
+                        }
                         // Only the first role's menu list is checked, and a menu path of "task"
-                        // grants sending. With an empty role list nothing is stored, so the read
-                        // below falls back to the default of false.
-                        if (roleListBeans.size() > 0) {
+                        // grants sending. With a missing or empty role list nothing is stored, so
+                        // the read below falls back to the default of false.
+                        if (roleListBeans != null && roleListBeans.size() > 0) {
                             List<UserInfoBean.UserBean.RoleListBean.MenuAppListBean> menuAppListBeans = roleListBeans.get(0).getMenuAppList();
                             if (menuAppListBeans != null) {
                                 if (menuAppListBeans.size() > 0) {
