@@ -379,7 +379,7 @@ public class TrackDetailsActivity extends MyBaseActivity {
                                         if (subList.size() > 0) {
                                             moveTrackList.add(subList.get(subList.size() - 1));
                                         } else {
-                                            moveTrackList.add(subList.get(0));
+                                            moveTrackList.add(myPointList.get(Math.max(index - 1, 0)));
                                         }
                                     }
 
@@ -424,6 +424,7 @@ public class TrackDetailsActivity extends MyBaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showLong("数据获取错误！");
                         }
 
 
