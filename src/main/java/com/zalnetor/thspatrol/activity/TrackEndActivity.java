@@ -466,8 +466,8 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
                     //只做断点坐标画线的
                     if(snippet.size()>0){
                         moveTrackList.add(snippet.get(snippet.size() - 1));
-                    }else {
-                        moveTrackList.add(snippet.get(0));
+                    }else if(index>0&&index<=myPointList.size()){
+                        moveTrackList.add(myPointList.get(index - 1));
                     }
                 }
 
@@ -750,11 +750,15 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
                         if(!StringUtils.isEmpty(body)){
                             com.alibaba.fastjson.JSONObject jsonObject= JSON.parseObject(body);
                             String msg=jsonObject.getString("msg");
-                            if(msg.equals("success")){
+                            if("success".equals(msg)){
                                 // taskId is set only on a "success" reply. Collecting the track
                                 // depends on it.
                                 taskId=jsonObject.getString("taskId");
+                            }else {
+                                saveTrackEventData(dataList);
                             }
+                        }else {
+                            saveTrackEventData(dataList);
                         }
 
                     }
