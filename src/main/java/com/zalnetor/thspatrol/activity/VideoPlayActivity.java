@@ -204,9 +204,9 @@ public class VideoPlayActivity extends MyBaseActivity {
             orientationUtils.releaseListener();
         }
         if (null != downloadTask) {
-            // Drops the listener registered under the same videoUrl tag, so download callbacks
+            // Drops the listener registered under the task's own tag, so download callbacks
             // stop reaching this activity.
-            downloadTask.unRegister(videoUrl);
+            downloadTask.unRegister(downloadTask.progress.tag);
         }
     }
     @Override
@@ -222,7 +222,6 @@ public class VideoPlayActivity extends MyBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
@@ -261,6 +260,9 @@ public class VideoPlayActivity extends MyBaseActivity {
         resolveNormalVideoUI();
 
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, videoPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -292,7 +294,7 @@ public class VideoPlayActivity extends MyBaseActivity {
     public void onViewClicked(View view) {
 
         // Read on every click, so sharing and downloading always use the video currently selected.
-        videoUrl = arrayUrl[position];
+        videoUrl = arrayUrl != null ? arrayUrl[position] : null;
 
         Drawable d = context.getResources().getDrawable(R.drawable.bg_shared_img);
         Bitmap bitmap = MyUtills.drawable2Bitmap(d);
