@@ -52,6 +52,8 @@ public class AircrafDequiAdapter extends RecyclerView.Adapter<AircrafDequiAdapte
             data.getCardUse();
             if (!StringUtils.isEmpty(name)) {
                 holder.tvName.setText("" + name);
+            } else {
+                holder.tvName.setText("");
             }
             if (online) {
                 holder.tvOffline.setVisibility(View.GONE);
@@ -62,6 +64,8 @@ public class AircrafDequiAdapter extends RecyclerView.Adapter<AircrafDequiAdapte
             }
             if (!StringUtils.isEmpty(address)) {
                 holder.tvAddress.setText("拍摄位置：" + address);
+            } else {
+                holder.tvAddress.setText("");
             }
 
         }
@@ -80,6 +84,7 @@ public class AircrafDequiAdapter extends RecyclerView.Adapter<AircrafDequiAdapte
 
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     @Override
