@@ -31,9 +31,13 @@ public class AircraftRecordAdapter extends BaseQuickAdapter<AirRecordBean.DataBe
 
         if (!StringUtils.isEmpty(beginTime)) {
             viewHolder.setText(R.id.tv_air_start_time, beginTime);
+        } else {
+            viewHolder.setText(R.id.tv_air_start_time, "");
         }
         if (!StringUtils.isEmpty(endTime)) {
             viewHolder.setText(R.id.tv_air_end_time, endTime);
+        } else {
+            viewHolder.setText(R.id.tv_air_end_time, "");
         }
         if (!StringUtils.isEmpty(duration)) {
             long timeLong = 0;
@@ -49,6 +53,8 @@ public class AircraftRecordAdapter extends BaseQuickAdapter<AirRecordBean.DataBe
         }
         if (!StringUtils.isEmpty(mileage)) {
             viewHolder.setText(R.id.tv_air_mileage, mileage + "km");
+        } else {
+            viewHolder.setText(R.id.tv_air_mileage, "");
         }
 
     }
