@@ -59,6 +59,8 @@ public class AllSignInRecordAdapter extends BaseQuickAdapter<AllSignInRecordBean
         if (taskClockAttachEntityList.size() > 0) {
             String url = taskClockAttachEntityList.get(0).getUrl();
             Glide.with(context).load(url).apply(BaseApplication.getRequestOptions()).into((ImageView) viewHolder.getView(R.id.iv_img));
+        } else {
+            Glide.with(context).clear((ImageView) viewHolder.getView(R.id.iv_img));
         }
     }
 }
