@@ -22,12 +22,18 @@ public class ApproveAdapter extends BaseQuickAdapter<ApproveListBean.PageBean.Li
 
         if (!StringUtils.isEmpty(auditName)) {
             viewHolder.setText(R.id.tv_type, "审批类型：" + auditName);
+        } else {
+            viewHolder.setText(R.id.tv_type, "");
         }
         if (!StringUtils.isEmpty(userName)) {
             viewHolder.setText(R.id.tv_name, "申请人：" + userName);
+        } else {
+            viewHolder.setText(R.id.tv_name, "");
         }
         if (!StringUtils.isEmpty(createTime)) {
             viewHolder.setText(R.id.tv_time, "申请时间：" + createTime);
+        } else {
+            viewHolder.setText(R.id.tv_time, "");
         }
 
     }
