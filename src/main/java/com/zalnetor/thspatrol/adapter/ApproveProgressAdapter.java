@@ -204,9 +204,10 @@ public class ApproveProgressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!StringUtils.isEmpty(auditMemo)) {
 
                     ((ActivityHolder1) holder).tvContent.setText(auditMemo);
-                    ((ActivityHolder1) holder).tvContent.setVisibility(View.GONE);
 
                 }
+                // The memo already shows in the page header, so the initiator row always hides it.
+                ((ActivityHolder1) holder).tvContent.setVisibility(View.GONE);
 
 
                 if (position == mData.size() - 1) {
