@@ -38,7 +38,7 @@ public class CommonFileAdapter extends BaseQuickAdapter<MyFileListBean, BaseView
             tvTime.setVisibility(View.GONE);
             ivImg.setBackgroundResource(R.mipmap.img_file_type1);
         } else {
-            // An empty URL sets no icon here, so the row keeps whatever background it already had.
+            // An empty URL gets the generic file icon.
             if (!StringUtils.isEmpty(url)) {
                 boolean videoUrl = PictureMimeType.isUrlHasVideo(url);
                 boolean imageUrl = PictureMimeType.isUrlHasImage(url);
@@ -51,6 +51,8 @@ public class CommonFileAdapter extends BaseQuickAdapter<MyFileListBean, BaseView
                         ivImg.setBackgroundResource(R.mipmap.img_file_type2);
                     }
                 }
+            } else {
+                ivImg.setBackgroundResource(R.mipmap.img_file_type2);
             }
             tvTime.setVisibility(View.VISIBLE);
             tvTime.setText(createTime);
