@@ -16,13 +16,15 @@ public class ContactsDepAdapter extends BaseQuickAdapter<ContactsDeptBean.ListBe
     }
 
     /**
-     * A null or empty name writes nothing, leaving the text view's existing content in place.
+     * A null or empty name clears the text view.
      */
     @Override
     protected void convert(BaseViewHolder helper, ContactsDeptBean.ListBean item) {
         String name = item.getName();
         if (!StringUtils.isEmpty(name)) {
             helper.setText(R.id.tv_text, name);
+        } else {
+            helper.setText(R.id.tv_text, "");
         }
     }
 }
