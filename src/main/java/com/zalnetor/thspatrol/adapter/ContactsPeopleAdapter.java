@@ -20,6 +20,8 @@ public class ContactsPeopleAdapter extends BaseQuickAdapter<ContactsPeopleBean.L
         String name = item.getName();
         if (!StringUtils.isEmpty(name)) {
             helper.setText(R.id.tv_name, name);
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
         // The call and video icons are registered as child clicks. The host gets them through the
         // child-click listener, separate from taps on the whole row.
