@@ -62,11 +62,12 @@ public class EcAdapter extends BaseAdapter implements View.OnClickListener {
             layoutParams.height = height;
             viewHolder.layout.setLayoutParams(layoutParams);
             viewHolder.layout.setOnClickListener(this);
-            // The tag is set only when the view is inflated. onClick reads it as the tile index.
+            // The tag is set when the view is inflated and again on reuse. onClick reads it as the tile index.
             viewHolder.layout.setTag(i);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
+            viewHolder.layout.setTag(i);
         }
         if (i == 0) {
             viewHolder.ivImg.setBackgroundResource(R.mipmap.img_monitor);
