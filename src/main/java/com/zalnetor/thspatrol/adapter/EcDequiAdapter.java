@@ -53,9 +53,13 @@ public class EcDequiAdapter extends BaseQuickAdapter<EcDequiBean.DataBean, BaseV
             double parseDouble = Double.parseDouble(lng);
             double latParseDouble = Double.parseDouble(lat);
             helper.setText(R.id.tv_lat_lng, "经纬度：" + ConvertLatlng.getInstance().convertToSexagesimal(parseDouble) + "," + ConvertLatlng.getInstance().convertToSexagesimal(latParseDouble));
+        } else {
+            helper.setText(R.id.tv_lat_lng, "经纬度：");
         }
         if (!StringUtils.isEmpty(address)) {
             helper.setText(R.id.tv_address, "设备位置：" + address);
+        } else {
+            helper.setText(R.id.tv_address, "设备位置：");
         }
     }
 }
