@@ -50,18 +50,26 @@ public class EcWarningRecordAdapter extends RecyclerView.Adapter<EcWarningRecord
             String createTime = bean.getCreateTime(); //报警时间
             String msgType = bean.getMsgType(); //报警类型
             String msgContent = bean.getMsgContent(); //报警事件
-            // Each label is written only when its value is non-empty.
+            // Each label is written when its value is non-empty, and cleared otherwise.
             if (!StringUtils.isEmpty(deviceName)) {
                 holder.tvName.setText("设备编号：" + deviceName);
+            } else {
+                holder.tvName.setText("");
             }
             if (!StringUtils.isEmpty(createTime)) {
                 holder.tvWarningTime.setText("报警时间：" + createTime);
+            } else {
+                holder.tvWarningTime.setText("");
             }
             if (!StringUtils.isEmpty(msgType)) {
                 holder.tvWarningType.setText("报警类型：" + msgType);
+            } else {
+                holder.tvWarningType.setText("");
             }
             if (!StringUtils.isEmpty(msgContent)) {
                 holder.tvContent.setText("报警事件：" + msgContent);
+            } else {
+                holder.tvContent.setText("");
             }
         }
 
@@ -91,7 +99,10 @@ public class EcWarningRecordAdapter extends RecyclerView.Adapter<EcWarningRecord
      * Empties the current list in place, so a list the caller passed in is emptied as well.
      */
     public void clearData() {
-        mData.clear();
+        if (mData != null) {
+            mData.clear();
+        }
+        notifyDataSetChanged();
     }
 
     @Override
