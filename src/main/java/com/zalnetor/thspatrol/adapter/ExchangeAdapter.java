@@ -39,6 +39,8 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeMessageBean.PageBe
                     .apply(BaseApplication.getRequestOptions())
                     .into((ImageView) holder.getView(R.id.iv_img));
         } else {
+            Glide.with(context).clear((ImageView) holder.getView(R.id.iv_img));
+            ((ImageView) holder.getView(R.id.iv_img)).setImageDrawable(null);
             holder.getView(R.id.iv_img).setBackgroundResource(R.mipmap.img_default_news);
         }
 
