@@ -85,9 +85,9 @@ public class FileDocAdapter extends RecyclerView.Adapter<FileDocAdapter.Activity
             holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvTime.setText(time);
 
-            // Unboxing needs a map entry for this position. upData, updateStatus and resetStatus
-            // fill keys 0..size-1, so call one of them after setting a list.
-            boolean selectStatus = status.get(position);
+            // A position with no map entry shows as unchecked. upData, updateStatus and resetStatus
+            // fill keys 0..size-1.
+            boolean selectStatus = Boolean.TRUE.equals(status.get(position));
             if (selectStatus) {
                 holder.ivCheck.setVisibility(View.VISIBLE);
             } else {
