@@ -63,9 +63,9 @@ public class FilteKmAdapter extends RecyclerView.Adapter<FilteKmAdapter.Activity
         if (null != mData && mData.size() > 0) {
             String data = mData.get(position);
             holder.checkbox.setText(data);
-            // Unboxing needs an entry for this position. None exists until upData or resetData
-            // runs.
-            holder.checkbox.setChecked(hashMap.get(position));
+            // A position with no entry yet (before upData or resetData runs) shows
+            // unchecked.
+            holder.checkbox.setChecked(Boolean.TRUE.equals(hashMap.get(position)));
         }
         holder.checkbox.setTag(position);
     }
