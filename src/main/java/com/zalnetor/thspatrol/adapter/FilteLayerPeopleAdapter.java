@@ -52,7 +52,7 @@ public class FilteLayerPeopleAdapter extends RecyclerView.Adapter<FilteLayerPeop
             holder.checkbox.setText(name);
             // Reads the entry for this position. upData and resetData write entries for every
             // index from 0 to size - 1.
-            holder.checkbox.setChecked(hashMap.get(position));
+            holder.checkbox.setChecked(Boolean.TRUE.equals(hashMap.get(position)));
 
             if (level == 4) {
                 // Holders are recycled, so level 4 rows clear the drawable explicitly. Otherwise
