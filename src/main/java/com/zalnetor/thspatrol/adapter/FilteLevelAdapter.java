@@ -42,7 +42,7 @@ public class FilteLevelAdapter extends RecyclerView.Adapter<FilteLevelAdapter.Ac
             String name = mData.get(position);
             holder.checkbox.setText(name);
             // Reads the entry written for this index by upData or resetData.
-            holder.checkbox.setChecked(hashMap.get(position));
+            holder.checkbox.setChecked(Boolean.TRUE.equals(hashMap.get(position)));
 
         }
         // onClick reads this tag back as the row position.
