@@ -39,15 +39,12 @@ public class FindBioSubAdapter extends BaseQuickAdapter<PostListBean.PageBean.Li
         String num = item.getCommentNum();
 
         List<PostListBean.PageBean.ListBean.SpeciesInfoAttachEntitiesBean> speciesInfoAttachEntities = item.getSpeciesInfoAttachEntities();
-        // Empty fields skip setText, so the view keeps whatever text it already had.
-        if (!StringUtils.isEmpty(title))
-            holder.setText(R.id.tv_title, title);
+        // Empty fields are shown as blank text.
+        holder.setText(R.id.tv_title, StringUtils.isEmpty(title) ? "" : title);
 
-        if (!StringUtils.isEmpty(name))
-            holder.setText(R.id.tv_name, name);
+        holder.setText(R.id.tv_name, StringUtils.isEmpty(name) ? "" : name);
 
-        if (!StringUtils.isEmpty(num))
-            holder.setText(R.id.tv_num, num + "人回复");
+        holder.setText(R.id.tv_num, StringUtils.isEmpty(num) ? "" : num + "人回复");
 
         if (speciesInfoAttachEntities != null && speciesInfoAttachEntities.size() > 0) {
             // Only the first attachment is shown.
@@ -58,6 +55,9 @@ public class FindBioSubAdapter extends BaseQuickAdapter<PostListBean.PageBean.Li
                     .load(url)
                     .apply(BaseApplication.getRequestOptions())
                     .into((ImageView) holder.getView(R.id.iv_picture));
+        } else {
+            Glide.with(context).clear((ImageView) holder.getView(R.id.iv_picture));
+            ((ImageView) holder.getView(R.id.iv_picture)).setImageDrawable(null);
         }
 
         setLayoutParams(holder);
