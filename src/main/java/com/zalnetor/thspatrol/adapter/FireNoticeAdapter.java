@@ -36,21 +36,30 @@ public class FireNoticeAdapter extends BaseQuickAdapter<IndexFireBean.PageBean.L
         String lnglat = item.getLnglat();
         List<IndexFireBean.PageBean.ListBean.FireInfoAttachEntityListBean> fireInfoAttachEntityList = item.getFireInfoAttachEntityList();
 
-        // Empty values leave the view's existing text untouched.
+        // Empty values clear the view's existing text.
         if (!StringUtils.isEmpty(userName))
             helper.setText(R.id.tv_camera_name, userName);
+        else
+            helper.setText(R.id.tv_camera_name, "");
 
         if (!StringUtils.isEmpty(createTime))
             helper.setText(R.id.tv_time, createTime);
+        else
+            helper.setText(R.id.tv_time, "");
 
         if (!StringUtils.isEmpty(address))
             helper.setText(R.id.tv_address, address);
+        else
+            helper.setText(R.id.tv_address, "");
 
         if (!StringUtils.isEmpty(uploadType)) {
             helper.setText(R.id.tv_type, uploadType);
+        } else {
+            helper.setText(R.id.tv_type, "");
         }
 
 
+        helper.setText(R.id.tv_lng_lat, "");
         if (!StringUtils.isEmpty(lnglat)) {
             // Only strings containing a comma are shown. The first part is read as latitude and
             // the second as longitude.
@@ -71,6 +80,8 @@ public class FireNoticeAdapter extends BaseQuickAdapter<IndexFireBean.PageBean.L
             // Only the first attachment is loaded as the thumbnail.
             String url = fireInfoAttachEntityList.get(0).getUrl();
             Glide.with(context).load(url).apply(BaseApplication.getRequestOptions()).into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            Glide.with(context).clear((ImageView) helper.getView(R.id.iv_img));
         }
 
     }
