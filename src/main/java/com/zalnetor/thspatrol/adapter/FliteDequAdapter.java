@@ -95,9 +95,11 @@ public class FliteDequAdapter extends RecyclerView.Adapter<FliteDequAdapter.Acti
                     if (finalHolder.checkbox.isChecked()) {
                         finalHolder.checkbox.setChecked(true);
                         dequNameMap.put(position, dequName);
+                        hashMap.put(position, true);
                     } else {
                         finalHolder.checkbox.setChecked(false);
                         dequNameMap.put(position, null);
+                        hashMap.put(position, false);
                     }
                 }
             });
@@ -122,6 +124,8 @@ public class FliteDequAdapter extends RecyclerView.Adapter<FliteDequAdapter.Acti
     public void upData(List<InfraredDequiBean.DataBean.ListBean> data) {
         mData = data;
         notifyDataSetChanged();
+        hashMap.clear();
+        dequNameMap.clear();
         // 初始化数据
         if (mData != null && mData.size()>0) {
             for (int i = 0; i < mData.size(); i++) {
