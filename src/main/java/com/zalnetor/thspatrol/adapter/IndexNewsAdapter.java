@@ -32,6 +32,8 @@ public class IndexNewsAdapter extends BaseQuickAdapter<IndexNewsBean.DataBean, B
         if (!StringUtils.isEmpty(contentImg)) {
             Glide.with(context).load(contentImg).apply(BaseApplication.getRequestOptions()).into((ImageView) helper.getView(R.id.iv_img));
         } else {
+            Glide.with(context).clear((ImageView) helper.getView(R.id.iv_img));
+            ((ImageView) helper.getView(R.id.iv_img)).setImageDrawable(null);
             helper.getView(R.id.iv_img).setBackgroundResource(R.mipmap.img_default_news);
         }
 
