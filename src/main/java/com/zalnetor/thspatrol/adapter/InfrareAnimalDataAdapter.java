@@ -49,9 +49,11 @@ public class InfrareAnimalDataAdapter extends RecyclerView.Adapter<InfrareAnimal
             String animalName = dataBean.getSimilar();
             int animalCount = dataBean.getTotal();
             float ratio = dataBean.getRatio();
-            // An empty name leaves whatever text the view already shows.
+            // An empty name clears whatever text the view already shows.
             if (!StringUtils.isEmpty(animalName)) {
                 holder.tvName.setText(""+animalName);
+            } else {
+                holder.tvName.setText("");
             }
 
             holder.tvNum.setText(""+animalCount);
