@@ -38,6 +38,8 @@ public class InfrareDequiAdapter extends BaseQuickAdapter<InfraredDequiBean.Data
 
         if (!StringUtils.isEmpty(cameraName)) {
             helper.setText(R.id.tv_name, "设备编号：" + cameraName);
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
 
         // Status 2 and status 1 set the two labels in opposite ways. Any other status leaves both
@@ -56,12 +58,16 @@ public class InfrareDequiAdapter extends BaseQuickAdapter<InfraredDequiBean.Data
             double lng = Double.parseDouble(longitude);
             double lat = Double.parseDouble(latitude);
             helper.setText(R.id.tv_lat_lng, "经纬度：" + ConvertLatlng.getInstance().convertToSexagesimal(lng) + "," + ConvertLatlng.getInstance().convertToSexagesimal(lat));
+        } else {
+            helper.setText(R.id.tv_lat_lng, "");
         }
 
         helper.setText(R.id.tv_num, "拍摄数量：" + picCount);
 
         if (!StringUtils.isEmpty(address)) {
             helper.setText(R.id.tv_address, "拍摄位置：" + address);
+        } else {
+            helper.setText(R.id.tv_address, "");
         }
         // batteryLevel counts tenths, so a level of 7 shows "70%".
         helper.setText(R.id.tv_electric_quantity, batteryLevel * 10 + "%");
