@@ -201,9 +201,10 @@ public class InfrareGroupPictureAdapter extends RecyclerView.Adapter<InfrareGrou
     //清空数据源
     public void clearData() {
         if (mData != null) {
-            // getItemCount reads mData, so the row count drops to 0. No notify call is made here,
-            // and the two lists are left as they are.
+            // getItemCount reads mData, so the row count drops to 0 and the view is notified. The
+            // two lists are left as they are.
             mData.clear();
+            notifyDataSetChanged();
         }
     }
 
