@@ -94,6 +94,8 @@ public class InfrarePictureAdapter extends RecyclerView.Adapter<InfrarePictureAd
             //相机名称
             if (!StringUtils.isEmpty(cameraName)) {
                 holder.tvName.setText("" + cameraName);
+            } else {
+                holder.tvName.setText("");
             }
 
             //无效照片数量
