@@ -107,6 +107,10 @@ public class InfraredPictureAdapter extends RecyclerView.Adapter<InfraredPicture
                         .thumbnail(0.5f)
                         .apply(BaseApplication.getRequestOptions())
                         .into(holder.ivPicture);
+            } else {
+                holder.ivVideo.setVisibility(View.GONE);
+                Glide.with(context).clear(holder.ivPicture);
+                holder.ivPicture.setImageDrawable(null);
             }
             if (!StringUtils.isEmpty(similar)) {
                 holder.tvName.setVisibility(View.VISIBLE);
