@@ -32,11 +32,11 @@ public class JobSupervisionAdapter extends BaseQuickAdapter<SuperJobListBean.Pag
         String endTime = bean.getFinishTime();//结束时间
         String typeStr = bean.getType();//巡查类型
 
-        if (!StringUtils.isEmpty(title)) baseViewHolder.setText(R.id.tv_title, title);
-        if (!StringUtils.isEmpty(startTime)) baseViewHolder.setText(R.id.tv_start_time, startTime);
-        if (!StringUtils.isEmpty(endTime)) baseViewHolder.setText(R.id.tv_end_time, endTime);
+        if (!StringUtils.isEmpty(title)) baseViewHolder.setText(R.id.tv_title, title); else baseViewHolder.setText(R.id.tv_title, "");
+        if (!StringUtils.isEmpty(startTime)) baseViewHolder.setText(R.id.tv_start_time, startTime); else baseViewHolder.setText(R.id.tv_start_time, "");
+        if (!StringUtils.isEmpty(endTime)) baseViewHolder.setText(R.id.tv_end_time, endTime); else baseViewHolder.setText(R.id.tv_end_time, "");
         TextView typeView = baseViewHolder.getView(R.id.tv_type);
-        if (!StringUtils.isEmpty(typeStr)) typeView.setText(typeStr);
+        if (!StringUtils.isEmpty(typeStr)) typeView.setText(typeStr); else typeView.setText("");
         // A null type stops here, leaving the label's background and color as they were. An empty
         // type goes on to the keyword checks and matches none of them.
         if (typeStr == null) return;
