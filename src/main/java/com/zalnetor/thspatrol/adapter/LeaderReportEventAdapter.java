@@ -32,13 +32,13 @@ public class LeaderReportEventAdapter extends BaseQuickAdapter<MyReportRecordBea
         // follows isLeader.
         if (isLeader) {
             baseViewHolder.setGone(R.id.layout_people, true);
-            if (!StringUtils.isEmpty(tvPeople)) baseViewHolder.setText(R.id.tv_people, tvPeople);
+            baseViewHolder.setText(R.id.tv_people, StringUtils.isEmpty(tvPeople) ? "" : tvPeople);
         } else {
             baseViewHolder.setGone(R.id.layout_people, false);
         }
-        if (!StringUtils.isEmpty(tvTime)) baseViewHolder.setText(R.id.tv_time, tvTime);
-        if (!StringUtils.isEmpty(tvAddress)) baseViewHolder.setText(R.id.tv_address, tvAddress);
-        if (!StringUtils.isEmpty(tvType)) baseViewHolder.setText(R.id.tv_type, tvType);
+        baseViewHolder.setText(R.id.tv_time, StringUtils.isEmpty(tvTime) ? "" : tvTime);
+        baseViewHolder.setText(R.id.tv_address, StringUtils.isEmpty(tvAddress) ? "" : tvAddress);
+        baseViewHolder.setText(R.id.tv_type, StringUtils.isEmpty(tvType) ? "" : tvType);
 
     }
 }
