@@ -73,13 +73,14 @@ public class LotAdapter extends BaseAdapter implements View.OnClickListener {
             layoutParams.height = height;
             viewHolder.layout.setLayoutParams(layoutParams);
             viewHolder.layout.setOnClickListener(this);
-            // The position tag is set only when the tile is inflated.
+            // The position tag is set when the tile is inflated and again whenever it is reused.
             viewHolder.layout.setTag(position);
 
             convertView.setTag(viewHolder);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.layout.setTag(position);
         }
 
         if (position == 0) {
