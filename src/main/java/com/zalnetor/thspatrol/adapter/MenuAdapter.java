@@ -69,7 +69,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder.tvText =  convertView.findViewById(R.id.tv_text);
 
             viewHolder.layout.setOnClickListener(this);
-            // The position tag is set only when a cell is inflated.
+            // The position tag is refreshed on every bind, including recycled cells.
             viewHolder.layout.setTag(position);
 
             convertView.setTag(viewHolder);
@@ -77,6 +77,7 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.layout.setTag(position);
 
         viewHolder.ivImg.setBackgroundResource(ImgSource[position]);
         viewHolder.tvText.setText(menuText[position]);
