@@ -55,9 +55,9 @@ public class MonitorTypeAdapter extends RecyclerView.Adapter<MonitorTypeAdapter.
             List<String> all = mData;
             String data = all.get(position);
             holder.checkbox.setText(data);
-            // hashMap needs an entry for every position, because unboxing a missing Boolean
-            // throws. upData and resetData put one entry per item.
-            holder.checkbox.setChecked(hashMap.get(position));
+            // A position with no entry in hashMap is shown unchecked. upData and resetData put
+            // one entry per item.
+            holder.checkbox.setChecked(Boolean.TRUE.equals(hashMap.get(position)));
         }
         holder.checkbox.setTag(position);
     }
