@@ -75,6 +75,7 @@ public class MonitoringAdapter extends BaseAdapter implements View.OnClickListen
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.layout.setTag(position);
         }
         switch (position) {
             case 0:
