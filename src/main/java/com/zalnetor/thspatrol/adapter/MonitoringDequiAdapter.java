@@ -1,6 +1,7 @@
 package com.zalnetor.thspatrol.adapter;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,15 +30,9 @@ public class MonitoringDequiAdapter extends BaseQuickAdapter<VideoListBean2.Page
         String offline = map.getStatus();
 
         // Empty fields leave the layout's own text in place rather than showing a bare label.
-        if (!StringUtils.isEmpty(name)) {
-            holder.setText(R.id.tv_name, name);
-        }
-        if (!StringUtils.isEmpty(depart)) {
-            holder.setText(R.id.tv_depart, "所属部门：" + depart);
-        }
-        if (!StringUtils.isEmpty(address)) {
-            holder.setText(R.id.tv_address, "设备位置：" + address);
-        }
+        setTextOrLayoutDefault(holder, R.id.tv_name, "", name);
+        setTextOrLayoutDefault(holder, R.id.tv_depart, "所属部门：", depart);
+        setTextOrLayoutDefault(holder, R.id.tv_address, "设备位置：", address);
 
         // Status "1" means offline and "0" means online. Any other value leaves tv_offline
         // unchanged.
@@ -53,6 +48,16 @@ public class MonitoringDequiAdapter extends BaseQuickAdapter<VideoListBean2.Page
             }
         }
 
+    }
+
+    private void setTextOrLayoutDefault(BaseViewHolder holder, int viewId, String prefix, String value) {
+        TextView textView = holder.getView(viewId);
+        Object layoutText = textView.getTag(viewId);
+        if (layoutText == null) {
+            layoutText = textView.getText();
+            textView.setTag(viewId, layoutText);
+        }
+        holder.setText(viewId, StringUtils.isEmpty(value) ? (CharSequence) layoutText : prefix + value);
     }
 
 }
