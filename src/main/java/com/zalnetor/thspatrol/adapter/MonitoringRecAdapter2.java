@@ -93,6 +93,8 @@ public class MonitoringRecAdapter2 extends BaseQuickAdapter<MonitoringRecMsPeopl
         if (!StringUtils.isEmpty(snapUrl)) {
             Glide.with(context).load(snapUrl).apply(BaseApplication.getRequestOptions()).into((ImageView) holder.getView(R.id.iv_img));
         } else {
+            Glide.with(context).clear((ImageView) holder.getView(R.id.iv_img));
+            ((ImageView) holder.getView(R.id.iv_img)).setImageDrawable(null);
             holder.getView(R.id.iv_img).setBackgroundResource(R.mipmap.img_default_news);
         }
 
