@@ -41,6 +41,7 @@ public class MonitoringRecAdapter3 extends BaseQuickAdapter<MonitoringRecCarBean
         if (!StringUtils.isEmpty(snapUrl)) {
             Glide.with(context).load(snapUrl).apply(BaseApplication.getRequestOptions()).into((ImageView) holder.getView(R.id.iv_img));
         } else {
+            Glide.with(context).clear((ImageView) holder.getView(R.id.iv_img));
             holder.getView(R.id.iv_img).setBackgroundResource(R.mipmap.img_default_news);
         }
 
