@@ -71,10 +71,10 @@ public class MySignInRecordAdapter extends BaseQuickAdapter<AllSignInRecordBean.
         // 避免复用时重复添加分割线
         if (recyclerView.getItemDecorationCount() > 0) {
             if (recyclerView.getItemDecorationAt(0) == null) {
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(15f), false));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(15f), false));
             }
         } else {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(15f), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(15f), false));
         }
 
         if (taskClockAttachEntityList.size() > 0) {
@@ -125,6 +125,8 @@ public class MySignInRecordAdapter extends BaseQuickAdapter<AllSignInRecordBean.
         }
 
 
+        holder.setText(R.id.tv_time, "");
+        holder.setText(R.id.tv_location, "");
         if (!StringUtils.isEmpty(clockTime)) {
             holder.setText(R.id.tv_time, "签到时间：" + clockTime);
         }
@@ -132,7 +134,7 @@ public class MySignInRecordAdapter extends BaseQuickAdapter<AllSignInRecordBean.
             if (lnglat.indexOf(",") != -1) {
                 // The format is "longitude,latitude". The first part is longitude. Both parts must
                 // parse as doubles, or parseDouble throws. Without a comma, the location text is
-                // not set.
+                // left empty.
                 String[] split = lnglat.split(",");
                 double lont = Double.parseDouble(split[0]);
                 double lat = Double.parseDouble(split[1]);
