@@ -81,6 +81,7 @@ public class NavAdapter1 extends RecyclerView.Adapter<NavAdapter1.ActivityHolder
             } else if (type == 2) {
                 holder.ivImg.setImageResource(R.mipmap.icon_task2);
             } else {
+                holder.ivImg.setImageDrawable(null);
                 title = "";
                 time = "";
             }
@@ -138,9 +139,9 @@ public class NavAdapter1 extends RecyclerView.Adapter<NavAdapter1.ActivityHolder
     }
 
     public void clearData() {
-        // Empties the list that was passed in and does not notify. Visible rows stay until the
-        // next notify.
+        // Empties the list that was passed in and notifies, so visible rows are removed.
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
