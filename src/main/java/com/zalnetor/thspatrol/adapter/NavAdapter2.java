@@ -56,13 +56,16 @@ public class NavAdapter2 extends RecyclerView.Adapter<NavAdapter2.ActivityHolder
             String title = listBean.getContentTitle();
             String time = listBean.getCreateTime();
 
-            // Text is set only for non-empty values. An empty value leaves the view's current text
-            // unchanged.
+            // Text is set only for non-empty values. An empty value clears the view's text.
             if (!StringUtils.isEmpty(title)) {
                 holder.tvTitle.setText(title);
+            } else {
+                holder.tvTitle.setText("");
             }
             if (!StringUtils.isEmpty(time)) {
                 holder.tvTime.setText(time);
+            } else {
+                holder.tvTime.setText("");
             }
         }
         // Stores the bind position, which onClick reads back as an int.
