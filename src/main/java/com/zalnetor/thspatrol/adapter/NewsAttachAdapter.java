@@ -95,6 +95,7 @@ public class NewsAttachAdapter extends RecyclerView.Adapter<NewsAttachAdapter.Ac
     public void clearData() {
         // Clears the shared list in place. Any code holding the same list also sees it empty.
         mData.clear();
+        notifyDataSetChanged();
     }
 
 
