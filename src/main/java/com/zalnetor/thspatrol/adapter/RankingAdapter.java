@@ -56,19 +56,29 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Activity
 
             if (!StringUtils.isEmpty(nickName)) {
                 holder.tvNickName.setText(nickName);
+            } else {
+                holder.tvNickName.setText("");
             }
 
             if (!StringUtils.isEmpty(name)) {
                 holder.tvName.setText(name);
+            } else {
+                holder.tvName.setText("");
             }
             if (!StringUtils.isEmpty(mileage)) {
                 holder.tvMileage.setText(mileage + "km");
+            } else {
+                holder.tvMileage.setText("");
             }
             if (!StringUtils.isEmpty(duration)) {
                 holder.tvDuration.setText(MyUtills.formatSeconds5(Long.parseLong(duration)));
+            } else {
+                holder.tvDuration.setText("");
             }
             if (!StringUtils.isEmpty(grade)) {
                 holder.tvGrade.setText(grade);
+            } else {
+                holder.tvGrade.setText("");
             }
 
             holder.tvNum.setText((position + 4) + "");
