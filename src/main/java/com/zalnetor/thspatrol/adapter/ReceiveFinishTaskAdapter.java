@@ -34,6 +34,8 @@ public class ReceiveFinishTaskAdapter extends BaseMultiItemQuickAdapter<TaskList
             case 1:
                 if (!StringUtils.isEmpty(userName)) {
                     helper.setText(R.id.tv_task_people , userName);
+                } else {
+                    helper.setText(R.id.tv_task_people , "");
                 }
                 String memo = "";
                 if(memo1.indexOf("|") != -1){
@@ -53,6 +55,8 @@ public class ReceiveFinishTaskAdapter extends BaseMultiItemQuickAdapter<TaskList
             case 2:
                 if (!StringUtils.isEmpty(userName)) {
                     helper.setText(R.id.tv_task_people , userName);
+                } else {
+                    helper.setText(R.id.tv_task_people , "");
                 }
                 helper.setText(R.id.tv_task_name , taskName + "");
                 helper.setText(R.id.tv_create_time , memo1);
@@ -62,6 +66,8 @@ public class ReceiveFinishTaskAdapter extends BaseMultiItemQuickAdapter<TaskList
             case 3:
                 if (!StringUtils.isEmpty(userName)) {
                     helper.setText(R.id.tv_task_people , userName);
+                } else {
+                    helper.setText(R.id.tv_task_people , "");
                 }
                 helper.setText(R.id.tv_task_name , memo1 + "");
                 helper.setText(R.id.tv_time , createTime + "");
@@ -70,6 +76,8 @@ public class ReceiveFinishTaskAdapter extends BaseMultiItemQuickAdapter<TaskList
             case 4:
                 if (!StringUtils.isEmpty(userName)) {
                     helper.setText(R.id.tv_task_people , userName);
+                } else {
+                    helper.setText(R.id.tv_task_people , "");
                 }
                 helper.setText(R.id.tv_task_name , taskName + "");
                 helper.setText(R.id.tv_time , createTime + "");
