@@ -44,16 +44,16 @@ public class RecordReportAdapter extends RecyclerView.Adapter<RecordReportAdapte
             if (!StringUtils.isEmpty(name)) {
                 holder.tvName.setText(name);
             }
-            if (!StringUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(times1)) {
                 holder.tvTimes1.setText(times1);
             }
-            if (!StringUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(times2)) {
                 holder.tvTimes2.setText(times2);
             }
-            if (!StringUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(times3)) {
                 holder.tvTimes3.setText(times3);
             }
-            if (!StringUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(times4)) {
                 holder.tvTimes4.setText(times4);
             }
         }
