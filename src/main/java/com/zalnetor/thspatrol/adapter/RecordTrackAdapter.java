@@ -68,16 +68,24 @@ public class RecordTrackAdapter extends RecyclerView.Adapter<RecordTrackAdapter.
 
 				String s = MyUtills.formatSeconds5(l);
 				holder.tvTime.setText(s);
+			} else {
+				holder.tvTime.setText("");
 			}
-			// Each text field is written only when its value is non-empty.
+			// Each text field is written when its value is non-empty and cleared otherwise.
 			if (!StringUtils.isEmpty(totalMileage)) {
 				holder.tvMileage.setText(totalMileage + "km");
+			} else {
+				holder.tvMileage.setText("");
 			}
 			if (!StringUtils.isEmpty(name)) {
 				holder.tvName.setText(name);
+			} else {
+				holder.tvName.setText("");
 			}
 			if (!StringUtils.isEmpty(num)) {
 				holder.tvTimes.setText(num);
+			} else {
+				holder.tvTimes.setText("");
 			}
 
 		}
@@ -104,6 +112,7 @@ public class RecordTrackAdapter extends RecyclerView.Adapter<RecordTrackAdapter.
 	public void clearData() {
 		// Empties the shared list in place, so the caller's list is cleared too.
 		mData.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
