@@ -75,6 +75,7 @@ public class ReportTypedAdapter extends BaseAdapter implements View.OnClickListe
 		} else {
 			vh = (ViewHolder) view1.getTag();
 		}
+		vh.layout.setTag(position);
 		switch (position) {
 			case 0:
 				vh.ivImg.setBackgroundResource(R.mipmap.img_upload_type1);
