@@ -2,6 +2,7 @@ package com.zalnetor.thspatrol.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class ResultRankingAdapter extends RecyclerView.Adapter<ResultRankingAdap
 			holder.tvNum.setText(""+(position+1));
 			// The first three ranks get green, ffc and red circle badges. Lower ranks get a
 			// transparent background and the 333 text colour.
+			holder.tvNum.setTextColor(holder.numTextColors);
 			if (position==0) {
 				holder.tvNum.setBackground(context.getDrawable(R.drawable.shape_circle_green));
 			}else if (position==1) {
@@ -111,11 +113,14 @@ public class ResultRankingAdapter extends RecyclerView.Adapter<ResultRankingAdap
 		@BindView(R.id.layout)
 		RelativeLayout layout;
 
+		final ColorStateList numTextColors;
+
 
 		public ActivityHolder(View inflate) {
 			super(inflate);
 			// Fills the @BindView fields from itemView, so those fields must stay non-private.
 			ButterKnife.bind(this, itemView);
+			numTextColors = tvNum.getTextColors();
 		}
 	}
 
