@@ -30,6 +30,8 @@ public class SendFinishTaskAdapter extends BaseQuickAdapter<SendTaskListBean.Pag
 		}
 		if (!StringUtils.isEmpty(finishTime)) {
 			helper.setText(R.id.tv_end_time, finishTime);
+		} else {
+			helper.setText(R.id.tv_end_time, "");
 		}
 		// Every row gets the same "下发" label, background and text colour, whatever the item holds.
 		helper.setText(R.id.tv_task_type, "下发");
