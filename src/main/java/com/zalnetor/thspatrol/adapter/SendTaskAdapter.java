@@ -60,6 +60,9 @@ public class SendTaskAdapter extends RecyclerView.Adapter<SendTaskAdapter.Activi
 			if (!StringUtils.isEmpty(name)) {
 				holder.tvTitle.setText(""+name);
 				holder.tvTime.setText("任务时间："+createTime);
+			} else {
+				holder.tvTitle.setText("");
+				holder.tvTime.setText("");
 			}
 			if (isFinish) {
 				holder.ivImg.setBackground(context.getDrawable(R.mipmap.icon_task2_finish));
@@ -94,7 +97,9 @@ public class SendTaskAdapter extends RecyclerView.Adapter<SendTaskAdapter.Activi
 	}
 
 	public void clearData() {
-		mData.clear();
+		if (mData != null) {
+			mData.clear();
+		}
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
