@@ -24,12 +24,18 @@ public class SendUndoTaskAdapter extends BaseQuickAdapter<SendTaskListBean.PageB
 		String finishTime = item.getFinishTime();
 		if (!StringUtils.isEmpty(name)) {
 			helper.setText(R.id.tv_task_name, name);
+		} else {
+			helper.setText(R.id.tv_task_name, "");
 		}
 		if (!StringUtils.isEmpty(createTime)) {
 			helper.setText(R.id.tv_create_time, createTime);
+		} else {
+			helper.setText(R.id.tv_create_time, "");
 		}
 		if (!StringUtils.isEmpty(finishTime)) {
 			helper.setText(R.id.tv_end_time, finishTime);
+		} else {
+			helper.setText(R.id.tv_end_time, "");
 		}
 		// Every row gets the same "下发" label, background and text colour, whatever the item holds.
 		helper.setText(R.id.tv_task_type, "下发");
