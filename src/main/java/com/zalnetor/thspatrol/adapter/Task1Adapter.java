@@ -62,12 +62,18 @@ public class Task1Adapter extends RecyclerView.Adapter<Task1Adapter.ActivityHold
             }
             if (!StringUtils.isEmpty(taskNo)){
                 holder.tvTaskName.setText("编号：" + taskNo);
+            } else {
+                holder.tvTaskName.setText("");
             }
             if (!StringUtils.isEmpty(beginTime)){
                 holder.tvCreateTime.setText("开始时间：" + beginTime);
+            } else {
+                holder.tvCreateTime.setText("");
             }
             if (!StringUtils.isEmpty(endTime)) {
                 holder.tvEndTime.setText("截止时间：" + endTime);
+            } else {
+                holder.tvEndTime.setText("");
             }
             holder.tvTaskType.setText("任务类型：巡护任务");
             holder.tvCompleteRate.setVisibility(View.VISIBLE);
@@ -117,7 +123,9 @@ public class Task1Adapter extends RecyclerView.Adapter<Task1Adapter.ActivityHold
 
     public void clearData() {
         // Does not notify, so the caller must refresh the view afterwards.
-        mData.clear();
+        if (mData != null) {
+            mData.clear();
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
