@@ -53,12 +53,18 @@ public class Task2Adapter extends RecyclerView.Adapter<Task2Adapter.ActivityHold
             String isFinish = listBean.getIsFinish();
             if (!StringUtils.isEmpty(name)){
                 holder.tvTaskName.setText(name + "");
+            } else {
+                holder.tvTaskName.setText("");
             }
             if (!StringUtils.isEmpty(createTime)){
                 holder.tvCreateTime.setText("开始时间：" + createTime);
+            } else {
+                holder.tvCreateTime.setText("");
             }
             if (!StringUtils.isEmpty(finishTime)) {
                 holder.tvEndTime.setText("截止时间：" + finishTime);
+            } else {
+                holder.tvEndTime.setText("");
             }
             holder.tvTaskType.setText("任务类型：其他任务");
             // Putting the literal first makes the check null-safe. "0" (open) shows the status
