@@ -50,6 +50,8 @@ public class TaskCarryOut1Adapter extends RecyclerView.Adapter<TaskCarryOut1Adap
             String completeTime = listBean.getCompleteTime();
             if (!StringUtils.isEmpty(name)){
                 holder.tvName.setText("" + name);
+            }else {
+                holder.tvName.setText("");
             }
             // Both branches write tvTime, so a recycled holder never keeps another user's time. An
             // empty or null completeTime shows 未完成.
