@@ -52,6 +52,8 @@ public class TaskCarryOut2Adapter extends RecyclerView.Adapter<TaskCarryOut2Adap
             String completeTime = listBean.getCompleteTime();
             if (!StringUtils.isEmpty(name)){
                 holder.tvName.setText("" + name);
+            }else {
+                holder.tvName.setText("");
             }
             // Both branches set tvTime, so a recycled row is always rewritten. An empty
             // completeTime shows 未完成.
