@@ -37,15 +37,23 @@ public class UnitNoticeAdapter extends BaseQuickAdapter<NoticeBean.PageBean.List
                 .load(contentImg)
                 .apply(BaseApplication.getRequestOptions())
                 .into((ImageView) helper.getView(R.id.iv_img));
+        } else {
+            ImageView imageView = helper.getView(R.id.iv_img);
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
         if (!StringUtils.isEmpty(contentTitle)) {
             helper.setText(R.id.tv_title, contentTitle);
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
 
-        // Empty fields skip the setText call.
+        // Empty fields are set to an empty string.
         if (!StringUtils.isEmpty(createTime)) {
             helper.setText(R.id.tv_time, createTime);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
     }
 }
