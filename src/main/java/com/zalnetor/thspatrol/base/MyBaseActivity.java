@@ -143,7 +143,7 @@ public class MyBaseActivity extends BaseActivity {
                 if (signInEventList.size() > 0) {
                     if (!StringUtils.isEmpty(token)) {
                         uploadSignInData();
-                    } else {
+                    } else if (reportedEventList.size() == 0) {
                         login();
                     }
                 }
@@ -415,8 +415,8 @@ public class MyBaseActivity extends BaseActivity {
      * 上传文件
      */
     private void uploadFile(ArrayList<File> pathName, UploadCallback uploadCallback) {
-        // Files are sent under the part name "files". The callback receives null on an empty body
-        // or on a request error; otherwise it receives the list under data.url.
+        // Files are sent under the part name "files". The callback receives null on an empty or
+        // unreadable body or on a request error; otherwise it receives the list under data.url.
         OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE)
                 .tag(this)
                 .addFileParams("files", pathName)
@@ -427,9 +427,17 @@ public class MyBaseActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             Gson gson = GsonFactory.getSingletonGson();
                             UploadFileResultBean uploadFileResultBean = new UploadFileResultBean();
-                            uploadFileResultBean = gson.fromJson(body, UploadFileResultBean.class);
-                            List<UploadFileResultBean.DataBean.UrlBean> url = uploadFileResultBean.getData().getUrl();
-                            uploadCallback.result(url);
+                            try {
+                                uploadFileResultBean = gson.fromJson(body, UploadFileResultBean.class);
+                            } catch (JsonSyntaxException e) {
+                                uploadFileResultBean = null;
+                            }
+                            if (uploadFileResultBean != null && uploadFileResultBean.getData() != null) {
+                                List<UploadFileResultBean.DataBean.UrlBean> url = uploadFileResultBean.getData().getUrl();
+                                uploadCallback.result(url);
+                            } else {
+                                uploadCallback.result(null);
+                            }
 
                         } else {
                             uploadCallback.result(null);
@@ -523,7 +531,11 @@ public class MyBaseActivity extends BaseActivity {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 UserInfoBean userInfoBean = new UserInfoBean();
                                 userInfoBean = gson.fromJson(body, UserInfoBean.class);
-                                UserInfoBean.UserBean user = userInfoBean.getUser();
+                                UserInfoBean.UserBean user = userInfoBean == null ? null : userInfoBean.getUser();
+                                if (user == null) {
+                                    resultCallback.result(false);
+                                    return;
+                                }
                                 String userName = user.getName();
                                 String username = user.getUsername();
                                 String userId = user.getUserId();//用户ID
