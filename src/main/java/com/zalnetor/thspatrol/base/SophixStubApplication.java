@@ -34,7 +34,7 @@ public class SophixStubApplication extends SophixApplication {
         final SophixManager instance = SophixManager.getInstance();
         instance.setContext(this)
                 .setAppVersion(appVersion)
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setEnableFullLog()
                 .setSecretMetaData(null, null, null)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
