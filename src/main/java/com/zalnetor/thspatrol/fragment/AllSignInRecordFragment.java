@@ -224,6 +224,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
             // Filters are read when the request is built, so a setter only takes effect on the
             // next request.
             map.put("deptIdList", deptIdList);
+            map.put("userIdList", userIdList);
             map.put("beginTime", beginTime);
             map.put("endTime", endTime);
         }
@@ -242,6 +243,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
                                 Gson gson = GsonFactory.getSingletonGson();
                                 AllSignInRecordBean allSignInRecordBean = new AllSignInRecordBean();
                                 allSignInRecordBean = gson.fromJson(jsonData, AllSignInRecordBean.class);
+                                if (allSignInRecordBean.getPage() == null) return;
                                 List <AllSignInRecordBean.PageBean.ListBean> signInRecordList = allSignInRecordBean.getPage().getList();
                                 if (null != signInRecordList) {
                                     try {
