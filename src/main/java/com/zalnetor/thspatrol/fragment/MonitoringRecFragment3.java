@@ -188,8 +188,8 @@ public class MonitoringRecFragment3 extends BaseFragment implements LazyFragment
      */
     private void getRecRecord(int currentPage) {
 
-        // The response handler reads this field, not the parameter, to choose between replace and
-        // append. So page 1 must reset it before the request goes out.
+        // The response handler reads the page this request asked for to choose between replace
+        // and append. Page 1 resets the field, so that load more counts from the first page again.
         if (currentPage == 1) {
             this.currentPage = 1;
         }
@@ -228,7 +228,7 @@ public class MonitoringRecFragment3 extends BaseFragment implements LazyFragment
                                         isLoadMore = (list.size() > 0) && list.size() % 20 == 0;
                                         // Page 1 replaces the whole list; later pages are appended
                                         // below it.
-                                        if (MonitoringRecFragment3.this.currentPage == 1) {
+                                        if (currentPage == 1) {
                                             monitoringRecAdapter.replaceData(list);
                                         } else {
                                             monitoringRecAdapter.addData(list);

@@ -222,7 +222,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
                 // The spinner closes after 1500 ms whatever the request result.
                 srlUp.finishRefresh(1500);
                 srlUp.setNoMoreData(false);//恢复上拉状态
-                // Resetting the field makes onSuccess replace the list instead of appending to it.
+                // Page 1 makes onSuccess replace the list instead of appending to it.
                 currentPage = 1;
                 getSignInRecordList(1);
             }
@@ -291,7 +291,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
                                         // click opens their details.
                                         list.get(m).setUpload(true);
                                     }
-                                    if (MySignInRecordFragment.this.currentPage == 1) {
+                                    if (currentPage == 1) {
                                         mySignInRecordAdapter.replaceData(list);
                                     } else {
                                         mySignInRecordAdapter.addData(list);

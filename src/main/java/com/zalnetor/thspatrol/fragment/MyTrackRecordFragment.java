@@ -313,7 +313,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                                                 list.get(m).setIsUpload(true);
                                             }
                                         }
-                                        if (MyTrackRecordFragment.this.currentPage == 1) {
+                                        if (currentPage == 1) {
                                             myRecordTrackAdapter.replaceData(list);
                                         } else {
                                             myRecordTrackAdapter.addData(list);

@@ -183,8 +183,8 @@ public class ReceiveFinishFragment extends BaseFragment implements LazyFragmentP
 
 
     /**
-     * The parameter shadows the field, and the response callback reads the field. Only page 1
-     * resets it, so that response replaces the list rather than appending.
+     * The parameter shadows the field. Only page 1 resets it, and the response callback replaces
+     * the list for page 1 rather than appending.
      */
     private void getTaskList(int currentPage) {
         if (currentPage == 1) {
@@ -212,9 +212,9 @@ public class ReceiveFinishFragment extends BaseFragment implements LazyFragmentP
                                         // example, 20 gives true, 13 gives false and 0 gives
                                         // false.
                                         isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                                        // This checks the field, not the parameter: page 1
+                                        // This checks the page this request asked for: page 1
                                         // replaces the data and later pages append.
-                                        if (ReceiveFinishFragment.this.currentPage == 1) {
+                                        if (currentPage == 1) {
                                             receiveFinishTaskAdapter.replaceData(list);
                                         } else {
                                             receiveFinishTaskAdapter.addData(list);
