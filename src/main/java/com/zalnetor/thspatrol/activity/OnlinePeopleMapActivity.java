@@ -377,20 +377,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                         // latLngList and nameList are always appended together, so index i names
                         // the point at i.
                         for (int i = 0; i < latLngList.size(); i++) {
-                            String title = nameList.get(i);
-                            // Each marker's icon is the bubble layout rendered with the device
-                            // name.
-                            View view = View.inflate(context, R.layout.bubble_view, null);
-                            TextView titleTV = view.findViewById(R.id.title);
-                            titleTV.setText(title);
-
-                            MarkerOptions markerOption = new MarkerOptions()
-                                    .position(latLngList.get(i))
-                                    .infoWindowEnable(false)
-                                    .zIndex(99)
-                                    .icon(BitmapDescriptorFactory.fromView(view));
-                            Marker marker = aMap.addMarker(markerOption);
-                            deviceMarker.add(marker);
+                            addDeviceMarker(latLngList.get(i), nameList.get(i));
                         }
 
                         if (latLngList.size() > 0 && firstLoad) {
@@ -413,6 +400,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
         });
     }
 
+    /** Each marker's icon is the bubble layout rendered with the device name. */
     private void addDeviceMarker(LatLng latLng, String title) {
         View view = View.inflate(this, R.layout.bubble_view, null);
         TextView titleTV = view.findViewById(R.id.title);
