@@ -217,7 +217,7 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
                                 Gson gson = GsonFactory.getSingletonGson();
                                 AnimalResourceBean resultBean = new AnimalResourceBean();
                                 resultBean = gson.fromJson(results, AnimalResourceBean.class);
-                                List<AnimalResourceBean.PageBean.ListBean> list = resultBean.getPage().getList();
+                                List<AnimalResourceBean.PageBean.ListBean> list = resultBean.getPage() != null ? resultBean.getPage().getList() : null;
                                 if (list != null) {
                                     try {
                                         // For example, 20 rows give true and 19 or 0 give false.
