@@ -170,7 +170,7 @@ public class ExchangeFragment extends BaseFragment implements LazyFragmentPagerA
     }
 
     private void getNewList(int page) {
-        // Page 1 resets currentPage so the response replaces the list instead of appending.
+        // Page 1 also resets currentPage; the response checks the page it asked for.
         if (page == 1) {
             currentPage = 1;
         }
@@ -202,9 +202,9 @@ public class ExchangeFragment extends BaseFragment implements LazyFragmentPagerA
                                         } else {
                                             isLoadMore = false;
                                         }
-                                        // Decided by currentPage when the response arrives, not by
-                                        // the page that was requested.
-                                        if (currentPage == 1) {
+                                        // Decided by the page that was requested, not by
+                                        // currentPage when the response arrives.
+                                        if (page == 1) {
                                             exchangeAdapter.replaceData(itemList);
                                         } else {
                                             exchangeAdapter.addData(itemList);
