@@ -181,7 +181,7 @@ public class FindBioSubFragment extends BaseFragment implements LazyFragmentPage
 
                         Gson gson = GsonFactory.getSingletonGson();
                         PostListBean postListBean = gson.fromJson(body, PostListBean.class);
-                        List<PostListBean.PageBean.ListBean> postBean = postListBean.getPage().getList();
+                        List<PostListBean.PageBean.ListBean> postBean = postListBean.getPage() != null ? postListBean.getPage().getList() : null;
 
                         if (postBean != null) {
                             try {
