@@ -158,9 +158,8 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
         });
     }
 
-    private void getFinishReportList(int curPage) {
-        // Resetting currentPage here makes refresh() and getData() go through the replaceData
-        // branch below.
+    private void getFinishReportList(final int curPage) {
+        // Page 1 also resets currentPage; the reply's replaceData branch checks curPage below.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -190,7 +189,8 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyReportRecordBean mReportRecordBean = new MyReportRecordBean();
                                 mReportRecordBean = gson.fromJson(result, MyReportRecordBean.class);
-                                List<MyReportRecordBean.PageBean.ListBean> dataList = mReportRecordBean.getPage().getList();
+                                MyReportRecordBean.PageBean page = mReportRecordBean.getPage();
+                                List<MyReportRecordBean.PageBean.ListBean> dataList = page != null ? page.getList() : null;
 
                                 if (dataList != null) {
                                     try {
@@ -198,9 +198,9 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
                                         // multiple of 20. For example, 20 keeps load-more on,
                                         // while 13 or 0 turn it off.
                                         isLoadMore = dataList.size() > 0 && dataList.size() % 20 == 0 ? true : false;
-                                        // This reads the field currentPage at response time, not
-                                        // the curPage argument.
-                                        if (currentPage == 1) {
+                                        // This reads the curPage argument of this request, not
+                                        // the field currentPage at response time.
+                                        if (curPage == 1) {
                                             leaderReportEventAdapter.replaceData(dataList);
                                         } else {
                                             leaderReportEventAdapter.addData(dataList);
