@@ -220,7 +220,7 @@ public class FireNoticeFragment extends BaseFragment implements LazyFragmentPage
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 IndexFireBean bean = gson.fromJson(result, IndexFireBean.class);
-                                List<IndexFireBean.PageBean.ListBean> list = bean.getPage().getList();
+                                List<IndexFireBean.PageBean.ListBean> list = bean != null && bean.getPage() != null ? bean.getPage().getList() : null;
                                 if (list != null) {
                                     try {
                                         // Only a full page of 20 suggests more data. 20 rows gives
