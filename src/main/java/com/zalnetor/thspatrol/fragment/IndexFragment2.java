@@ -128,6 +128,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
         recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
         indexNewsAdapter = new IndexNewsAdapter(context);
         recycler.setAdapter(indexNewsAdapter);
+        banner.addBannerLifecycleObserver(getActivity());
         // A news row opens its details, as on the leader's home page.
         indexNewsAdapter.setOnItemClickListener((newsAdapter, v, position) -> {
             Bundle bundle = new Bundle();
@@ -414,7 +415,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
                                 Gson gson = GsonFactory.getSingletonGson();
                                 NoticeBean noticeBean = new NoticeBean();
                                 noticeBean = gson.fromJson(data, NoticeBean.class);
-                                infoBeans = noticeBean.getPage().getList();
+                                infoBeans = noticeBean.getPage() != null ? noticeBean.getPage().getList() : null;
                                 if (infoBeans != null) {
                                     int size = infoBeans.size();
                                     // With zero items, list is not touched, so the banner keeps
@@ -441,7 +442,6 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
                                         // listener and indicator are attached again each time.
                                         noticeBannerAdapter = new NoticeBannerAdapter(context, list);
                                         banner.setAdapter(noticeBannerAdapter)
-                                                .addBannerLifecycleObserver(getActivity())
                                                 .setOnBannerListener(new OnBannerListener() {
                                                     @Override
                                                     public void OnBannerClick(Object data, int position) {
