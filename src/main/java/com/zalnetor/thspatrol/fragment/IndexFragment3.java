@@ -166,6 +166,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
         // 设置空页面
         indexNewsAdapter.setEmptyView(new EmptyDataLayout(context));
         recyclerNews.setAdapter(indexNewsAdapter);
+        banner.addBannerLifecycleObserver(getActivity());
         indexNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -305,7 +306,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                                          Gson gson = GsonFactory.getSingletonGson();
                                          NoticeBean noticeBean = gson.fromJson(data, NoticeBean.class);
                                          NoticeBean.PageBean page = noticeBean.getPage();
-                                         List<NoticeBean.PageBean.ListBean> list2 = page.getList();
+                                         List<NoticeBean.PageBean.ListBean> list2 = page == null ? null : page.getList();
                                          if (list2 != null) {
                                              int size = list2.size();
                                              if (size > 0) {
@@ -327,7 +328,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                                                  // A new adapter is built on every successful load,
                                                  // and the banner is set up again from scratch.
                                                  noticeBannerAdapter = new NoticeBannerAdapter(context, list);
-                                                 banner.setAdapter(noticeBannerAdapter).addBannerLifecycleObserver(getActivity()).setOnBannerListener(new OnBannerListener() {
+                                                 banner.setAdapter(noticeBannerAdapter).setOnBannerListener(new OnBannerListener() {
                                                      @Override
                                                      public void OnBannerClick(Object data, int position) {
                                                          Bundle bundle = new Bundle();
@@ -367,6 +368,9 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                                          Gson gson = GsonFactory.getSingletonGson();
                                          UnitNoticeTypeBean unitNoticeTypeBean = gson.fromJson(data, UnitNoticeTypeBean.class);
                                          UnitNoticeTypeBean.DataBean dataBean = unitNoticeTypeBean.getData();
+                                         if (dataBean == null) {
+                                             return;
+                                         }
                                          // The field must be set before the chained call, because
                                          // the banner and the layout_unit_notice click read this
                                          // field, not the argument.
@@ -419,7 +423,16 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                 String data = response.body();
                 if (!StringUtils.isEmpty(data)) {
                     Gson gson = GsonFactory.getSingletonGson();
-                    IndexTopNumBean indexTopNumBean = gson.fromJson(data, IndexTopNumBean.class);
+                    IndexTopNumBean indexTopNumBean;
+                    try {
+                        indexTopNumBean = gson.fromJson(data, IndexTopNumBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (indexTopNumBean == null || indexTopNumBean.getData() == null) {
+                        return;
+                    }
                     IndexTopNumBean.DataBean dataBean = indexTopNumBean.getData();
                     // These lines run outside the try below. Only the text updates and the
                     // duration parsing are covered by the catch.
@@ -504,6 +517,9 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                         Gson gson = GsonFactory.getSingletonGson();
                         MyMessageBean myMessageBean = gson.fromJson(data, MyMessageBean.class);
                         MyMessageBean.PageBean page = myMessageBean.getPage();
+                        if (page == null) {
+                            return;
+                        }
                         List<MyMessageBean.PageBean.RecordsBean> records = page.getRecords();
                         try {
                             List<Integer> types1 = new ArrayList<>();
