@@ -267,13 +267,17 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
                                         }
                                         // The date is the part of createTime before the first
                                         // space. A value without a space keeps whatever date it
-                                        // already had.
+                                        // already had, or takes the whole value (empty when null)
+                                        // if it had none.
                                         for (int i = 0; i < list.size(); i++) {
                                             //截取日期
-                                            String[] split = list.get(i).getCreateTime().split(" ");
+                                            String createTime = list.get(i).getCreateTime();
+                                            String[] split = createTime == null ? new String[0] : createTime.split(" ");
                                             if (split.length > 1){
                                                 String newTime = split[0];
                                                 list.get(i).setDate(newTime);
+                                            } else if (list.get(i).getDate() == null) {
+                                                list.get(i).setDate(createTime == null ? "" : createTime);
                                             }
 
                                         }
@@ -281,9 +285,9 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
                                         DataBean.addAll(list);
                                         // All held rows are regrouped, not just the new page, so a
                                         // day that spans two pages stays one group. LinkedHashMap
-                                        // keeps the days in the order they first appear. A null
-                                        // date makes groupingBy throw, and the catch below then
-                                        // leaves the adapter unchanged.
+                                        // keeps the days in the order they first appear. Every
+                                        // row has a non-null date here, since groupingBy throws
+                                        // on a null key.
                                         LinkedHashMap<String,List<InfraredRecordImgBean.DataBean.ListBean>> groupHashMap =
                                                 DataBean.stream().collect(Collectors.groupingBy(InfraredRecordImgBean.DataBean.ListBean::getDate,
                                                         LinkedHashMap::new,Collectors.toList()));
