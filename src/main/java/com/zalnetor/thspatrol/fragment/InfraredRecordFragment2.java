@@ -231,7 +231,8 @@ public class InfraredRecordFragment2 extends BaseFragment implements LazyFragmen
                             try {
                                 Gson singletonGson = GsonFactory.getSingletonGson();
                                 InfraredRecordImgBean infraredRecordImgBean = new InfraredRecordImgBean();
-                                List<InfraredRecordImgBean.DataBean.ListBean> data = singletonGson.fromJson(body, infraredRecordImgBean.getClass()).getData().getList();
+                                InfraredRecordImgBean parsedBean = singletonGson.fromJson(body, infraredRecordImgBean.getClass());
+                                List<InfraredRecordImgBean.DataBean.ListBean> data = parsedBean != null && parsedBean.getData() != null ? parsedBean.getData().getList() : null;
                                 try {
                                     emptyLayout.setIsShowView(false);
                                     recycler.setVisibility(View.VISIBLE);
@@ -292,6 +293,9 @@ public class InfraredRecordFragment2 extends BaseFragment implements LazyFragmen
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (data != null) {
+                                        DataBean.removeAll(data);
+                                    }
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
