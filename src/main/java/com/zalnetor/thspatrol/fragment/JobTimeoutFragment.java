@@ -165,9 +165,9 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
      *
      * @param page
      */
-    private void getSuperJobList(int page) {
-        // The handler reads currentPage, so page 1 resets it here. That makes the result replace
-        // the list instead of being appended.
+    private void getSuperJobList(final int page) {
+        // The handler checks the requested page, so a page 1 result replaces the list instead of
+        // being appended. Page 1 also resets currentPage here.
         if (page == 1) {
             currentPage = 1;
         }
@@ -207,7 +207,7 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
                                             isLoadMore = false;
                                         // The first page replaces all items. Any later page is
                                         // appended.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             jobSupervisionAdapter.replaceData(data);
                                         } else {
                                             jobSupervisionAdapter.addData(data);
