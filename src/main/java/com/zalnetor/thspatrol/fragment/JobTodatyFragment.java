@@ -205,6 +205,10 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
                 .execute(new StringDialogCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A response for a page other than the current one is outdated.
+                        if (page != currentPage) {
+                            return;
+                        }
                         String jsonData = response.body();
                         // An empty body leaves both the list and isLoadMore unchanged.
                         if(!StringUtils.isEmpty(jsonData)){
