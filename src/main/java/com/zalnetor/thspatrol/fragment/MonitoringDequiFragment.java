@@ -201,7 +201,7 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 videoListBean = gson.fromJson(s, VideoListBean2.class);
-                                items = videoListBean.getPage().getList();
+                                items = (videoListBean == null || videoListBean.getPage() == null) ? null : videoListBean.getPage().getList();
                                 if (items != null) {
                                     // 如果是第一页，使用替换数据的方式，这样只会有一个Loading的动画。
                                     isLoadMore = items.size() > 0 && (items.size() % 20 == 0);
@@ -241,7 +241,7 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
                             String msg = jsonObject.getString("msg");
                             // Only a msg of "success" opens the player. Any other msg is dropped
                             // without a message.
-                            if (msg.equals("success")) {
+                            if ("success".equals(msg)) {
                                 // The stream address is read from the "status" field.
                                 String hlsUrl = jsonObject.getString("status");
                                 if (StringUtils.isEmpty(hlsUrl)) {
