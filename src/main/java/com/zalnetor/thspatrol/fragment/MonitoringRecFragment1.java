@@ -200,7 +200,9 @@ public class MonitoringRecFragment1 extends BaseFragment implements LazyFragment
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 monitoringRecBean = gson.fromJson(s, MonitoringRecZdPeople.class);
-                                items = monitoringRecBean.getData().getList();
+                                if (monitoringRecBean != null && monitoringRecBean.getData() != null) {
+                                    items = monitoringRecBean.getData().getList();
+                                }
                                 if (items != null) {
                                     // An exception from the adapter update is only printed.
                                     // isLoadMore keeps the value just set.
