@@ -214,7 +214,8 @@ public class MonitoringRecFragment2 extends BaseFragment implements LazyFragment
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 monitoringRecRec = gson.fromJson(result, MonitoringRecMsPeople.class);
-                                List<MonitoringRecMsPeople.DataBean.ListBean> list = monitoringRecRec.getData().getList();
+                                List<MonitoringRecMsPeople.DataBean.ListBean> list = (monitoringRecRec != null && monitoringRecRec.getData() != null)
+                                        ? monitoringRecRec.getData().getList() : null;
                                 if (list != null) {
                                     try {
                                         // Only a full page allows another load. For example, 20 or
