@@ -220,7 +220,7 @@ public class MonitoringRecFragment3 extends BaseFragment implements LazyFragment
                                 monitoringRecRec = gson.fromJson(result, MonitoringRecCarBean.class);
                                 // Unlike the recognition endpoint, this response keeps its list
                                 // under page rather than data.
-                                List<MonitoringRecCarBean.PageBean.ListBean> list = monitoringRecRec.getPage().getList();
+                                List<MonitoringRecCarBean.PageBean.ListBean> list = (monitoringRecRec != null && monitoringRecRec.getPage() != null) ? monitoringRecRec.getPage().getList() : null;
                                 if (list != null) {
                                     try {
                                         // Only a full page allows another load. For example, 20 or
