@@ -176,7 +176,8 @@ public class MsgNoticeFragment extends BaseFragment implements LazyFragmentPager
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyMessageBean myRecordBean = gson.fromJson(s, MyMessageBean.class);
-                                List<MyMessageBean.PageBean.RecordsBean> records = myRecordBean.getPage().getRecords();
+                                List<MyMessageBean.PageBean.RecordsBean> records = (myRecordBean == null || myRecordBean.getPage() == null)
+                                        ? null : myRecordBean.getPage().getRecords();
                                 try {
                                     if (records != null) {
                                         // A full page means there may be more to load
