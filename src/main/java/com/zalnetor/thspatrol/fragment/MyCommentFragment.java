@@ -149,7 +149,7 @@ public class MyCommentFragment extends BaseFragment implements LazyFragmentPager
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyCommentBean myRecordBean = gson.fromJson(s, MyCommentBean.class);
-                                List<MyCommentBean.PageBean.ListBean> records = myRecordBean.getPage().getList();
+                                List<MyCommentBean.PageBean.ListBean> records = myRecordBean != null && myRecordBean.getPage() != null ? myRecordBean.getPage().getList() : null;
                                 try {
                                     // Shows the list first, then the branches below may swap it
                                     // back to the empty layout.
