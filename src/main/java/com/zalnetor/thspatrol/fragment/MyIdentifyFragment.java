@@ -154,7 +154,7 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyIdentifyBean bean = new MyIdentifyBean();
                                 bean = gson.fromJson(message, MyIdentifyBean.class);
-                                List<MyIdentifyBean.PageBean.ListBean> data = bean.getPage().getList();
+                                List<MyIdentifyBean.PageBean.ListBean> data = (bean == null || bean.getPage() == null) ? null : bean.getPage().getList();
                                 try {
                                     // The list is shown first. It is hidden again only for an
                                     // empty or null first page.
