@@ -300,6 +300,12 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
             reportBean.setType(uploadType);
             data.add(reportBean);
         }
+        // Local rows already shown are removed first, so each local record appears only once.
+        for (int i = myRecordReportAdapter.getData().size() - 1; i >= 0; i--) {
+            if (!myRecordReportAdapter.getData().get(i).isUpload()) {
+                myRecordReportAdapter.remove(i);
+            }
+        }
         if(data.size() > 0){
             myRecordReportAdapter.addData(0,data);
         }
