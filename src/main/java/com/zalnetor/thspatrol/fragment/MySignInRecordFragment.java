@@ -349,6 +349,12 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
             listBean.setTaskClockAttachEntityList(pictureList);
             list.add(listBean);
         }
+        // Local rows already shown are removed first, so each local record appears only once.
+        for (int i = mySignInRecordAdapter.getData().size() - 1; i >= 0; i--) {
+            if (!mySignInRecordAdapter.getData().get(i).isUpload()) {
+                mySignInRecordAdapter.remove(i);
+            }
+        }
         // Nothing is inserted when there are no local records, so an empty server page still shows
         // the empty view.
         if (list.size() > 0) {
