@@ -299,7 +299,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                             try{
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyTrackBean myTrackBean = gson.fromJson(result, MyTrackBean.class);
-                                List<MyTrackBean.PageBean.ListBean> list = myTrackBean.getPage().getList();
+                                List<MyTrackBean.PageBean.ListBean> list = myTrackBean != null && myTrackBean.getPage() != null ? myTrackBean.getPage().getList() : null;
                                 if (list != null) {
                                     try {
                                         // Paging goes on only for a non-empty page whose size is a
@@ -315,11 +315,11 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                                         }
                                         if (currentPage == 1) {
                                             myRecordTrackAdapter.replaceData(list);
+                                            // 加载未上传的数据
+                                            noUploadData();
                                         } else {
                                             myRecordTrackAdapter.addData(list);
                                         }
-                                        // 加载未上传的数据
-                                        noUploadData();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -336,9 +336,14 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                     @Override
                     public void onError(Response<String> response) {
                         // A failed list request only logs the body and prepends the local tracks.
-                        // Rows already shown stay.
+                        // Server rows already shown stay; local rows shown before are replaced.
                         String result = response.body();
                         MyLogUtil.e(getClass().getSimpleName(), "onError==" + result);
+                        for (int i = myRecordTrackAdapter.getData().size() - 1; i >= 0; i--) {
+                            if (!myRecordTrackAdapter.getData().get(i).getIsUpload()) {
+                                myRecordTrackAdapter.remove(i);
+                            }
+                        }
                         // 加载未上传的数据
                         noUploadData();
 
@@ -367,6 +372,9 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 MyTrackTotalBean myTrackTotalBean = gson.fromJson(result, MyTrackTotalBean.class);
+                                if (myTrackTotalBean == null || myTrackTotalBean.getCount() == null) {
+                                    return;
+                                }
                                 MyTrackTotalBean.CountBean countBean = myTrackTotalBean.getCount();
                                 // 总里程
                                 String totalMileage = countBean.getTotalMileage();
@@ -399,7 +407,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                                     String time = MyUtills.formatSeconds2(newTotalDuration);
                                     tvTotalTime.setText(time + "");
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
