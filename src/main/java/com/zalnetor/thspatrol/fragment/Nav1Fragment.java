@@ -106,10 +106,12 @@ public class Nav1Fragment extends BaseFragment implements LazyFragmentPagerAdapt
 
     //列表
     public void getIndexList(int currentpage) {
-        // Only page 1 resets currentPage, which makes the handler below clear old rows and show
-        // the empty layout when nothing comes back.
+        // currentPage follows the requested page; on page 1 the handler below clears old rows and
+        // shows the empty layout when nothing comes back.
         if (currentpage == 1) {
             currentPage = 1;
+        } else {
+            currentPage = currentpage;
         }
 
         HashMap<String, Object> paramsMap = new HashMap<>();
