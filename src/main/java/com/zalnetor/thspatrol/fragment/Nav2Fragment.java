@@ -89,10 +89,12 @@ public class Nav2Fragment extends BaseFragment implements LazyFragmentPagerAdapt
 
     //列表
     public void getNoticeList(int currentpage) {
-        // Only page 1 resets currentPage, so only page 1 clears rows and can show the empty
-        // layout.
+        // currentPage follows the requested page, so only page 1 clears rows and can show the
+        // empty layout.
         if (currentpage == 1) {
             currentPage = 1;
+        } else {
+            currentPage = currentpage;
         }
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("curPage",currentpage);
