@@ -87,8 +87,8 @@ public class ReceiveTaskFragment extends BaseFragment implements  LazyFragmentPa
         commonTab.setTabData(mTabEntities);
         commonTab.setOnTabSelectListener(onTabSelectListener);
 
-        // greenrobot EventBus throws if the same subscriber registers twice, so this must run once
-        // per instance.
+        // greenrobot EventBus throws if the same subscriber registers twice, so this is paired
+        // with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
     }
     //Tab选择时切换ViewPager
@@ -149,6 +149,12 @@ public class ReceiveTaskFragment extends BaseFragment implements  LazyFragmentPa
     @Override
     protected void getData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 
