@@ -233,7 +233,7 @@ public class ReceiveUndoTaskFragment extends BaseFragment implements LazyFragmen
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TaskListCommonBean commonBean = gson.fromJson(res, TaskListCommonBean.class);
-                                List<TaskListCommonBean.PageBean.ListBean> dataBeans = commonBean.getPage().getList();
+                                List<TaskListCommonBean.PageBean.ListBean> dataBeans = commonBean != null && commonBean.getPage() != null ? commonBean.getPage().getList() : null;
                                 if (dataBeans != null) {
                                     try {
                                         // A full page suggests more data. For example, 20 items
