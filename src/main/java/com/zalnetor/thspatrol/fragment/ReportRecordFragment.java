@@ -233,7 +233,7 @@ public class ReportRecordFragment extends BaseFragment implements LazyFragmentPa
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 ReportRecordLeaderBean bean = gson.fromJson(dataJson, ReportRecordLeaderBean.class);
-                                List<ReportRecordLeaderBean.PageBean.ListBean> beanDatum = bean.getPage().getList();
+                                List<ReportRecordLeaderBean.PageBean.ListBean> beanDatum = (bean == null || bean.getPage() == null) ? null : bean.getPage().getList();
 
                                 try {
 
