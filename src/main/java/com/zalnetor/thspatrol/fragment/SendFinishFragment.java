@@ -178,7 +178,7 @@ public class SendFinishFragment extends BaseFragment implements LazyFragmentPage
      * 查询任务列表
      */
     private void getTaskList(int page) {
-        // The callback reads currentPage, so a page-1 request must reset it to get replaceData.
+        // A page-1 request also resets currentPage; the callback uses its own page to pick replaceData.
         if (page == 1) {
             this.currentPage = 1;
         }
@@ -203,7 +203,7 @@ public class SendFinishFragment extends BaseFragment implements LazyFragmentPage
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 SendTaskListBean bean = gson.fromJson(dataJson, SendTaskListBean.class);
-                                List<SendTaskListBean.PageBean.ListBean> beanDatum = bean.getPage().getList();
+                                List<SendTaskListBean.PageBean.ListBean> beanDatum = (bean == null || bean.getPage() == null) ? null : bean.getPage().getList();
 
                                 try {
                                     if (beanDatum != null) {
@@ -213,7 +213,7 @@ public class SendFinishFragment extends BaseFragment implements LazyFragmentPage
 
                                         // The first page replaces the rows; later pages are
                                         // appended.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             sendFinishTaskAdapter.replaceData(beanDatum);
                                         } else {
                                             sendFinishTaskAdapter.addData(beanDatum);
