@@ -187,7 +187,7 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
                         Gson gson = GsonFactory.getSingletonGson();
                         SendTaskListBean sendTaskListBean = new SendTaskListBean();
                         sendTaskListBean = gson.fromJson(msg, SendTaskListBean.class);        //通过Gson进行转换
-                        List<SendTaskListBean.PageBean.ListBean> list = sendTaskListBean.getPage().getList();
+                        List<SendTaskListBean.PageBean.ListBean> list = sendTaskListBean == null || sendTaskListBean.getPage() == null ? null : sendTaskListBean.getPage().getList();
                         if (list != null) {
                             try {
                                 // A full page means more may follow. For example, 20 or 40 items
