@@ -189,7 +189,7 @@ public class Task1Fragment extends BaseFragment implements LazyFragmentPagerAdap
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TaskTrackBean taskListBean = new TaskTrackBean();
                                 taskListBean = gson.fromJson(body, TaskTrackBean.class);
-                                List<TaskTrackBean.PageBean.ListBean> list = taskListBean.getPage().getList();
+                                List<TaskTrackBean.PageBean.ListBean> list = taskListBean != null && taskListBean.getPage() != null ? taskListBean.getPage().getList() : null;
                                 try {
                                     emptyLayout.setIsShowView(false);
                                     recycler.setVisibility(View.VISIBLE);
