@@ -169,7 +169,7 @@ public class Task2Fragment extends BaseFragment implements LazyFragmentPagerAdap
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TaskTemBean TaskTem = new TaskTemBean();
                                 TaskTem = gson.fromJson(body, TaskTemBean.class);
-                                List<TaskTemBean.PageBean.ListBean> list = TaskTem.getPage().getList();
+                                List<TaskTemBean.PageBean.ListBean> list = TaskTem.getPage() != null ? TaskTem.getPage().getList() : null;
 
                                 try {
                                     // The empty state is reset first so a non-empty reply always
