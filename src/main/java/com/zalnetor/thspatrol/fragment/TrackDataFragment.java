@@ -535,6 +535,9 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
         pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                if (dataBeans == null || options1 >= deptList.size() || options1 >= dataBeans.size()) {
+                    return;
+                }
                 String str = deptList.get(options1);
                 deptId = dataBeans.get(options1).getDeptId();
                 tvDept.setText(str);
@@ -584,8 +587,9 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                                         Gson gson = GsonFactory.getSingletonGson();
                                         ContactsDeptBean bean = new ContactsDeptBean();
                                         bean = gson.fromJson(body, ContactsDeptBean.class);
-                                        dataBeans = bean.getList();
-                                        if (dataBeans != null && dataBeans.size() > 0) {
+                                        List<ContactsDeptBean.ListBean> newBeans = bean.getList();
+                                        if (newBeans != null && newBeans.size() > 0) {
+                                            dataBeans = newBeans;
                                             deptList.clear();
                                             ContactsDeptBean.ListBean all = new ContactsDeptBean.ListBean();
                                             all.setName("全部部门");
