@@ -317,7 +317,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
                 return;
             }
             // The next whole second after the start, so the timer does not drift.
-            handler.postAtTime(this, tickUptime + (elapsedSeconds - elapsedBase + 1) * 1000);
+            handler.postDelayed(this, 1000 - (SystemClock.elapsedRealtime() - tickBase) % 1000);
         }
     };
 
