@@ -184,7 +184,8 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
                         Gson gson = GsonFactory.getSingletonGson();
                         MyReportRecordBean myReportRecordBean = new MyReportRecordBean();
                         myReportRecordBean = gson.fromJson(result, myReportRecordBean.getClass());
-                        final List<MyReportRecordBean.PageBean.ListBean> Data = myReportRecordBean.getPage().getList();
+                        final List<MyReportRecordBean.PageBean.ListBean> Data = (myReportRecordBean == null || myReportRecordBean.getPage() == null)
+                                ? null : myReportRecordBean.getPage().getList();
                         if (Data != null) {
                             try {
                                 // A full 20-row page allows another load. A short or empty page
