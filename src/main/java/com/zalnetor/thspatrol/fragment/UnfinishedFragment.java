@@ -186,7 +186,7 @@ public class UnfinishedFragment extends BaseFragment implements LazyFragmentPage
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TaskListBean bean = gson.fromJson(body, TaskListBean.class);
-                                List<TaskListBean.PageBean.ListBean> listBeans = bean.getPage().getList();
+                                List<TaskListBean.PageBean.ListBean> listBeans = (bean == null || bean.getPage() == null) ? null : bean.getPage().getList();
                                 try {
                                     emptyLayout.setIsShowView(false);
                                     recycler.setVisibility(View.VISIBLE);
