@@ -197,7 +197,7 @@ public class UnitNoticeFragment extends BaseFragment implements LazyFragmentPage
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 NoticeBean bean = gson.fromJson(body, NoticeBean.class);
-                                List<NoticeBean.PageBean.ListBean> listBeans = bean.getPage().getList();
+                                List<NoticeBean.PageBean.ListBean> listBeans = (bean != null && bean.getPage() != null) ? bean.getPage().getList() : null;
                                 // A null list leaves the adapter as it was, on page 1 as well.
                                 if (listBeans != null) {
                                     try {
