@@ -84,6 +84,7 @@ public class TileUtils {
                         if (OkDownload.getInstance().getTask(flag) == null) {
                             OkDownload.request(flag, request)
                                     .folder(File_Directory + "/" + z)
+                                    .fileName(x + "_" + y + ".png")
                                     .save()
                                     .start();
                         } else {
@@ -91,6 +92,7 @@ public class TileUtils {
                             if (OkDownload.getInstance().getTask(flag).progress.status != Progress.FINISH) {
                                 OkDownload.request(flag, request)
                                         .folder(File_Directory + "/" + z)
+                                        .fileName(x + "_" + y + ".png")
                                         .save()
                                         .start();
                             }
