@@ -75,11 +75,13 @@ public class PictureVideoVoiceAdapter extends BaseAdapter implements View.OnClic
         ReportRecordBean.PageBean.ListBean.EventAttachEntitiesBean eventAttachEntitiesBean = mData.get(position);
         String type = eventAttachEntitiesBean.getType();
         String attachUrl = eventAttachEntitiesBean.getAttachUrl();
-        // An empty type leaves this view's previous image and start button as they were.
+        // An empty or unknown type shows no image and no start button.
+        Glide.with(context).clear(holder.riv);
+        holder.ivStartButton.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(type)) {
             // The type string must be numeric, or parseInt throws. 1 loads the URL with no start
             // button. 2 shows the fixed voice icon with the button. 3 loads the URL with the
-            // button. Any other number changes nothing.
+            // button. Any other number shows neither.
             switch (Integer.parseInt(type)) {
                 case 1:
                     Glide.with(context).load(attachUrl)
