@@ -105,6 +105,7 @@ public class ReportPictureVideo extends LinearLayout {
             // After unbinding, the @BindView fields are cleared.
             unbinder.unbind();
         }
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -141,6 +142,9 @@ public class ReportPictureVideo extends LinearLayout {
                 if (!StringUtils.isEmpty(body)) {
                     UploadFileResultBean uploadFileResultBean = GsonFactory.getSingletonGson().fromJson(body, new UploadFileResultBean().getClass());
                     List<UploadFileResultBean.DataBean.UrlBean> urlBeans = uploadFileResultBean.getData().getUrl();
+                    if (urlBeans != null && !urlBeans.isEmpty()) {
+                        map.put("url", urlBeans.get(0).getUrl());
+                    }
 
                     uploadCallback.result(urlBeans);
                 } else {
@@ -152,6 +156,7 @@ public class ReportPictureVideo extends LinearLayout {
             public void onError(Response<String> response) {
                 String body = response.body();
                 MyLogUtil.e(getClass().getSimpleName(), "onError==" + body);
+                uploadCallback.result(null);
             }
         });
     }
@@ -167,8 +172,12 @@ public class ReportPictureVideo extends LinearLayout {
             int id = view.getId();
             if (id == R.id.iv_delete) {//删除文件
                 //当要上传文件布局的数量改变的时候，picvideoarray 也要改变数据
-                if (picVideoArray.size() == uploadPictureVideoAdapter.getData().size()) {
-                    picVideoArray.remove(position);
+                String url = hashMapList.get(position).get("url");
+                for (int i = 0; i < picVideoArray.size(); i++) {
+                    if (url != null && url.equals(picVideoArray.get(i).get("url"))) {
+                        picVideoArray.remove(i);
+                        break;
+                    }
                 }
                 uploadPictureVideoAdapter.removeData(position);
                 hashMapList.remove(position);
