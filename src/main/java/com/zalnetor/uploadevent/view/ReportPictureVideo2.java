@@ -48,8 +48,10 @@ import com.zalnetor.uploadevent.callback.UploadCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -73,6 +75,7 @@ public class ReportPictureVideo2 extends LinearLayout {
     private List<HashMap<String, String>> hashMapList = new ArrayList<>();
     private Context context;
     public List<LinkedHashMap<String, Object>> picVideoArray = new ArrayList<>();
+    private final Map<LinkedHashMap<String, Object>, LocalMedia> urlOwners = new IdentityHashMap<>();
     private Dialog mProgressDialog;
     private Unbinder unbinder;
     private int itemWidth = 0;
@@ -155,7 +158,14 @@ public class ReportPictureVideo2 extends LinearLayout {
                 // adapter shows every picked item. A shared index therefore lines up only while
                 // both lists have the same length.
                 if (picVideoArray.size() == uploadPictureVideoAdapter2.getData().size()) {
-                    picVideoArray.remove(postion);
+                    urlOwners.remove(picVideoArray.remove(postion));
+                } else {
+                    LocalMedia removed = uploadPictureVideoAdapter2.getData().get(postion);
+                    for (int j = picVideoArray.size() - 1; j >= 0; j--) {
+                        if (urlOwners.get(picVideoArray.get(j)) == removed) {
+                            urlOwners.remove(picVideoArray.remove(j));
+                        }
+                    }
                 }
 
                 uploadPictureVideoAdapter2.removeData(postion);
@@ -203,17 +213,17 @@ public class ReportPictureVideo2 extends LinearLayout {
                                 //原视频路径去掉压缩
                                 oriPath = media.getRealPath();
 
-                                // The path is cut at its first '.', not at the extension. For
+                                // The path is cut at its last '.', which starts the extension. For
                                 // example, "/sdcard/DCIM/v.mp4" becomes
                                 // "/sdcard/DCIM/vcompress.mp4". A path with no '.' makes substring
                                 // throw, which the catch below swallows, and the remaining items
                                 // are skipped.
-                                targetPatch = oriPath.substring(0, oriPath.indexOf(".")) + "compress.mp4";
+                                targetPatch = oriPath.substring(0, oriPath.lastIndexOf(".")) + "compress.mp4";
                             } else {
                                 //原视频路径去掉压缩
                                 oriPath = media.getPath();
 
-                                targetPatch = oriPath.substring(0, oriPath.indexOf(".")) + "compress.mp4";
+                                targetPatch = oriPath.substring(0, oriPath.lastIndexOf(".")) + "compress.mp4";
                             }
                             File ori = new File(oriPath);
                             MyLogUtil.e("File", "压缩前==" + FileUtils.getSize(ori));
@@ -251,6 +261,7 @@ public class ReportPictureVideo2 extends LinearLayout {
                                                 picVidoInfo.put("type", 1 + "");
                                                 picVidoInfo.put("url", url);
                                                 picVideoArray.add(picVidoInfo);
+                                                urlOwners.put(picVidoInfo, media);
                                             }
                                         }
                                     }
@@ -332,6 +343,7 @@ public class ReportPictureVideo2 extends LinearLayout {
                                     picVidoInfo.put("type", UPLOAD_TYPE_VIDEO + "");
                                     picVidoInfo.put("url", url);
                                     picVideoArray.add(picVidoInfo);
+                                    urlOwners.put(picVidoInfo, media);
                                 } else {
                                     ToastUtils.showLong("视频过大，请选择小一些的视频文件");
                                 }
@@ -348,6 +360,10 @@ public class ReportPictureVideo2 extends LinearLayout {
 
         @Override
         public void onFail() {
+            if (loadingPopup != null) {
+                loadingPopup.dismiss();
+            }
+            ToastUtils.showLong("视频压缩失败");
         }
 
         @Override
