@@ -205,7 +205,7 @@ public class ReceiveFinishFragment extends BaseFragment implements LazyFragmentP
                             try {
                                 TaskListCommonBean taskListCommonBean = GsonFactory.getSingletonGson().fromJson(body,TaskListCommonBean.class);
                                 TaskListCommonBean.PageBean page = taskListCommonBean.getPage();
-                                List<TaskListCommonBean.PageBean.ListBean> list = page.getList();
+                                List<TaskListCommonBean.PageBean.ListBean> list = page == null ? null : page.getList();
                                 if (list != null){
                                     try {
                                         // Only a non-empty multiple of 20 allows another page. For
