@@ -436,8 +436,8 @@ public class PatrolPeopleActivity extends BaseActivity {
      * @param i 当前页码
      */
     private void getPeopleList(int i) {
-        // A request for page 1 resets currentPage, so the response replaces the list instead of
-        // appending.
+        // A request for page 1 resets currentPage, and the response, which tests i, replaces the
+        // list instead of appending.
         if (i == 1) {
             currentPage = 1;
         }
@@ -467,7 +467,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                             // items keeps load-more on, while 13 or 0 items turn it off. A null
                             // list leaves the flag as it was.
                             isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                            if (currentPage == 1) {
+                            if (i == 1) {
                                 patrolPeopleAdapter.replaceData(list);
                             } else {
                                 patrolPeopleAdapter.addData(list);

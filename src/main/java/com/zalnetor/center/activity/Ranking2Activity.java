@@ -129,8 +129,8 @@ public class Ranking2Activity extends BaseActivity {
     }
 
     private void getRankingData(int curPage) {
-        // onSuccess reads currentPage, not curPage, to choose between replace and append, so a
-        // page-1 request must reset it here.
+        // onSuccess reads curPage, not currentPage, to choose between replace and append, and a
+        // page-1 request also resets currentPage here.
         if (curPage == 1){
             currentPage = 1;
         }
@@ -158,7 +158,7 @@ public class Ranking2Activity extends BaseActivity {
                         // More pages are expected only after a full page. 20 rows gives true; 13
                         // or 0 rows gives false.
                         isLoadMore = list.size() > 0 && (list.size() % 20 == 0);
-                        if (currentPage == 1){
+                        if (curPage == 1){
                             ranking2Adapter.replaceData(list);
                         } else {
                             ranking2Adapter.addData(list);

@@ -113,8 +113,8 @@ public class RecordActivity extends BaseActivity {
      * 获取历史记录数据
      */
     private void getHistoryRecordData(int curPage) {
-        // onSuccess replaces rows only when currentPage is 1, so a page-1 request must reset it
-        // first.
+        // onSuccess replaces rows only when curPage is 1; a page-1 request also resets currentPage
+        // here.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -143,7 +143,7 @@ public class RecordActivity extends BaseActivity {
                     if (list != null) {
                         // A full page of 20 rows leaves paging on. 7 rows or none turns it off.
                         isLoadMore = list.size() > 0 && (list.size() % 20 == 0);
-                        if (currentPage == 1) {
+                        if (curPage == 1) {
                             recordAdapter.replaceData(list);
                         } else {
                             recordAdapter.addData(list);

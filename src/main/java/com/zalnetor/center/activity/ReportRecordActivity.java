@@ -134,7 +134,7 @@ public class ReportRecordActivity extends BaseActivity {
     }
 
     private void getRepordRecord(int curPage) {
-        // onSuccess chooses replace over append by currentPage, so a page-1 call resets it.
+        // onSuccess chooses replace over append by curPage; a page-1 call also resets currentPage.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -163,7 +163,7 @@ public class ReportRecordActivity extends BaseActivity {
                         // Paging continues only after a full page. 20 rows keeps it on; 5 or 0
                         // rows turns it off.
                         isLoadMore = list.size() > 0 && (list.size() % 20 == 0);
-                        if (currentPage == 1) {
+                        if (curPage == 1) {
                             reportRecordAdapter.replaceData(list);
                         } else {
                             reportRecordAdapter.addData(list);

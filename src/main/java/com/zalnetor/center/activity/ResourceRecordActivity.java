@@ -155,7 +155,7 @@ public class ResourceRecordActivity extends BaseActivity {
      * @param page
      */
     private void getRepordRecord(int page) {
-        // Resetting to 1 makes the response replace the list rather than append to it.
+        // Page 1 resets the field, and its response replaces the list rather than appending to it.
         if (page == 1) {
             currentPage = 1;
         }
@@ -188,7 +188,7 @@ public class ResourceRecordActivity extends BaseActivity {
                                     // Only a full, non-empty page suggests more data. For example,
                                     // 20 items gives true, while 13 or 0 items gives false.
                                     isLoadMore = listBeans.size() > 0 && listBeans.size() % 20 == 0;
-                                    if (currentPage == 1) {
+                                    if (page == 1) {
                                         resourceRecordAdapter.replaceData(listBeans);
                                     } else {
                                         resourceRecordAdapter.addData(listBeans);

@@ -184,7 +184,7 @@ public class SearchListActivity extends BaseActivity {
                             // multiple of 20 items. For example, 20 items gives true, while 13 or
                             // 0 gives false.
                             isLoadMore = datas.size() > 0 && datas.size() % 20 == 0 ? true : false;
-                            if (currentPage == 1) {
+                            if (state == 1) {
                                 latLngs.clear();
                                 for (Marker marker : markers) {
                                     marker.remove();
@@ -197,7 +197,7 @@ public class SearchListActivity extends BaseActivity {
 
 
                             //地图显示
-                            if (currentPage == 1 && markers.size() > 0) {
+                            if (state == 1 && markers.size() > 0) {
                                 for (Marker marker : markers) {
                                     marker.remove();
                                 }

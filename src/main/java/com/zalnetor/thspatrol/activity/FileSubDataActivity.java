@@ -761,7 +761,7 @@ public class FileSubDataActivity extends MyBaseActivity {
      * 获取文件列表
      */
     private void getFileList(int currPage) {
-        // A request for page 1 resets currentPage, so its response replaces fileDocListBeans
+        // A request for page 1 resets currentPage, and its response replaces fileDocListBeans
         // instead of appending to it.
         if (currPage == 1) {
             currentPage = 1;
@@ -817,7 +817,7 @@ public class FileSubDataActivity extends MyBaseActivity {
 
                         // fileDocListBeans holds only documents, never folders, and feeds the
                         // next-page calculation.
-                        if (currentPage == 1) {
+                        if (currPage == 1) {
                             fileDocListBeans.clear();
                         }
 

@@ -161,8 +161,8 @@ public class RecordReportListActivity extends MyBaseActivity {
 
 
     public void getReportRecord(int curPage) {
-        // The response handler checks this field, not the argument. Resetting it here is what
-        // makes a page-1 answer replace the list instead of appending to it.
+        // The response handler checks the argument, not this field, so a page-1 answer replaces
+        // the list instead of appending to it. Page 1 also resets the field here.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -192,7 +192,7 @@ public class RecordReportListActivity extends MyBaseActivity {
                                         // further requests are made until a later response sets it
                                         // again.
                                         isLoadMore = pageList.size() > 0 && pageList.size() % 20 == 0;
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             myRecordReportAdapter.replaceData(pageList);
                                         } else {
                                             myRecordReportAdapter.addData(pageList);

@@ -182,8 +182,8 @@ public class RecordTrackListActivity extends MyBaseActivity {
 
 
     private void peopleTrackInfo(int curPage) {
-        // The response handler checks this field, not the argument. Resetting it here is what
-        // makes a page-1 answer replace the list.
+        // The response handler checks the argument, not this field, so a page-1 answer replaces
+        // the list. Page 1 also resets the field here.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -219,7 +219,7 @@ public class RecordTrackListActivity extends MyBaseActivity {
                                                 pageList.get(i).setIsUpload(true);
                                             }
                                         }
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             myRecordTrackAdapter.replaceData(pageList);
                                         } else {
                                             myRecordTrackAdapter.addData(pageList);

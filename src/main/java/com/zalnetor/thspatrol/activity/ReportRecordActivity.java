@@ -433,11 +433,11 @@ public class ReportRecordActivity extends MyBaseActivity {
                                     // rows sets this true and 13 or 0 rows set it false, which
                                     // stops later load-more requests.
                                     isLoadMore = allReportRecordBeans.size() > 0 && allReportRecordBeans.size() % 20 == 0;
-                                    // This checks the currentPage field, not the page that was
-                                    // requested. Callers must set currentPage before sending the
-                                    // request, or page 1 would be appended instead of replacing
-                                    // the list.
-                                    if (currentPage == 1) {
+                                    // This checks the page that was requested, not the currentPage
+                                    // field, which a later request may have changed. A page-1
+                                    // reply replaces the list; later pages are appended instead of
+                                    // replacing it.
+                                    if (page == 1) {
                                         allRecordReportAdapter.replaceData(allReportRecordBeans);//第一页
                                     } else {
                                         allRecordReportAdapter.addData(allReportRecordBeans);

@@ -321,8 +321,8 @@ public class SearchFileActivity extends MyBaseActivity {
      * @param page
      */
     private void getFileList(final int page) {
-        // Page 1 means a new search or refresh. Resetting here makes the success handler replace
-        // the rows instead of appending.
+        // Page 1 means a new search or refresh. The success handler tests page, so it replaces
+        // the rows instead of appending; page 1 also resets currentPage here.
         if (page == 1) {
             currentPage = 1;
         }
@@ -377,7 +377,7 @@ public class SearchFileActivity extends MyBaseActivity {
                                         }
                                         // A first page replaces the old rows rather than adding to
                                         // them.
-                                        if (currentPage == 1) { //第一页
+                                        if (page == 1) { //第一页
                                             fileDocAdapter.clearData();
                                         }
                                         DataBeanFileDoc.addAll(list);

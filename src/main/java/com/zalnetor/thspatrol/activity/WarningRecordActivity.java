@@ -132,7 +132,7 @@ public class WarningRecordActivity extends MyBaseActivity {
                                 list = new ArrayList<>();
                             }
                             isLoadMore = list.size() > 0 && list.size() % PAGE_SIZE == 0;
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 dataList.clear();
                             } else if (list.isEmpty()) {
                                 ToastUtils.showLong(getResources().getString(R.string.text_no_more_data));

@@ -57,8 +57,8 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
     @BindView(R.id.srl_up)
     SmartRefreshLayout srlUp;
     /**
-     * This is the page the next response belongs to. Page 1 replaces the list, and any other page
-     * appends to it.
+     * This is the page last requested. A response replaces the list when it asked for page 1,
+     * and any other page appends to it.
      */
     private int currentPage = 1;
     /**
@@ -212,8 +212,8 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
     }
 
     public void getSignInRecord(int page) {
-        // Resetting currentPage makes the response replace the adapter data instead of appending
-        // to it.
+        // A page-1 request resets currentPage, and its response replaces the adapter data instead
+        // of appending to it.
         if (page == 1) currentPage = 1;
 
 
@@ -251,9 +251,9 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
                                         // pull-up on, while 13 or 0 stop it. A last page of
                                         // exactly 20 costs one extra empty request.
                                         isLoadMore = (signInRecordList.size() > 0) && (signInRecordList.size() % 20) == 0;
-                                        // currentPage is read when the response arrives, not taken
-                                        // from the page this request asked for.
-                                        if (currentPage == 1) {
+                                        // The page this request asked for is read, not currentPage
+                                        // when the response arrives.
+                                        if (page == 1) {
                                             allSignInRecordAdapter.replaceData(signInRecordList);
                                         } else {
                                             allSignInRecordAdapter.addData(signInRecordList);

@@ -58,8 +58,8 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
     @BindView(R.id.srl_up)
     SmartRefreshLayout srlUp;
     /**
-     * This is the page the next response belongs to. Page 1 replaces the list and resends the
-     * header totals, and any other page appends.
+     * This is the page last requested. While it is 1 a response resends the header totals. The
+     * page a response asked for decides whether it replaces the list or appends.
      */
     private int currentPage = 1;
     /**
@@ -207,8 +207,8 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
     }
 
     public void getTrackRecordList(int page) {
-        // Resetting currentPage makes the response replace the adapter data and refresh the
-        // header.
+        // Resetting currentPage makes the response refresh the header; page 1 also replaces the
+        // adapter data.
         if (page == 1) currentPage = 1;
 
         Map <String, Object> map = new HashMap <>();
@@ -249,9 +249,9 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
                                     if (null != trackRecordList) {
                                         //设置加载页数
                                         isLoadMore = (trackRecordList.size() > 0) && (trackRecordList.size() % 20) == 0;
-                                        // currentPage is read when the response arrives, not taken
-                                        // from the page this request asked for.
-                                        if (currentPage == 1) {
+                                        // The page this request asked for is read, not currentPage
+                                        // when the response arrives.
+                                        if (page == 1) {
                                             allRecordTrackAdapter.replaceData(trackRecordList);
                                         } else {
                                             allRecordTrackAdapter.addData(trackRecordList);

@@ -193,8 +193,8 @@ public class ApproveFragment extends BaseFragment implements LazyFragmentPagerAd
 
 
     private void getApproveList(int pageVal) {
-        // currentPage decides in onSuccess whether rows replace or append. Page 1 always resets
-        // it. Other pages rely on the caller having set it, as onLoadMore does.
+        // pageVal decides in onSuccess whether rows replace or append. Page 1 always resets
+        // currentPage. Other pages rely on the caller having set it, as onLoadMore does.
         if (pageVal == 1) {
             currentPage = 1;
         }
@@ -247,7 +247,7 @@ public class ApproveFragment extends BaseFragment implements LazyFragmentPagerAd
                                 // allows one more request, which returns empty and clears the
                                 // flag.
                                 isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                                if (currentPage == 1) {
+                                if (pageVal == 1) {
                                     approveAdapter.replaceData(list);
                                 } else {
                                     approveAdapter.addData(list);

@@ -188,8 +188,8 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
 
 
     private void getResList(int pageVal) {
-        // currentPage decides replace versus append in onSuccess. Page 1 always resets it; other
-        // pages rely on onLoadMore having set it.
+        // pageVal decides replace versus append in onSuccess. Page 1 always resets currentPage;
+        // other pages rely on onLoadMore having set it.
         if (pageVal == 1) {
             currentPage = 1;
         }
@@ -223,7 +223,7 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
                                         // For example, 20 rows give true and 19 or 0 give false.
                                         // An exact final page of 20 costs one extra empty request.
                                         isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                                        if (currentPage == 1) {
+                                        if (pageVal == 1) {
                                             bioAdapter.replaceData(list);
                                         } else {
                                             bioAdapter.addData(list);

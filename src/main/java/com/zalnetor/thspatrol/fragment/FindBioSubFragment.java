@@ -146,7 +146,7 @@ public class FindBioSubFragment extends BaseFragment implements LazyFragmentPage
     }
 
     private void getResList(int pagenum) {
-        // Resetting currentPage to 1 makes the success handler replace the list instead of
+        // Page 1 resets currentPage to 1, and the success handler replaces the list instead of
         // appending to it.
         if (pagenum == 1) {
             currentPage = 1;
@@ -190,9 +190,9 @@ public class FindBioSubFragment extends BaseFragment implements LazyFragmentPage
                                 // false, and 0 gives false. A last page of exactly 20 costs one
                                 // extra request that returns 0.
                                 isLoadMore = postBean.size() > 0 && (postBean.size() % 20) == 0;
-                                // currentPage is read when the response arrives, not when the
-                                // request was sent.
-                                if (currentPage == 1) {
+                                // The page this request asked for is read, not currentPage when
+                                // the response arrives.
+                                if (pagenum == 1) {
                                     findBioSubAdapter.replaceData(postBean);
                                 } else {
                                     findBioSubAdapter.addData(postBean);

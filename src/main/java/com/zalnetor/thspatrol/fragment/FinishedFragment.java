@@ -189,7 +189,7 @@ public class FinishedFragment extends BaseFragment implements LazyFragmentPagerA
                                                 }
                                             }
                                         }
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             sendTaskAdapter.clearData();
                                         }
                                         DataBean.addAll(dataList);

@@ -194,8 +194,8 @@ public class FireNoticeFragment extends BaseFragment implements LazyFragmentPage
 
     //请求预判火情
     private void getFireNoticetList(int page) {
-        // Resetting to 1 makes onSuccess replace the list instead of appending. filtJob and
-        // resetData depend on this.
+        // Page 1 resets the field, and onSuccess replaces the list instead of appending. filtJob
+        // and resetData depend on this.
         if (page == 1) {
             currentPage = 1;
         }
@@ -228,9 +228,9 @@ public class FireNoticeFragment extends BaseFragment implements LazyFragmentPage
                                         // has exactly 20 rows, one more request returns 0 and
                                         // turns this off.
                                         isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                                        // Replace or append is decided by currentPage when the
-                                        // response arrives, not by the page that was requested.
-                                        if (currentPage == 1) {
+                                        // Replace or append is decided by the page that was
+                                        // requested, not by currentPage when the response arrives.
+                                        if (page == 1) {
                                             fireNoticeAdapter.replaceData(list);
                                         } else {
                                             fireNoticeAdapter.addData(list);

@@ -206,7 +206,7 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
     }
     // 获取抓拍图片列表
     private void getPictureList(int pageIndex) {
-        // Page 1 always resets currentPage, so the response handler clears the old rows.
+        // Page 1 always resets currentPage, and its response handler clears the old rows.
         if (pageIndex == 1){
             currentPage = 1;
         }
@@ -259,7 +259,7 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
                                         }
                                         // 如果是在刷新状态下，刷新前需要清空数据
                                         // 第一页加载的时候，需要清空数据
-                                        if (currentPage == 1) {
+                                        if (pageIndex == 1) {
                                             // Both the backing list and the adapter are cleared.
                                             // Otherwise a refresh would append to the old groups.
                                             DataBean.clear();

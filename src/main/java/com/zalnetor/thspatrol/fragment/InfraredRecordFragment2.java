@@ -203,8 +203,8 @@ public class InfraredRecordFragment2 extends BaseFragment implements LazyFragmen
      * 获取红外全部图片
      */
     private void getPictureList(int page) {
-        // The response handler reads currentPage, not page. Page 1 must reset it here so that the
-        // old list is cleared before new data is added.
+        // The response handler clears the old list by page, not currentPage, before new data is
+        // added. Page 1 also resets currentPage here.
         if (page == 1) {
             currentPage = 1;
         }
@@ -258,7 +258,7 @@ public class InfraredRecordFragment2 extends BaseFragment implements LazyFragmen
                                         }
                                         // The first page replaces both the backing list and the
                                         // adapter's groups, so a refresh never keeps old records.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             DataBean.clear();
                                             infrareGroupPictureAdapter.clearData();
                                         }

@@ -175,8 +175,8 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
     // 显示摄像头列表数据
     private void getCameraList(int page) {
 
-        // currentPage is reset here so that onSuccess replaces the list instead of appending to
-        // it.
+        // currentPage is reset here; onSuccess replaces the list for page 1 instead of appending
+        // to it.
         if (page == 1) {
             currentPage = 1;
         }
@@ -205,9 +205,9 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
                                 if (items != null) {
                                     // 如果是第一页，使用替换数据的方式，这样只会有一个Loading的动画。
                                     isLoadMore = items.size() > 0 && (items.size() % 20 == 0);
-                                    // currentPage is checked when the response arrives, not when
-                                    // the request was sent.
-                                    if (currentPage == 1) {
+                                    // The page this request asked for is checked, not currentPage
+                                    // when the response arrives.
+                                    if (page == 1) {
                                         monitoringDequiAdapter.replaceData(items);
                                     } else {
                                         monitoringDequiAdapter.addData(items);

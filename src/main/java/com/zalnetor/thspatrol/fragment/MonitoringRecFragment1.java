@@ -165,8 +165,8 @@ public class MonitoringRecFragment1 extends BaseFragment implements LazyFragment
     // 显示人员布控数据
     private void getRecRecord(int page) {
 
-        // currentPage is reset here so that onSuccess replaces the list instead of appending to
-        // it.
+        // currentPage is reset here; onSuccess replaces the list for page 1 instead of appending
+        // to it.
         if (page == 1) {
             currentPage = 1;
         }
@@ -209,7 +209,7 @@ public class MonitoringRecFragment1 extends BaseFragment implements LazyFragment
                                     try {
                                         // 如果是第一页，使用替换数据的方式，这样只会有一个Loading的动画。
                                         isLoadMore = items.size() > 0 && (items.size() % 20 == 0);
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             monitoringRecAdapter.replaceData(items);
                                         } else {
                                             monitoringRecAdapter.addData(items);

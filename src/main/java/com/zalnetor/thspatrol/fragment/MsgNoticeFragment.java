@@ -156,7 +156,7 @@ public class MsgNoticeFragment extends BaseFragment implements LazyFragmentPager
     }
 
     private void getNoticeList(int page) {
-        // Resetting to 1 makes onSuccess replace the list instead of appending to it.
+        // Page 1 resets the field, and onSuccess replaces the list instead of appending to it.
         if (page == 1) {
             currentPage = 1;
         }
@@ -182,9 +182,9 @@ public class MsgNoticeFragment extends BaseFragment implements LazyFragmentPager
                                     if (records != null) {
                                         // A full page means there may be more to load
                                         isLoadMore = records.size() > 0 && records.size() % 20 == 0;
-                                        // This reads the field, not the page argument. The mode
-                                        // follows the last page requested.
-                                        if (currentPage == 1) {
+                                        // This reads the page argument, not the field. The mode
+                                        // follows the page this reply asked for.
+                                        if (page == 1) {
                                             msgNoticeAdapter.replaceData(records);
                                         } else {
                                             msgNoticeAdapter.addData(records);

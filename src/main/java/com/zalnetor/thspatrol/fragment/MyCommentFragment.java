@@ -169,7 +169,7 @@ public class MyCommentFragment extends BaseFragment implements LazyFragmentPager
                                                 recycler.setVisibility(View.GONE);
                                             }
                                         }
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             // Page 1 clears old data, so a refresh never
                                             // duplicates rows.
                                             myCommentAdapter.clearData();

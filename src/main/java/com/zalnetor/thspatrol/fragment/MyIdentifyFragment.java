@@ -132,8 +132,8 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
 
     }
     private void getMyIdentifyList(int curPage){
-        // The response callback reads the field currentPage, not curPage. It must be reset here so
-        // page 1 clears the list and shows the empty view rather than the no-more-data toast.
+        // The response callback clears the list by curPage, but picks the empty view or the
+        // no-more-data toast by the field currentPage, so it must be reset here for page 1.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -180,7 +180,7 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
                                         }
                                         // Page 1 clears the list before adding, so a refresh
                                         // replaces the items instead of appending to them.
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             myIdentifyAdapter.clearData();
                                         }
                                         myIdentifyAdapter.addData(data);

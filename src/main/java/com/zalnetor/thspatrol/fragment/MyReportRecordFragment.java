@@ -250,7 +250,7 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
                                         }
                                         // Page 1 replaces the whole list, including any local
                                         // rows, which noUploadData then adds again.
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             myRecordReportAdapter.replaceData(data);
                                         } else {
                                             myRecordReportAdapter.addData(data);

@@ -162,7 +162,7 @@ public class Nav1Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                                 }
                             }
                             //判断是否是更新数据
-                            if (currentPage == 1) {
+                            if (currentpage == 1) {
                                 // Clearing before appending makes a refresh replace the rows
                                 // instead of adding to them.
                                 navAdapter1.clearData();

@@ -143,7 +143,7 @@ public class Nav2Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                                 }
                             }
 
-                            if (currentPage == 1) {
+                            if (currentpage == 1) {
                                 // A refresh replaces the rows instead of adding to them.
                                 navAdapter2.clearData();
                             }

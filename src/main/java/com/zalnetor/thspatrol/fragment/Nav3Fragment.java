@@ -108,7 +108,7 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
         paramsMap.put("curPage", currentpage);
         paramsMap.put("pageSize", 20);
         String jsonStrs = GsonUtils.toJson(paramsMap);
-        // Page 1 resets currentPage, so the handler replaces data instead of appending.
+        // The handler tests currentpage, so page 1 replaces data instead of appending.
         PostRequest postRequest = OkGo.post("https://patrol.example/jz-api/app/api/incompleteUploadEvents").tag(this);
         postRequest.upJson(jsonStrs);
         postRequest.execute(new StringDialogCallback(getActivity()) {
@@ -132,7 +132,7 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                             ((IndexFragment) getParentFragment()).getIsLoadMoreArray()[2] = isLoadMore;
 
                             //首次加载数据与下拉刷新
-                            if (currentPage == 1) {
+                            if (currentpage == 1) {
                                 // Page 1 replaces the adapter data; later pages append to it.
                                 myRecordReportAdapter.replaceData(list);
                             } else { //分页加载

@@ -211,7 +211,7 @@ public class ReceiveUndoTaskFragment extends BaseFragment implements LazyFragmen
      * 获取已接收待办任务列表
      */
     public void getUndoTaskList(int pageNum) {
-        // Forcing currentPage to 1 makes onSuccess replace the list instead of appending.
+        // Page 1 forces currentPage to 1, and onSuccess replaces the list instead of appending.
         // refresh() relies on this.
         if (pageNum == 1) {
             currentPage = 1;
@@ -243,9 +243,9 @@ public class ReceiveUndoTaskFragment extends BaseFragment implements LazyFragmen
                                         } else {
                                             isLoadMore = false;
                                         }
-                                        // Uses the currentPage field, not pageNum, to choose
+                                        // Uses pageNum, not the currentPage field, to choose
                                         // between replacing and appending.
-                                        if (currentPage == 1) {
+                                        if (pageNum == 1) {
                                             receiveUndoTaskAdapter.replaceData(dataBeans);
                                         } else {
                                             receiveUndoTaskAdapter.addData(dataBeans);

@@ -201,8 +201,8 @@ public class ReportRecordFragment extends BaseFragment implements LazyFragmentPa
     }
 
     /**
-     * The callback decides first page or later page from currentPage at response time, not from
-     * the page argument. Resetting it here makes a page-1 request clear the list.
+     * The callback clears the list by the page argument, not by currentPage at response time.
+     * Resetting the field here still serves its toast and empty-view checks for page 1.
      */
     public void getReportRecord(int page) {
 
@@ -264,7 +264,7 @@ public class ReportRecordFragment extends BaseFragment implements LazyFragmentPa
 
                                         // Page 1 replaces the shown rows; later pages are
                                         // appended.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             // 清除原来的数据
                                             recordReportAdapter.clearData();
 

@@ -195,7 +195,7 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
                                 // items leaves this true, so one more request is made, and it
                                 // comes back empty.
                                 isLoadMore = list.size() > 0 && (list.size() % 20 == 0) ? true : false;
-                                if (currentPage == 1) {
+                                if (curPage == 1) {
                                     //清空集合，再添加新的数据
                                     sendUndoTaskAdapter.replaceData(list);
                                 } else {

@@ -169,7 +169,7 @@ public class Task1Fragment extends BaseFragment implements LazyFragmentPagerAdap
      * 获取任务列表
      */
     private void getTaskList(int curPage) {
-        // Page 1 resets currentPage so the success handler clears existing rows.
+        // Page 1 resets currentPage, and the success handler clears rows when curPage is 1.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -210,7 +210,7 @@ public class Task1Fragment extends BaseFragment implements LazyFragmentPagerAdap
                                         }
                                         // Clearing first makes a refresh replace the rows instead
                                         // of appending duplicates.
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             //清空数据
                                             task1Adapter.clearData();
                                         }

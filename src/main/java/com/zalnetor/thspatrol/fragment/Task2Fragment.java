@@ -147,8 +147,8 @@ public class Task2Fragment extends BaseFragment implements LazyFragmentPagerAdap
     }
 
     private void getTaskList(int page) {
-        // Callers such as onActivityResult pass 1 without touching currentPage. Resetting it here
-        // ensures the reply clears the list instead of appending to it.
+        // Callers such as onActivityResult pass 1 without touching currentPage, so it is reset
+        // here. The reply clears the list for page 1 instead of appending to it.
         if (page == 1) {
             currentPage = 1;
         }
@@ -199,7 +199,7 @@ public class Task2Fragment extends BaseFragment implements LazyFragmentPagerAdap
 
                                         // The first page replaces the shown items; any later page
                                         // is appended after them.
-                                        if (currentPage == 1) {
+                                        if (page == 1) {
                                             task2Adapter.clearData();
                                         }
 

@@ -59,8 +59,8 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
     TextView tvTotalCount;
 
     /**
-     * Page last requested. It is reset to 1 on refresh and read by the response handler to choose
-     * between replacing and appending rows, so it must be set before the request is sent.
+     * Page last requested. It is reset to 1 on refresh and read by the response handler for the
+     * no-more toast and the empty view, so it must be set before the request is sent.
      */
     private int currentPage = 1;
     /**
@@ -208,8 +208,8 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
     }
 
     public void getTrackPeopleList(int curPage) {
-        // A first-page request resets currentPage because the callback compares currentPage, not
-        // curPage, when deciding whether to clear the list.
+        // A first-page request resets currentPage. The callback compares curPage, not
+        // currentPage, when deciding whether to clear the list.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -257,7 +257,7 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
                                 }
                                 // The first page replaces the existing rows, and later pages
                                 // append to them.
-                                if (currentPage == 1) {
+                                if (curPage == 1) {
                                     recordTrackAdapter.clearData();
                                 }
                                 DataBean.addAll(Data);

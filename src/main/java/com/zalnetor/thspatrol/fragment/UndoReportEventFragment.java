@@ -156,7 +156,7 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
         getUndoReportList(1);
     }
     private void getUndoReportList(int curPage) {
-        // The callback uses currentPage, not curPage, to decide between replace and append.
+        // The callback uses curPage, not currentPage, to decide between replace and append.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -194,7 +194,7 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
 
                                 // replaceData drops rows from an earlier query, and later pages
                                 // are appended.
-                                if (currentPage == 1) {
+                                if (curPage == 1) {
                                     leaderReportEventAdapter.replaceData(Data);
                                 } else {
                                     leaderReportEventAdapter.addData(Data);

@@ -61,8 +61,8 @@ public class UnfinishedFragment extends BaseFragment implements LazyFragmentPage
 
 
     /**
-     * The success handler reads this field, not the page it was requested with, to decide how to
-     * treat a response.
+     * The success handler reads this field for the toast and the empty view, and the page it was
+     * requested with to decide whether to clear the list.
      */
     private int currentPage = 1; //初始化当前的页数
     /**
@@ -161,8 +161,8 @@ public class UnfinishedFragment extends BaseFragment implements LazyFragmentPage
      * @param curPage 当前页
      */
     private void getTaskList(int curPage) {
-        // getData and refresh pass 1 directly. Resetting the field keeps onSuccess on its page-1
-        // branch, which clears the adapter and may show the empty view.
+        // getData and refresh pass 1 directly. Resetting the field lets onSuccess show the empty
+        // view; the adapter is cleared when curPage is 1.
         if (curPage == 1) {
             currentPage = 1;
         }
@@ -208,7 +208,7 @@ public class UnfinishedFragment extends BaseFragment implements LazyFragmentPage
                                                 }
                                             }
                                         }
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             sendTaskAdapter.clearData();
                                         }
                                         DataBean.addAll(listBeans);

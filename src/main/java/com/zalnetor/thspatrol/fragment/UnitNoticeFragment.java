@@ -177,8 +177,8 @@ public class UnitNoticeFragment extends BaseFragment implements LazyFragmentPage
      * @param curPage 当前页数
      */
     private void getNoticeList(int curPage) {
-        // currentPage is not set here, so callers must set it first: onSuccess branches on the
-        // field, not on curPage.
+        // currentPage is not set here, so callers set it for load-more. onSuccess branches on
+        // curPage, not on the field.
         Map<String, Object> params = new HashMap<>();
         params.put("curPage", curPage);
         params.put("pageSize", 20);
@@ -207,7 +207,7 @@ public class UnitNoticeFragment extends BaseFragment implements LazyFragmentPage
                                         isLoadMore = (listBeans.size() > 0) && (listBeans.size() % 20 == 0);
                                         // Page 1 replaces the adapter data, so a refresh drops old
                                         // rows. Later pages are appended.
-                                        if (currentPage == 1) {
+                                        if (curPage == 1) {
                                             unitNoticeAdapter.replaceData(listBeans);
                                         } else {
                                             unitNoticeAdapter.addData(listBeans);
