@@ -264,7 +264,7 @@ public class MyTrackActivity extends BaseActivity {
                                 MyTrackBean taskInfoBean = new MyTrackBean();
                                 taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
                                 List<MyTrackBean.PageBean.ListBean> list
-                                        = taskInfoBean.getPage().getList();
+                                        = taskInfoBean.getPage() != null ? taskInfoBean.getPage().getList() : null;
                                 if (list == null) {
                                     list = new ArrayList<>();
                                 }
@@ -340,7 +340,7 @@ public class MyTrackActivity extends BaseActivity {
                                 MyTrackBean taskInfoBean = new MyTrackBean();
                                 taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
                                 List<MyTrackBean.PageBean.ListBean> list
-                                        = taskInfoBean.getPage().getList();
+                                        = taskInfoBean.getPage() != null ? taskInfoBean.getPage().getList() : null;
                                 if (list == null) {
                                     list = new ArrayList<>();
                                 }

@@ -461,7 +461,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         PatrolPeopleBean patrolPeopleBean = new PatrolPeopleBean();
                         patrolPeopleBean = gson.fromJson(result, PatrolPeopleBean.class);
-                        List<PatrolPeopleBean.PageBean.ListBean> list = patrolPeopleBean.getPage().getList();
+                        List<PatrolPeopleBean.PageBean.ListBean> list = patrolPeopleBean.getPage() != null ? patrolPeopleBean.getPage().getList() : null;
                         if (null != list) {
                             // The next page is requested only after a full page. For example, 20
                             // items keeps load-more on, while 13 or 0 items turn it off. A null

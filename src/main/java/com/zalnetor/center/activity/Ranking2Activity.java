@@ -152,7 +152,7 @@ public class Ranking2Activity extends BaseActivity {
                     Gson gson = GsonFactory.getSingletonGson();
                     RankingNewBean rankingNewBean;
                     rankingNewBean = gson.fromJson(tasks_result_str, RankingNewBean.class);
-                    List<RankingNewBean.PageBean.ListBean> list = rankingNewBean.getPage().getList();
+                    List<RankingNewBean.PageBean.ListBean> list = rankingNewBean.getPage() != null ? rankingNewBean.getPage().getList() : null;
 
                     if (list != null) {
                         // More pages are expected only after a full page. 20 rows gives true; 13

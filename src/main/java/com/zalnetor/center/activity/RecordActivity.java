@@ -138,7 +138,7 @@ public class RecordActivity extends BaseActivity {
                     Gson gson = GsonFactory.getSingletonGson();
                     TrackRecordBean trackRecordBean;
                     trackRecordBean = gson.fromJson(tasks_result_str, TrackRecordBean.class);
-                    List<TrackRecordBean.PageBean.ListBean> list = trackRecordBean.getPage().getList();
+                    List<TrackRecordBean.PageBean.ListBean> list = trackRecordBean.getPage() != null ? trackRecordBean.getPage().getList() : null;
 
                     if (list != null) {
                         // A full page of 20 rows leaves paging on. 7 rows or none turns it off.

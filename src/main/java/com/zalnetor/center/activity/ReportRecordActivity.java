@@ -158,7 +158,7 @@ public class ReportRecordActivity extends BaseActivity {
                     Gson gson = GsonFactory.getSingletonGson();
                     ReportRecordBean reportRecordBean;
                     reportRecordBean = gson.fromJson(tasks_result_str, ReportRecordBean.class);
-                    List<ReportRecordBean.PageBean.ListBean> list = reportRecordBean.getPage().getList();
+                    List<ReportRecordBean.PageBean.ListBean> list = reportRecordBean.getPage() != null ? reportRecordBean.getPage().getList() : null;
                     if (list != null) {
                         // Paging continues only after a full page. 20 rows keeps it on; 5 or 0
                         // rows turns it off.

@@ -178,7 +178,7 @@ public class SearchListActivity extends BaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         SearchResultBean searchResultBean = new SearchResultBean();
                         searchResultBean = gson.fromJson(body, SearchResultBean.class);
-                        List<SearchResultBean.PageBean.ListBean> datas = searchResultBean.getPage().getList();
+                        List<SearchResultBean.PageBean.ListBean> datas = searchResultBean.getPage() != null ? searchResultBean.getPage().getList() : null;
                         if (datas != null) {
                             // More pages are assumed only when this page is non-empty and holds a
                             // multiple of 20 items. For example, 20 items gives true, while 13 or

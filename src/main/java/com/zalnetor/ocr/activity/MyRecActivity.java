@@ -190,7 +190,7 @@ public class MyRecActivity extends BaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         MyOcrBean myOcrBean = new MyOcrBean();
                         myOcrBean = gson.fromJson(result, MyOcrBean.class);
-                        List<MyOcrBean.PageBean.ListBean> list = myOcrBean.getPage().getList();
+                        List<MyOcrBean.PageBean.ListBean> list = myOcrBean.getPage() != null ? myOcrBean.getPage().getList() : null;
                         if (list != null) {
                             // A full page means more may follow: 15 or 30 items give true, 7 or 0
                             // give false. A last page of exactly 15 items allows one more request

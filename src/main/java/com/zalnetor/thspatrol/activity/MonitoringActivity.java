@@ -514,7 +514,7 @@ public class MonitoringActivity extends MyBaseActivity {
                         Gson gson = GsonFactory.getSingletonGson();
                         bean = new VideoListBean();
                         bean = gson.fromJson(json, VideoListBean.class);
-                        List<VideoListBean.PageBean.ListBean> list = bean.getPage().getList();
+                        List<VideoListBean.PageBean.ListBean> list = bean.getPage() != null ? bean.getPage().getList() : null;
                         if (list != null) {
                             try {
                                 // A full page suggests more data. For example, 20 items gives

@@ -286,7 +286,7 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
                             Gson gson = GsonFactory.getSingletonGson();
                             VideoListBean2 bean = new VideoListBean2();
                             bean = gson.fromJson(body, VideoListBean2.class);
-                            List<VideoListBean2.PageBean.ListBean> dataList = bean.getPage().getList();
+                            List<VideoListBean2.PageBean.ListBean> dataList = bean.getPage() != null ? bean.getPage().getList() : null;
 
                             if (dataList != null) {
                                 int dataSize = dataList.size();

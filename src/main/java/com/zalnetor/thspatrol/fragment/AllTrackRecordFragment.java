@@ -239,7 +239,7 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
                                 // Here the records and the header totals both sit under data, one
                                 // level deeper than in the sign-in response.
                                 AllTrackRecordBean.DataBean data = allTrackRecordBean.getData();
-                                if (data == null) return;
+                                if (data == null || data.getPage() == null) return;
                                 List <AllTrackRecordBean.DataBean.PageBean.ListBean> trackRecordList = data.getPage().getList();
                                 //表头数据
                                 AllTrackRecordBean.DataBean.StaticsBean statics = data.getStatics();

@@ -239,7 +239,7 @@ public class ApproveFragment extends BaseFragment implements LazyFragmentPagerAd
                         resultBean = gson.fromJson(results, ApproveListBean.class);
                         // An empty body changes nothing: the list and isLoadMore keep their
                         // previous state.
-                        List<ApproveListBean.PageBean.ListBean> list = resultBean.getPage().getList();
+                        List<ApproveListBean.PageBean.ListBean> list = resultBean.getPage() != null ? resultBean.getPage().getList() : null;
                         if (list != null) {
                             try {
                                 // A full page means more may follow. For example, 20 or 40 rows

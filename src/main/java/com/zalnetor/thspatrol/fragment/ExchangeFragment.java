@@ -193,7 +193,7 @@ public class ExchangeFragment extends BaseFragment implements LazyFragmentPagerA
                                 Gson gson = GsonFactory.getSingletonGson();
                                 ExchangeMessageBean exchangeMessageBean = new ExchangeMessageBean();
                                 exchangeMessageBean = gson.fromJson(data, ExchangeMessageBean.class);
-                                List<ExchangeMessageBean.PageBean.ListBean> itemList = exchangeMessageBean.getPage().getList();
+                                List<ExchangeMessageBean.PageBean.ListBean> itemList = exchangeMessageBean.getPage() != null ? exchangeMessageBean.getPage().getList() : null;
                                 if (itemList != null) {
                                     try {
                                         // 已经没有数据

@@ -165,7 +165,7 @@ public class FinishedFragment extends BaseFragment implements LazyFragmentPagerA
                                 Gson gson = GsonFactory.getSingletonGson();
                                 TaskListBean mTaskListBean = new TaskListBean();
                                 mTaskListBean = gson.fromJson(result, TaskListBean.class);
-                                List<TaskListBean.PageBean.ListBean> dataList = mTaskListBean.getPage().getList();
+                                List<TaskListBean.PageBean.ListBean> dataList = mTaskListBean.getPage() != null ? mTaskListBean.getPage().getList() : null;
                                 try {
                                     // Start from "list visible" so that the empty view only
                                     // appears when this response calls for it.

@@ -236,7 +236,7 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
                             try {
                                 InfraredRecordImgBean infraredRecordImgBean = GsonFactory.getSingletonGson().fromJson(body, new InfraredRecordImgBean().getClass());
                                 List<InfraredRecordImgBean.DataBean.ListBean> list =
-                                        infraredRecordImgBean.getData().getList();
+                                        infraredRecordImgBean.getData() != null ? infraredRecordImgBean.getData().getList() : null;
                                 try {
                                     emptyLayout.setIsShowView(false);
                                     recycler.setVisibility(View.VISIBLE);

@@ -195,7 +195,8 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
                             try {
                                 Gson singletonGson = GsonFactory.getSingletonGson();
                                 SuperJobListBean superJobListBean = new SuperJobListBean();
-                                List<SuperJobListBean.PageBean.ListBean> data = singletonGson.fromJson(body, superJobListBean.getClass()).getPage().getList();
+                                superJobListBean = singletonGson.fromJson(body, superJobListBean.getClass());
+                                List<SuperJobListBean.PageBean.ListBean> data = superJobListBean.getPage() != null ? superJobListBean.getPage().getList() : null;
                                 // A null list leaves the adapter's current items unchanged.
                                 if (data != null) {
                                     try {

@@ -215,7 +215,7 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
                                 SuperJobListBean jobRootBean = gson.fromJson(jsonData, SuperJobListBean.class);
-                                List<SuperJobListBean.PageBean.ListBean> jobBeans = jobRootBean.getPage().getList();
+                                List<SuperJobListBean.PageBean.ListBean> jobBeans = jobRootBean.getPage() != null ? jobRootBean.getPage().getList() : null;
                                 try {
                                     // A null list leaves the adapter and isLoadMore as they were.
                                     if (jobBeans != null) {

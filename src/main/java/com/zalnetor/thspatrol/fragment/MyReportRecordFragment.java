@@ -233,7 +233,7 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
                                     Gson gson = GsonFactory.getSingletonGson();
                                     MyReportRecordBean bean = new MyReportRecordBean();
                                     bean = gson.fromJson(message, MyReportRecordBean.class);
-                                    List<MyReportRecordBean.PageBean.ListBean> data = bean.getPage().getList();
+                                    List<MyReportRecordBean.PageBean.ListBean> data = bean.getPage() != null ? bean.getPage().getList() : null;
                                     if (data != null) {
                                         try {
                                         // Same full-page rule: 20 items keep load-more on, fewer

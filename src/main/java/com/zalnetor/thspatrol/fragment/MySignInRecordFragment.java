@@ -277,7 +277,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
                         if (!StringUtils.isEmpty(result)) {
                             Gson gson = GsonFactory.getSingletonGson();
                             AllSignInRecordBean myInfoBean = gson.fromJson(result, AllSignInRecordBean.class);
-                            List<AllSignInRecordBean.PageBean.ListBean> list = myInfoBean.getPage().getList();
+                            List<AllSignInRecordBean.PageBean.ListBean> list = myInfoBean.getPage() != null ? myInfoBean.getPage().getList() : null;
                             if (list != null) {
                                 try{
                                     // More pages are assumed only when this page is non-empty and

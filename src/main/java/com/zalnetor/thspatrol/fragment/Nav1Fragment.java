@@ -134,7 +134,7 @@ public class Nav1Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                     Gson gson = GsonFactory.getSingletonGson();
                     IndexTaskBean getGsonFormat = new IndexTaskBean();
                     getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<IndexTaskBean.PageBean.ListBean> list = getGsonFormat.getPage().getList();
+                    List<IndexTaskBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层
                         emptyLayout.setIsShowView(false);

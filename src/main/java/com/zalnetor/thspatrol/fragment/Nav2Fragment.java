@@ -116,7 +116,7 @@ public class Nav2Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                     Gson gson = GsonFactory.getSingletonGson();
                     NoticeBean getGsonFormat = new NoticeBean();
                     getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<NoticeBean.PageBean.ListBean> list = getGsonFormat.getPage().getList();
+                    List<NoticeBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层
                         emptyLayout.setIsShowView(false);

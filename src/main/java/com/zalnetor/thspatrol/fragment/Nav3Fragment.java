@@ -122,7 +122,7 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                     Gson gson = GsonFactory.getSingletonGson();
                     MyReportRecordBean getGsonFormat = new MyReportRecordBean();
                     getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<MyReportRecordBean.PageBean.ListBean> list = getGsonFormat.getPage().getList();
+                    List<MyReportRecordBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
                     // A null list changes nothing, and isLoadMore keeps its previous value.
                     if (list != null) {
                         try {

@@ -431,7 +431,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                                         Gson gson = GsonFactory.getSingletonGson();
                                         GradeBean gradeBean = new GradeBean();
                                         gradeBean = gson.fromJson(body, GradeBean.class);
-                                        List<GradeBean.PageBean.ListBean> taskTopList = gradeBean.getPage().getList();
+                                        List<GradeBean.PageBean.ListBean> taskTopList = gradeBean.getPage() != null ? gradeBean.getPage().getList() : null;
                                         // The list is made visible first and hidden again only
                                         // when the result is null or empty.
                                         try {
