@@ -344,11 +344,12 @@ public class ReportPictureVideo extends LinearLayout {
         }
 
         /**
-         * Compression failure leaves the loading dialog open and uploads nothing.
+         * Compression failure closes the loading dialog, says so and uploads nothing.
          */
         @Override
         public void onFail() {
-
+            hideLoadingDialog();
+            ToastUtils.showLong("视频压缩失败");
         }
     }
 
