@@ -54,9 +54,11 @@ public class FireNoticePictureAdapter extends RecyclerView.Adapter<FireNoticePic
 
         String url = fireInfoAttachEntityListBean.getUrl();
         String type = fireInfoAttachEntityListBean.getType();
+        Glide.with(context).clear(holder.riv);
+        holder.ivStartButton.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(type)) {
-            // type must be numeric, or parseInt throws. Values other than 1, 2 and 3 leave the
-            // image and play button as the recycled holder had them.
+            // type must be numeric, or parseInt throws. Values other than 1, 2 and 3 show no
+            // image and no play button.
             int parseInt = Integer.parseInt(type);
             switch (parseInt) {
                 case 1:

@@ -58,7 +58,9 @@ public class PictureVideoVoiceAdapter extends RecyclerView.Adapter<PictureVideoV
         String type = data.getType();
         String fileUrl = data.getAttachUrl();
         // A non-numeric type makes Integer.parseInt throw NumberFormatException. An empty type, or
-        // a type outside 1 to 3, leaves the recycled holder's image and play button as they were.
+        // a type outside 1 to 3, shows no image and no play button.
+        Glide.with(context).clear(holder.riv);
+        holder.ivStartButton.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(type)) {
             switch (Integer.parseInt(type)) {
                 case 1:

@@ -56,7 +56,9 @@ public class SignInPictureVideoAdapter extends RecyclerView.Adapter<SignInPictur
 		// mData is not null here, because getItemCount returns 0 for a null list.
 		String url = mData.get(position).getUrl();
 
-		// An empty url leaves the image and the play button as they were.
+		// An empty url shows no image and no play button.
+		Glide.with(context).clear(holder.riv);
+		holder.ivStartButton.setVisibility(View.GONE);
 		if (!StringUtils.isEmpty(url)) {
 			Glide.with(context).load(url).apply(BaseApplication.getRequestOptions()).into(holder.riv);
 
