@@ -244,15 +244,19 @@ public class MainActivityTest {
         waitFor(() -> title.equals(text(details, R.id.tv_title)));
     }
 
-    /** Users who send tasks get the four lists: to-do tasks, notices and events from the server. */
-    @Test
-    public void taskSenderHomeListsTasksNoticesAndEvents() {
-        // the server gives the rangers' role the task menu
+    /** The ranger, whose role the server gives the task menu, on his home with the four lists. */
+    private static MainActivity taskSenderHome() {
         JsonObject task = new JsonObject();
         task.addProperty("name", "任务下发");
         task.addProperty("path", "task");
         PatrolServer.get().store().find("roles", "roleId", "2").getAsJsonArray("menuAppList").add(task);
-        MainActivity main = openMain(login("13800000002", "ranger123"));
+        return openMain(login("13800000002", "ranger123"));
+    }
+
+    /** Users who send tasks get the four lists: to-do tasks, notices and events from the server. */
+    @Test
+    public void taskSenderHomeListsTasksNoticesAndEvents() {
+        MainActivity main = taskSenderHome();
         IndexFragment index = (IndexFragment) main.getIndexFragment();
         View page = index.getView();
         assertEquals(3, ((Banner) page.findViewById(R.id.banner)).getRealCount());
@@ -273,6 +277,26 @@ public class MainActivityTest {
         // 任务派发 is the eighth entry.
         clickMenu(page, 7);
         nextIntent(main, SendTaskActivity.class);
+    }
+
+    /** 单位通知 with 22 notices: a pull up past the first 20 adds the last two below them and says there are no more. */
+    @Test
+    public void taskSenderHomeNoticesLoadTheNextPage() {
+        JsonObject notice = PatrolServer.get().store().find("main-contents", "id", "21");
+        for (int i = 0; i < 20; i++) {
+            JsonObject more = notice.deepCopy();
+            more.addProperty("id", 100 + i);
+            PatrolServer.get().store().seedArray("main-contents").add(more);
+        }
+        MainActivity main = taskSenderHome();
+        IndexFragment index = (IndexFragment) main.getIndexFragment();
+        layout(main);
+        Nav2Fragment nav2 = child(index, Nav2Fragment.class);
+        click(((ViewGroup) ((CommonTabLayout) index.getView().findViewById(R.id.tab_nav)).getChildAt(0)).getChildAt(1));
+        waitFor(() -> count(nav2) == 20);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) index.getView().findViewById(R.id.srl_up)).autoLoadMore();
+        waitFor(() -> count(nav2) == 22);
+        assertEquals(main.getString(R.string.text_no_more_data), latestToast());
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
