@@ -246,7 +246,7 @@ public class TaskListActivity2 extends MyBaseActivity {
         }
     }
 
-    @OnClick({2131362409, 2131363173, 2131363330, 2131363367, 2131362541, 2131362122, 2131362358})
+    @OnClick({R.id.iv_send_task, R.id.tv_cancel2, R.id.tv_reset2, R.id.tv_sure2, R.id.tv_start_time2, R.id.tv_end_time2, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
