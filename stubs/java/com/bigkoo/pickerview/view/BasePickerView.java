@@ -57,7 +57,7 @@ public abstract class BasePickerView {
                 dismiss();
             }
         });
-        TextView tvTitle = titleText(options.textContentTitle, 0xFF000000);
+        TextView tvTitle = titleText(options.textContentTitle, Color.BLACK);
         TextView btnSubmit = titleText(options.textContentConfirm, options.textColorConfirm);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public abstract class BasePickerView {
     protected NumberPicker newWheel() {
         NumberPicker wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(mPickerOptions.textColorCenter);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     mPickerOptions.textSizeContent, context.getResources().getDisplayMetrics()));

@@ -195,10 +195,10 @@ public abstract class BasePopupView extends FrameLayout {
             window.setSoftInputMode(popupInfo.moveUpToKeyboard
                     ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                     : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-            if (Build.VERSION.SDK_INT >= 21 && popupInfo.navigationBarColor != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && popupInfo.navigationBarColor != 0) {
                 window.setNavigationBarColor(popupInfo.navigationBarColor);
             }
-            if (Build.VERSION.SDK_INT >= 26 && popupInfo.isLightNavigationBar) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && popupInfo.isLightNavigationBar) {
                 View decor = window.getDecorView();
                 decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
