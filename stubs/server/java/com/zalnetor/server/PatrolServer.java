@@ -103,11 +103,6 @@ public final class PatrolServer {
         return store;
     }
 
-    /** For later endpoints: router().add("/jz-api/app/xxx", call -> ...). */
-    public Router router() {
-        return router;
-    }
-
     private static SSLContext sslContext() throws Exception {
         char[] password = "patrol1".toCharArray();
         // keytool may have written JKS or PKCS12; this reads either.

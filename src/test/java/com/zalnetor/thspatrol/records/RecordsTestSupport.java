@@ -26,7 +26,7 @@ import okhttp3.Response;
 
 /**
  * What the records and statistics tests share: a signed-in user, requests to the backend stand-in
- * as other jobs of the app send them (uploads, favourites), and the texts a list shows.
+ * as other parts of the app send them (uploads, favourites), and the texts a list shows.
  */
 public final class RecordsTestSupport {
 

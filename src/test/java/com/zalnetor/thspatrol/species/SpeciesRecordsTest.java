@@ -125,7 +125,7 @@ public class SpeciesRecordsTest {
         click(details.findViewById(R.id.but_delete));
         waitFor(() -> "删除成功！".equals(latestToast()));
 
-        shadowOf(pictures).receiveResult(intent, 0, null);
+        shadowOf(pictures).receiveResult(intent, android.app.Activity.RESULT_CANCELED, null);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertTrue(String.join("\n", cells(grid)), !String.join("\n", cells(grid)).contains("豹猫"));
         ShadowLooper.idleMainLooper();

@@ -57,6 +57,7 @@ import com.zalnetor.thspatrol.fragment.ReceiveFinishFragment;
 import com.zalnetor.thspatrol.fragment.ReceiveTaskFragment;
 import com.zalnetor.thspatrol.fragment.ReceiveUndoTaskFragment;
 import com.zalnetor.thspatrol.main.MainTestSupport;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
 
 import org.junit.Before;
@@ -384,7 +385,7 @@ public class FireTasksTest {
         click(send.findViewById(R.id.layout_people));
         Intent picked = new Intent().putExtra("infoStr",
                 "{\"peopleInfoList\":[{\"name\":\"李护林\",\"userId\":2,\"mobile\":\"13800000002\"}]}");
-        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, 200, picked);
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, MyConstant.SELECT_PEOPLE_RESULTCODE, picked);
         click(send.findViewById(R.id.submit));
         assertEquals("请选择截止时间！", latestToast());
         assertEquals("0", fire("301").get("status").getAsString());

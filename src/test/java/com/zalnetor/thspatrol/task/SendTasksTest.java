@@ -134,7 +134,7 @@ public class SendTasksTest {
         shadowOf(add).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
-    /** Job 1: the station head sends a task from 任务派发 to a person chosen by department; the server keeps it. */
+    /** The station head sends a task from 任务派发 to a person chosen by department; the server keeps it. */
     @Test
     public void stationHeadSendsATaskToAChosenPerson() {
         MainActivity main = loginToMain("13800000004", "station123");
@@ -168,7 +168,7 @@ public class SendTasksTest {
         waitFor(() -> rowTexts(undone).contains(TASK));
     }
 
-    /** Job 2: the sender sees the task in 进行中, opens its details, closes it; it moves to 已完成. */
+    /** The sender sees the task in 进行中, opens its details, closes it; it moves to 已完成. */
     @Test
     public void senderSeesTheTaskInHisListsAndItsDetails() {
         String id = sendToRanger();
@@ -201,7 +201,7 @@ public class SendTasksTest {
         assertFalse(rowTexts(page(sent, "sendUndoTaskFragment")).contains(TASK));
     }
 
-    /** Job 3: the ranger finds the task among his to-dos, finishes it, and it moves to 已完成. */
+    /** The ranger finds the task among his to-dos, finishes it, and it moves to 已完成. */
     @Test
     public void receiverFinishesTheTask() {
         String id = sendToRanger();
@@ -227,7 +227,7 @@ public class SendTasksTest {
         waitFor(() -> !rowTexts(undone).contains(TASK));
     }
 
-    /** Job 4: 任务单's 督办 lists the open tasks the station head sent, today's among them; a row opens the task's details. */
+    /** 任务单's 督办 lists the open tasks the station head sent, today's among them; a row opens the task's details. */
     @Test
     public void supervisionListsOpenTheTaskDetails() {
         String id = sendToRanger();
