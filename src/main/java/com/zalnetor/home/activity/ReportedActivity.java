@@ -525,11 +525,11 @@ public class ReportedActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         // AM_PM is 0 for morning, which selects 上午; otherwise 下午 is used.
         int status = calendar.get(Calendar.AM_PM); // 0 = AM，1 = PM
-        String maMa;
-        maMa = status == 0 ? "上午" : "下午";
+        String amPm;
+        amPm = status == 0 ? "上午" : "下午";
         // Non-ASCII characters in the pattern are copied as literal text. E is the weekday name in
         // the default locale. kk is the hour from 1 to 24, so midnight is written as 24.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd E " + maMa + " kk_mm_ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd E " + amPm + " kk_mm_ss");
         return format.format(new Date());
     }
 
@@ -696,10 +696,10 @@ public class ReportedActivity extends BaseActivity {
                 if (result != null) {
                     for (LocalMedia media : result) {
                         String mimeType = media.getMimeType();
-                        // Despite its name, this flag is true for any video MIME type. Such items
+                        // True for any video MIME type. Such items
                         // are compressed before upload; images are uploaded as they are.
-                        boolean huaweiDevice = PictureMimeType.isHasVideo(mimeType);
-                        if (huaweiDevice) {
+                        boolean isVideo = PictureMimeType.isHasVideo(mimeType);
+                        if (isVideo) {
                             String path = "";
                             String realPath = "";
                             String outPath = "";

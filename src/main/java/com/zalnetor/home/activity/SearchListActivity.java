@@ -143,19 +143,19 @@ public class SearchListActivity extends BaseActivity {
     /**
      * 获取搜索结果列表
      *
-     * @param state 页码，为1时重新加载
+     * @param page 页码，为1时重新加载
      */
-    private void getSearchListData(int state) {
+    private void getSearchListData(int page) {
 
         // Page 1 also means a full reload: it resets currentPage and, in onSuccess, clears the
         // list and the map markers.
-        if (state == 1) {
+        if (page == 1) {
             currentPage = 1;
         }
         HashMap<String, Object> params = new HashMap<>();
         // The page number sent is the argument itself, so later pages are requested with the
         // number passed in, not with currentPage.
-        params.put("curPage", state);
+        params.put("curPage", page);
         // This page size of 20 must match the 20 used for the isLoadMore test and in onLoadMore.
         params.put("pageSize", 20);
         // An index of 10 means a keyword search. Any other index must be 0 to 3 to fit typeArray.
@@ -184,7 +184,7 @@ public class SearchListActivity extends BaseActivity {
                             // multiple of 20 items. For example, 20 items gives true, while 13 or
                             // 0 gives false.
                             isLoadMore = datas.size() > 0 && datas.size() % 20 == 0 ? true : false;
-                            if (state == 1) {
+                            if (page == 1) {
                                 latLngs.clear();
                                 for (Marker marker : markers) {
                                     marker.remove();
@@ -197,7 +197,7 @@ public class SearchListActivity extends BaseActivity {
 
 
                             //地图显示
-                            if (state == 1 && markers.size() > 0) {
+                            if (page == 1 && markers.size() > 0) {
                                 for (Marker marker : markers) {
                                     marker.remove();
                                 }
