@@ -181,17 +181,17 @@ public class RecStep2Activity extends BaseActivity {
     private void OcrPlant(String imgStr) {
         // The address is sent even when the stored value is empty.
         String address = SPStaticUtils.getString("aoiName");
-        HashMap<String, Object> async = new HashMap<>();
-        async.put("address", address);
-        async.put("base64Str", imgStr);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("address", address);
+        params.put("base64Str", imgStr);
         // The coordinate pair is sent only when both parts are present, longitude first, e.g.
         // "116.39,39.90".
         if (!StringUtils.isEmpty(lat) &&
                 !StringUtils.isEmpty(lng)) {
             String lnglat = lng + "," + lat;
-            async.put("lnglat", lnglat);
+            params.put("lnglat", lnglat);
         }
-        String body = GsonUtils.toJson(async);
+        String body = GsonUtils.toJson(params);
         // Tagged with this activity so OkGo can match the request by tag.
         PostRequest<String> request = OkGo.
                 <String>post(Constant.getInstance().POST_PLANT_OCR)
@@ -236,15 +236,15 @@ public class RecStep2Activity extends BaseActivity {
      */
     private void OcrAnimal(String imgStr) {
         String address = SPStaticUtils.getString("aoiName");
-        HashMap<String, Object> async = new HashMap<>();
-        async.put("address", address);
-        async.put("base64Str", imgStr);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("address", address);
+        params.put("base64Str", imgStr);
         if (!StringUtils.isEmpty(lat) &&
                 !StringUtils.isEmpty(lng)) {
             String lnglat = lng + "," + lat;
-            async.put("lnglat", lnglat);
+            params.put("lnglat", lnglat);
         }
-        String body = GsonUtils.toJson(async);
+        String body = GsonUtils.toJson(params);
         PostRequest<String> request = OkGo.
                 <String>post(Constant.getInstance().POST_ANIMAl_OCR)
                 .tag(this)
