@@ -12,5 +12,5 @@ public interface UploadCallback {
     /**
      * 回调
      */
-    void result(List<UploadFileResultBean.DataBean.UrlBean> mPicVideoArray);
+    void result(List<UploadFileResultBean.DataBean.UrlBean> urlBeans);
 }

@@ -207,9 +207,9 @@ public class ReportPictureVideo extends LinearLayout {
                 if (result != null) {
                     for (LocalMedia media : result) {
                         //判断图片还是视频
-                        String pictureType = media.getMimeType();
+                        String mimeType = media.getMimeType();
 
-                        if (PictureMimeType.isHasVideo(pictureType)) {
+                        if (PictureMimeType.isHasVideo(mimeType)) {
                             //选择的是视频，压缩
                             String videoPathCompress;
                             String videoPath;
@@ -236,7 +236,7 @@ public class ReportPictureVideo extends LinearLayout {
                             VideoCompress.compressVideoLow(videoPath, videoPathCompress, new MyCompressListener(media, result));
 
 
-                        } else if (PictureMimeType.isHasImage(pictureType)) {
+                        } else if (PictureMimeType.isHasImage(mimeType)) {
                             String picPath = media.getAvailablePath();
                             //选择的是图片，不进行压缩
                             ArrayList<File> list = new ArrayList<>();
@@ -244,14 +244,14 @@ public class ReportPictureVideo extends LinearLayout {
                             // 上传到服务器
                             uploadFile(list, UPLOAD_TYPE_IMG, new UploadCallback() {
                                 @Override
-                                public void result(List<UploadFileResultBean.DataBean.UrlBean> mPicVideoArray) {
+                                public void result(List<UploadFileResultBean.DataBean.UrlBean> urlBeans) {
                                     // 遍历 绑定上传的文件数据
-                                    if (mPicVideoArray != null) {
-                                        int size = mPicVideoArray.size();
+                                    if (urlBeans != null) {
+                                        int size = urlBeans.size();
                                         String url = null;
                                         if (size > 0) {
                                             for (int z = 0; z < size; z++) {
-                                                url = mPicVideoArray.get(z).getUrl();
+                                                url = urlBeans.get(z).getUrl();
                                                 picVidoInfo = new LinkedHashMap<>();
                                                 // A new map per URL, so earlier entries in
                                                 // picVideoArray stay untouched.
@@ -315,14 +315,14 @@ public class ReportPictureVideo extends LinearLayout {
             // 上传到服务器
             uploadFile(list, UPLOAD_TYPE_VIDEO, new UploadCallback() {
                 @Override
-                public void result(List<UploadFileResultBean.DataBean.UrlBean> mPicVideoArray) {
+                public void result(List<UploadFileResultBean.DataBean.UrlBean> urlBeans) {
                     // 遍历 绑定上传的文件数据
-                    if (mPicVideoArray != null) {
-                        int size = mPicVideoArray.size();
+                    if (urlBeans != null) {
+                        int size = urlBeans.size();
                         String url = null;
                         if (size > 0) {
                             for (int z = 0; z < size; z++) {
-                                url = mPicVideoArray.get(z).getUrl();
+                                url = urlBeans.get(z).getUrl();
 
                                 // An empty URL in the response is taken as the server rejecting
                                 // the video size. No entry is added.

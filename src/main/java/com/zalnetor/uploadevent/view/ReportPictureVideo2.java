@@ -237,9 +237,9 @@ public class ReportPictureVideo2 extends LinearLayout {
                         } else if (PictureMimeType.isHasImage(mimtype)) {
                             //图片
                             //源路径
-                            String mimetypeShowPath =  media.getAvailablePath();
+                            String availablePath =  media.getAvailablePath();
                             ArrayList<File> files = new ArrayList<>();
-                            File rightFile=new File(mimetypeShowPath);
+                            File rightFile=new File(availablePath);
                             files.add(rightFile);
                             // Each image is uploaded on its own. Callbacks may finish in any
                             // order, so picVideoArray follows completion order rather than
@@ -319,8 +319,8 @@ public class ReportPictureVideo2 extends LinearLayout {
                 }
             }
             //压缩完成
-            String realPath = media.getCompressPath();
-            File rightFile = new File(realPath);
+            String compressPath = media.getCompressPath();
+            File rightFile = new File(compressPath);
             ArrayList<File> files = new ArrayList<>();
             files.add(rightFile);
             MyLogUtil.e("File", "压缩后==" + FileUtils.getSize(rightFile));
@@ -376,15 +376,15 @@ public class ReportPictureVideo2 extends LinearLayout {
      * @param type 文件类型（1 图片，3 视频）
      */
     private void uploadFile(ArrayList<File> filesList, int type,UploadCallback uploadCallback) {
-        String fileMd5Name = "";
+        String pathName = "";
         // Only the first file's path is recorded, and every caller passes exactly one file.
         File file = filesList.get(0);
         String DirName = FileUtils.getDirName(file);
         String fileName = FileUtils.getFileName(file);
         // The directory plus the file name gives the full path, e.g. "/sdcard/DCIM/" + "a.jpg".
-        fileMd5Name = DirName + fileName;
+        pathName = DirName + fileName;
         HashMap<String, String> map = new HashMap<>();
-        map.put("pathName", fileMd5Name);
+        map.put("pathName", pathName);
         map.put("type", type + "");
         hashMapList.add(map);
 
