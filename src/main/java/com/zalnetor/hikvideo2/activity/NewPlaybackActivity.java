@@ -144,10 +144,10 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
         // Playback starts only from IDLE (first start) or STOPPING (after a pause). Any other
         // status leaves the player alone.
         if (mPlayerStatus == PlayerStatus.STOPPING) {
-            startPreview();
+            startPlayback();
             MyLogUtil.e(TAG, "onSurfaceTextureAvailable: startRealPlay");
         } else if (mPlayerStatus == PlayerStatus.IDLE && hatomPlayer == null) {
-            startPreview();
+            startPlayback();
         }
     }
 
@@ -202,7 +202,7 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
     }
 
 
-    private void startPreview() {
+    private void startPlayback() {
         // Each start builds a new player, and the zoom and status listeners below are bound to it.
         hatomPlayer = new DefaultHatomPlayer();
 
@@ -234,15 +234,15 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
         // assumes the list is in time order. With one segment both branches give the same pair.
         // With a null or empty list, startTime and stopTime keep their initial values.
         if (null != listBeans) {
-            int time = listBeans.size();
-            if (time > 0) {
-                if(time == 1) {
+            int segmentCount = listBeans.size();
+            if (segmentCount > 0) {
+                if(segmentCount == 1) {
                     startTime = listBeans.get(0).getBeginTime();
                     stopTime = listBeans.get(0).getEndTime();
                 }
-                if(time > 1) {
+                if(segmentCount > 1) {
                     startTime = listBeans.get(0).getBeginTime();
-                    stopTime = listBeans.get(time - 1).getEndTime();
+                    stopTime = listBeans.get(segmentCount - 1).getEndTime();
                 }
             }
         }

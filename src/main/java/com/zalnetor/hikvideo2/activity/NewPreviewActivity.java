@@ -69,7 +69,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
     private LinearLayout layoutControll;
     private LinearLayout layoutZoom;
     private CheckBox checkZoom;
-    private LinearLayout layout_2;
+    private LinearLayout layoutRoot;
     private TextView zoomText;
     private TextView errorText;
     private ProgressBar loadingView;
@@ -134,7 +134,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
         layoutZoom = findViewById(R.id.layout_zoom);
         layoutControll = findViewById(R.id.layout_controll);
         layoutTexture = findViewById(R.id.layout_texture);
-        layout_2 = findViewById(R.id.layout);
+        layoutRoot = findViewById(R.id.layout);
         surfaceView = findViewById(R.id.surface_view);
         layoutSurface = findViewById(R.id.layout_surface);
         initSurfaceView();
@@ -712,8 +712,8 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
         request.execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(Response<String> response) {
-                String controller = response.body();
-                if (StringUtils.isEmpty(controller)) {
+                String body = response.body();
+                if (StringUtils.isEmpty(body)) {
                     return;
                 }
             }
@@ -739,8 +739,8 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
         request.execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(Response<String> response) {
-                String controller = response.body();
-                if (StringUtils.isEmpty(controller)) {
+                String body = response.body();
+                if (StringUtils.isEmpty(body)) {
                     return;
                 }
             }
@@ -757,48 +757,48 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
      * Codes: 1 up, 2 right, 3 down, 4 left, 0 clears all. Two-digit codes combine two of these,
      * for example 14 is up and left. Any other value leaves the boxes unchanged.
      */
-    private void setCheckBox(int moveZip) {
-        if (moveZip == 1) {
+    private void setCheckBox(int directionCode) {
+        if (directionCode == 1) {
             checkBoxTop.setChecked(true);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 2) {
+        } else if (directionCode == 2) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(true);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 3) {
+        } else if (directionCode == 3) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(true);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 4) {
+        } else if (directionCode == 4) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(true);
-        } else if (moveZip == 0) {
+        } else if (directionCode == 0) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 12) {
+        } else if (directionCode == 12) {
             checkBoxTop.setChecked(true);
             checkBoxRight.setChecked(true);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 32) {
+        } else if (directionCode == 32) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(true);
             checkBoxDown.setChecked(true);
             checkBoxleft.setChecked(false);
-        } else if (moveZip == 14) {
+        } else if (directionCode == 14) {
             checkBoxTop.setChecked(true);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(false);
             checkBoxleft.setChecked(true);
-        } else if (moveZip == 34) {
+        } else if (directionCode == 34) {
             checkBoxTop.setChecked(false);
             checkBoxRight.setChecked(false);
             checkBoxDown.setChecked(true);
@@ -875,7 +875,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
             int texturewidth = (int) (screenHeight / 0.618);
             layoutParams.width = texturewidth;
             layoutControll.setVisibility(View.GONE);
-            layout_2.setBackgroundColor(context.getResources().getColor(R.color.black));
+            layoutRoot.setBackgroundColor(context.getResources().getColor(R.color.black));
             hideHeadView();
             ivBackLandscape.setVisibility(View.VISIBLE);
             BarUtils.setStatusBarVisibility(this, false);
@@ -885,7 +885,7 @@ public class NewPreviewActivity extends BaseActivity implements TextureView.Surf
             layoutParams.height = SizeUtils.dp2px(250);
             layoutParams.width = screenWidth;
             layoutControll.setVisibility(View.VISIBLE);
-            layout_2.setBackgroundColor(context.getResources().getColor(R.color.main_bg));
+            layoutRoot.setBackgroundColor(context.getResources().getColor(R.color.main_bg));
             showHeadView();
             ivBackLandscape.setVisibility(View.GONE);
             BarUtils.setStatusBarVisibility(this, true);
