@@ -541,8 +541,7 @@ public class ReportedActivity extends BaseActivity {
         try {
             // Only the first row is read. The path comes from the DATA column of that row.
             cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-            return filePath;
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
         } finally {
             cursor.close();//记得关闭游标，否则容易资源泄露
         }
@@ -562,8 +561,7 @@ public class ReportedActivity extends BaseActivity {
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
                     Gson gson = GsonFactory.getSingletonGson();
-                    TagBean tagBean = new TagBean();
-                    tagBean = gson.fromJson(body, TagBean.class);
+                    TagBean tagBean = gson.fromJson(body, TagBean.class);
                     List<TagBean.TagsBean> tags = tagBean.getTags();
                     // Appends without clearing, so each call adds the fetched tags again. DataBean
                     // is the same list the adapter was built with.
@@ -638,8 +636,7 @@ public class ReportedActivity extends BaseActivity {
 
                         if (!StringUtils.isEmpty(body)) {
                             Gson gson = GsonFactory.getSingletonGson();
-                            UploadFileResultBean uploadFileResultBean = new UploadFileResultBean();
-                            uploadFileResultBean = gson.fromJson(body, UploadFileResultBean.class);
+                            UploadFileResultBean uploadFileResultBean = gson.fromJson(body, UploadFileResultBean.class);
                             UploadFileResultBean.DataBean data = uploadFileResultBean.getData();
                             // The callback gets the server's URL list. An empty body gets null.
                             // onError never calls the callback, so callers receive nothing on a

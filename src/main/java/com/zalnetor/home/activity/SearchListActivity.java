@@ -176,8 +176,7 @@ public class SearchListActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        SearchResultBean searchResultBean = new SearchResultBean();
-                        searchResultBean = gson.fromJson(body, SearchResultBean.class);
+                        SearchResultBean searchResultBean = gson.fromJson(body, SearchResultBean.class);
                         List<SearchResultBean.PageBean.ListBean> datas = searchResultBean.getPage() != null ? searchResultBean.getPage().getList() : null;
                         if (datas != null) {
                             // More pages are assumed only when this page is non-empty and holds a
