@@ -188,8 +188,7 @@ public class MyRecActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        MyOcrBean myOcrBean = new MyOcrBean();
-                        myOcrBean = gson.fromJson(result, MyOcrBean.class);
+                        MyOcrBean myOcrBean = gson.fromJson(result, MyOcrBean.class);
                         List<MyOcrBean.PageBean.ListBean> list = myOcrBean.getPage() != null ? myOcrBean.getPage().getList() : null;
                         if (list != null) {
                             // A full page means more may follow: 15 or 30 items give true, 7 or 0
