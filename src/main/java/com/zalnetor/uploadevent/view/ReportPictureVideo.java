@@ -131,7 +131,7 @@ public class ReportPictureVideo extends LinearLayout {
         }
 
         // 上传到服务器
-        PostRequest postRequest = (PostRequest) OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE).tag(this);
+        PostRequest<String> postRequest = OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE).tag(this);
         postRequest.addFileParams("files", list);
         // The widget's context is cast to Activity here and in the dialog helpers, so it must live
         // in an Activity.
@@ -140,7 +140,7 @@ public class ReportPictureVideo extends LinearLayout {
             public void onSuccess(Response<String> response) {
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
-                    UploadFileResultBean uploadFileResultBean = GsonFactory.getSingletonGson().fromJson(body, new UploadFileResultBean().getClass());
+                    UploadFileResultBean uploadFileResultBean = GsonFactory.getSingletonGson().fromJson(body, UploadFileResultBean.class);
                     List<UploadFileResultBean.DataBean.UrlBean> urlBeans = uploadFileResultBean.getData().getUrl();
                     if (urlBeans != null && !urlBeans.isEmpty()) {
                         map.put("url", urlBeans.get(0).getUrl());
