@@ -57,7 +57,7 @@ public class RecordTimeUtils {
 
     private void updateTextView() {
         String time = MyUtills.formatSeconds4(getTime());
-        mTextView.setText(String.valueOf(time));
+        mTextView.setText(time);
     }
 
     /**
