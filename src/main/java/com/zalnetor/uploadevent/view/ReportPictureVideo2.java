@@ -176,7 +176,7 @@ public class ReportPictureVideo2 extends LinearLayout {
             } else if (i == R.id.raiv_place) {
                 // Each tap picks a single item. The callback is rebuilt per pick, so its result
                 // field holds only that pick's list.
-                BaseApplication.initPhotoSelector(1, false).forResult(new MyResultCallback());
+                BaseApplication.initPhotoSelector(maxSelecNum, false).forResult(new MyResultCallback());
 
             } else if (i == R.id.raiv_img) {
                 ArrayList<LocalMedia> selectList = uploadPictureVideoAdapter2.getData();
@@ -258,7 +258,7 @@ public class ReportPictureVideo2 extends LinearLayout {
                                                 // would overwrite that entry.
                                                 picVidoInfo = new LinkedHashMap<String, Object>();
                                                 // "1" matches UPLOAD_TYPE_IMG.
-                                                picVidoInfo.put("type", 1 + "");
+                                                picVidoInfo.put("type", UPLOAD_TYPE_IMG + "");
                                                 picVidoInfo.put("url", url);
                                                 picVideoArray.add(picVidoInfo);
                                                 urlOwners.put(picVidoInfo, media);
