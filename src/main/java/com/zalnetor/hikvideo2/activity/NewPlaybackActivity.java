@@ -182,7 +182,7 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
         if (actionBar != null) actionBar.hide();
 
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE;
             decorView.setSystemUiVisibility(uiOptions);
         }
@@ -195,7 +195,7 @@ public class NewPlaybackActivity extends BaseActivity implements TextureView.Sur
         if (actionBar != null) actionBar.show();
 
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
