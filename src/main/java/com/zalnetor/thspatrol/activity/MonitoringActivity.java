@@ -597,9 +597,9 @@ public class MonitoringActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(json)) {
                     DeptBean bean;
                     try {
-                        Gson gs = GsonFactory.getSingletonGson();
+                        Gson gson = GsonFactory.getSingletonGson();
                         bean = new DeptBean();
-                        bean = gs.fromJson(json, DeptBean.class);
+                        bean = gson.fromJson(json, DeptBean.class);
                         // This local list shadows the field. The click listener captures it, so an
                         // index always maps into the list the server returned.
                         List<String> deptList = bean.getList();
@@ -702,9 +702,9 @@ public class MonitoringActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(json)) {
                     CameraTypeBean bean;
                     try {
-                        Gson gs = GsonFactory.getSingletonGson();
+                        Gson gson = GsonFactory.getSingletonGson();
                         bean = new CameraTypeBean();
-                        bean = gs.fromJson(json, CameraTypeBean.class);
+                        bean = gson.fromJson(json, CameraTypeBean.class);
                         List<String> typeList = bean.getData();
                         // An empty or missing list leaves the type adapter and its click listener
                         // untouched.

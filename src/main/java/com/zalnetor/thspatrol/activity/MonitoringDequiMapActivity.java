@@ -367,12 +367,12 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
     public void render(Marker marker, View view) {
         String title = marker.getTitle();
 
-        TextView badge = ((TextView) view.findViewById(R.id.title));
+        TextView titleView = ((TextView) view.findViewById(R.id.title));
         JSONObject jsonObject = JSON.parseObject(title);
         String code = jsonObject.getString("code");
         String cameraName = jsonObject.getString("cameraName");
 
-        badge.setText(cameraName);
+        titleView.setText(cameraName);
 
         LinearLayout layout = view.findViewById(R.id.layout);
 

@@ -384,12 +384,12 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
                                     }
                                     List<LatLng> latLngList = new ArrayList<>();
                                     for (int i = 0; i < size; i++) {
-                                        VideoListBean2.PageBean.ListBean betBean = list.get(i);
-                                        String lat = betBean.getLat();
-                                        String lng = betBean.getLng();
-                                        String status = betBean.getStatus();
-                                        String cameraName = betBean.getName();
-                                        String code = betBean.getCode();
+                                        VideoListBean2.PageBean.ListBean listBean = list.get(i);
+                                        String lat = listBean.getLat();
+                                        String lng = listBean.getLng();
+                                        String status = listBean.getStatus();
+                                        String cameraName = listBean.getName();
+                                        String code = listBean.getCode();
                                         // A device with no status is treated as "1", offline.
                                         if (StringUtils.isEmpty(status)) {
                                             status = "1";

@@ -247,10 +247,10 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
                 popupView.dismiss();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("id", id);
-                Scene my = new Scene();
-                my.path = "/main/newsdetails";
-                my.params = map;
-                MobLink.getMobID(my, new ActionListener<String>() {
+                Scene scene = new Scene();
+                scene.path = "/main/newsdetails";
+                scene.params = map;
+                MobLink.getMobID(scene, new ActionListener<String>() {
                     @Override
                     public void onResult(String s) {
                         String newTitle;
@@ -261,22 +261,22 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
                         }
                         Drawable drawable = context.getResources().getDrawable(R.drawable.bg_shared_img);
                         Bitmap bitmap = MyUtills.drawable2Bitmap(drawable);
-                        OnekeyShare shareUrl = new OnekeyShare();
-                        shareUrl.setText(newTitle);
-                        shareUrl.setTitle(newTitle);
-                        shareUrl.setTitleUrl("https://www.company.example");
-                        shareUrl.setImageData(bitmap);
-                        shareUrl.setUrl("https://www.company.example/jzApp/news_detail.html?id=" + id + "&mobid=" + s);
+                        OnekeyShare oks = new OnekeyShare();
+                        oks.setText(newTitle);
+                        oks.setTitle(newTitle);
+                        oks.setTitleUrl("https://www.company.example");
+                        oks.setImageData(bitmap);
+                        oks.setUrl("https://www.company.example/jzApp/news_detail.html?id=" + id + "&mobid=" + s);
                         if (position == 0) {
-                            shareUrl.setText(getShareText(textContent));
-                            shareUrl.setPlatform(Wechat.NAME);
-                            shareUrl.show(MobSDK.getContext());
+                            oks.setText(getShareText(textContent));
+                            oks.setPlatform(Wechat.NAME);
+                            oks.show(MobSDK.getContext());
                         } else if (position == 1) {
-                            shareUrl.setPlatform(WechatMoments.NAME);
-                            shareUrl.show(MobSDK.getContext());
+                            oks.setPlatform(WechatMoments.NAME);
+                            oks.show(MobSDK.getContext());
                         } else if (position == 2) {
-                            shareUrl.setPlatform(WechatFavorite.NAME);
-                            shareUrl.show(MobSDK.getContext());
+                            oks.setPlatform(WechatFavorite.NAME);
+                            oks.show(MobSDK.getContext());
                         }
                     }
 

@@ -813,8 +813,8 @@ public class PostDetailsActivity extends MyBaseActivity {
         // The key "replayId" is sent as it stands, and the id is also appended to the path.
         object.put("replayId", replyId);
         final String json = GsonUtils.toJson(object);
-        String deleteCommen = "https://api.example/jz-api/app/species/deleteReplay/" + replyId;
-        PostRequest<String> request = OkGo.<String>post(deleteCommen)//
+        String deleteReplyUrl = "https://api.example/jz-api/app/species/deleteReplay/" + replyId;
+        PostRequest<String> request = OkGo.<String>post(deleteReplyUrl)//
                 .tag(this)//
                 .upJson(json);
         request.execute(new StringDialogCallback(this) {

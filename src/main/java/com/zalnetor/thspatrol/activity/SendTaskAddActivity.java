@@ -329,8 +329,8 @@ public class SendTaskAddActivity extends MyBaseActivity {
                                 for (int i = 0; mobileArray != null && i < mobileArray.length; i++) {
                                     String mobile = mobileArray[i];
                                     if (!StringUtils.isEmpty(mobile)) {
-                                        String msgId = "您有一条任务消息";
-                                        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(msgId.getBytes());
+                                        String msgText = "您有一条任务消息";
+                                        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(msgText.getBytes());
                                         // A null group ID makes this a one-to-one message to the
                                         // mobile ID.
                                         V2TIMManager.getMessageManager().sendMessage(message, mobile, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {

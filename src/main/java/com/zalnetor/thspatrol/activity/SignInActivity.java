@@ -126,10 +126,10 @@ public class SignInActivity extends MyBaseActivity {
                                                 }
                                             }
         );
-        int statesWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int marginViewWidth = SizeUtils.dp2px(5);
         int paddingViewWidth = SizeUtils.dp2px(15) * 4;
-        int widthView = (statesWidth - marginViewWidth * 2 - paddingViewWidth) / 3;
+        int widthView = (screenWidth - marginViewWidth * 2 - paddingViewWidth) / 3;
         //配置照片和视频大小
         reportPictureVideo.setItemWidth(widthView);
     }

@@ -273,9 +273,9 @@ public class TrackDetailsActivity extends MyBaseActivity {
                                 boolean flag = pointsBean.isPointflag();
                                 // A null or non-numeric lat/lng throws here. The catch below then
                                 // skips the whole track.
-                                double d1 = Double.parseDouble(lat);
-                                double d2 = Double.parseDouble(lng);
-                                LatLng latLng = new LatLng(d1, d2);
+                                double latitude = Double.parseDouble(lat);
+                                double longitude = Double.parseDouble(lng);
+                                LatLng latLng = new LatLng(latitude, longitude);
                                 myPointList.add(latLng);
                                 if (i == 0) {
                                     latList2 = new ArrayList<>();
@@ -298,8 +298,8 @@ public class TrackDetailsActivity extends MyBaseActivity {
                                 }
                             }
                             //去掉重复点
-                            LinkedHashSet<LatLng> h = new LinkedHashSet<LatLng>(myPointList);
-                            myPointList = new ArrayList<LatLng>(h);
+                            LinkedHashSet<LatLng> hashSet = new LinkedHashSet<LatLng>(myPointList);
+                            myPointList = new ArrayList<LatLng>(hashSet);
 
                             //根据轨迹长度设置移动时长
                             float distance = MyUtills.getDistance(myPointList);

@@ -970,7 +970,7 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
                                     List polygonsSubList = (List) doubles.get(0);
 
                                     List<DPoint> points = new ArrayList<>();
-                                    List<LatLng> markers = new ArrayList<>();
+                                    List<LatLng> ringPoints = new ArrayList<>();
 
                                     for (int j = 0; j < polygonsSubList.size(); j++) {
                                         //存储的是经度、纬度
@@ -981,14 +981,14 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
                                         double lon = (Double) subList.get(0);
 
                                         LatLng latLng = new LatLng(lat, lon);
-                                        markers.add(latLng);
+                                        ringPoints.add(latLng);
                                         DPoint dPoint = new DPoint(lat, lon);
                                         points.add(dPoint);
 
                                         latLngList.add(latLng);
                                     }
                                     PolygonOptions polygonOptions = new PolygonOptions();
-                                    polygonOptions.addAll(markers);
+                                    polygonOptions.addAll(ringPoints);
                                     polygonOptions.strokeWidth(1);
                                     // The fill sits below the track lines (zIndex 99) and the
                                     // dashed border above them (100).
@@ -1001,7 +1001,7 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
                                     list.add(points);
 
                                     //当前区域的边界线
-                                    Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(markers)
+                                    Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(ringPoints)
                                             .width(8)
                                             .zIndex(100)
                                             .setDottedLine(true)

@@ -141,10 +141,10 @@ public class VideoPlayActivity extends MyBaseActivity {
         }
 
         //多个地址以逗号分隔
-        int count = videoRecordUrl.indexOf(",");
+        int commaIndex = videoRecordUrl.indexOf(",");
         // For "a,b" this gives arrayUrl ["a","b"] and numberList ["视频1","视频2"]. String.split drops
         // trailing empty pieces, so "a,b," also yields two entries.
-        if ( count!= -1){
+        if ( commaIndex!= -1){
             ivMulti.setVisibility(View.VISIBLE);
             arrayUrl = videoRecordUrl.split(",");
             numberList = new ArrayList<>();
