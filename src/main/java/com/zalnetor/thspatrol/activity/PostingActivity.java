@@ -435,7 +435,7 @@ public class PostingActivity extends MyBaseActivity {
      * callback is not called.
      */
     private void uploadFile(final ArrayList<File> files, final UploadCallback callback) {
-        PostRequest postRequest = (PostRequest) OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE).tag(this);
+        PostRequest postRequest = OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE).tag(this);
         PostRequest request = (PostRequest) postRequest.addFileParams("files", files);
         request.execute(new StringDialogCallback(this) {
             @Override
@@ -481,7 +481,7 @@ public class PostingActivity extends MyBaseActivity {
         map.put("speciesInfoAttachEntityList", mylist);
         String toJson = GsonUtils.toJson(map);
 
-        PostRequest request = (PostRequest) OkGo.<String>post(Constant.getInstance().POST_SPECIES_INFO)
+        PostRequest request = OkGo.<String>post(Constant.getInstance().POST_SPECIES_INFO)
                 .tag(this).upJson(toJson);
         request.execute(new StringDialogCallback(this) {
             @Override

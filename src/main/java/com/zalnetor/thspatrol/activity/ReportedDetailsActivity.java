@@ -252,7 +252,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
             case R.id.but1://处理
                 // isDestroyOnDismiss(false) keeps the popup after dismissal, and onDestroy
                 // releases it. The second constructor argument becomes the audit type.
-                popupView = (BasePopupView) new XPopup.Builder(this)
+                popupView = new XPopup.Builder(this)
                         .isDestroyOnDismiss(false)
                         .hasShadowBg(true)     //  是否显示阴影背景，默认为true
                         .dismissOnTouchOutside(true) //  点击外部是否消失，默认为true
@@ -260,7 +260,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
                         .show();
                 break;
             case R.id.but2://上报
-                popupView = (BasePopupView) new XPopup.Builder(this)
+                popupView = new XPopup.Builder(this)
                         .isDestroyOnDismiss(false)
                         .hasShadowBg(true)     //  是否显示阴影背景，默认为true
                         .dismissOnTouchOutside(true) //  点击外部是否消失，默认为true
