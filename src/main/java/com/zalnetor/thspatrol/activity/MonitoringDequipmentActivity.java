@@ -197,8 +197,7 @@ public class MonitoringDequipmentActivity extends MyBaseActivity {
 
         @Override
         protected Fragment getItem(ViewGroup container, int position) {
-            Fragment fragment = mFragments.get(position);
-            return fragment;
+            return mFragments.get(position);
         }
     }
 }

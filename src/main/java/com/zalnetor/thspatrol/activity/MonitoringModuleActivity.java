@@ -101,8 +101,7 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
 
     @Override
     protected void initView() {
-        String moduleTitle = "视频监控";
-        setModuleTitle(moduleTitle);
+        setModuleTitle("视频监控");
         super.initView();
     }
 

@@ -363,8 +363,7 @@ public class PostDetailsActivity extends MyBaseActivity {
 
         public String getComment() {
             ContainsEmojiEditText editReply = (ContainsEmojiEditText) findViewById(R.id.edit_reply);
-            String etCommentServe = editReply.getText().toString();
-            return etCommentServe;
+            return editReply.getText().toString();
         }
     }
 

@@ -303,8 +303,7 @@ public class RecordActivity extends MyBaseActivity {
             case R.id.tv_sure:
                 //3、从集合里面去判断选择的是哪些部门
                 closeDrawers();
-                List<String> deptList = departmentAdapter.getDeptIdList();
-                deptIdList = deptList;
+                deptIdList = departmentAdapter.getDeptIdList();
                 trackRecordFragment.setBeginTime(beginTime);
                 trackRecordFragment.setEndTime(endTime);
                 trackRecordFragment.setDeptIdList(deptIdList);

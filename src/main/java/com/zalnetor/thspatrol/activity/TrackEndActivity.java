@@ -700,10 +700,9 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
 
     //结束巡护
     private void uploadTask(JSONArray jsonArray) {
-        String s = jsonArray.toString();
         // The same compressed string is sent to the server or, if offline or on error, stored
         // locally.
-        final String dataList= GZipUtil.compress(s);
+        final String dataList= GZipUtil.compress(jsonArray.toString());
 
         HashMap<String, Object> hashMap=new HashMap<>();
         hashMap.put("beginTime",MyUtills.stampToDateTime2(startTime));
@@ -934,9 +933,8 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
         // A JPEG round trip at quality 50 shrinks the image that is handed to the share SDK.
         bitmapAll.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         byte[] bytes = stream.toByteArray();
-        Bitmap compressBitmap= BitmapFactory.decodeByteArray(bytes, 0 ,bytes.length);
 
-        return compressBitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0 ,bytes.length);
     }
 
 
