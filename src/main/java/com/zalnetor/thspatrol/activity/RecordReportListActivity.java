@@ -76,7 +76,7 @@ public class RecordReportListActivity extends MyBaseActivity {
         // repeats when rows scroll back in.
         if (MyConstant.isOpenLoadAnimation) {
             myRecordReportAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            myRecordReportAdapter.openLoadAnimation(2);
+            myRecordReportAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The adapter shows this whenever its data is empty, including before the first response.
         myRecordReportAdapter.setEmptyView(new EmptyDataLayout(context));

@@ -75,7 +75,7 @@ public class RecordTrackListActivity extends MyBaseActivity {
         myRecordTrackAdapter = new MyRecordTrackAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             myRecordTrackAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            myRecordTrackAdapter.openLoadAnimation(2);
+            myRecordTrackAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         myRecordTrackAdapter.setEmptyView(new EmptyDataLayout(context));
         recyclerView.setAdapter(myRecordTrackAdapter);

@@ -171,7 +171,7 @@ public class ReportRecordActivity extends MyBaseActivity {
             //设置条目加载动画
             if (MyConstant.isOpenLoadAnimation) {
             allRecordReportAdapter.isFirstOnly(MyConstant.isFirstOnly);
-          allRecordReportAdapter.openLoadAnimation(2);
+          allRecordReportAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
             }
 
            allRecordReportAdapter.setEmptyView(new EmptyDataLayout(context));
