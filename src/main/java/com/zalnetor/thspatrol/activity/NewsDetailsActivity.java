@@ -350,7 +350,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 从权限设置页面返回
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onWriteSettingsResult();
         }
     }
@@ -359,7 +359,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从权限设置页面返回: XXPermissions.startPermissionActivity answers here
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onWriteSettingsResult();
         }
     }

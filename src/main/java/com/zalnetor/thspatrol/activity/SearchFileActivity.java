@@ -237,7 +237,7 @@ public class SearchFileActivity extends MyBaseActivity {
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1025: //修改系统设置权限
+            case XXPermissions.REQUEST_CODE: //修改系统设置权限
                 onWriteSettingsResult();
                 break;
         }
@@ -247,7 +247,7 @@ public class SearchFileActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings page (XXPermissions.startPermissionActivity) answers here.
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onWriteSettingsResult();
         }
     }

@@ -151,7 +151,7 @@ public class SignInDetailsActivity extends MyBaseActivity {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     MyLogUtil.e("formatAddress", "rCode:" + rCode);
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                             String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                             MyLogUtil.e("formatAddress", "formatAddress:" + formatAddress);
