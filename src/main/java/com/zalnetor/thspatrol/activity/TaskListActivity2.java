@@ -2,6 +2,7 @@ package com.zalnetor.thspatrol.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -483,11 +484,11 @@ public class TaskListActivity2 extends MyBaseActivity {
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setContentTextSize(20)
-                .setDividerColor(0xFFCCCCCC)
+                .setDividerColor(Color.LTGRAY)
                 .setCancelColor(getResources().getColor(R.color.text_cancel_color))
                 .setSubmitColor(getResources().getColor(R.color.text_submit_color))
                 .setTextColorCenter(getResources().getColor(R.color.colorPrimary))
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .isDialog(true)
                 .setOutSideColor(getResources().getColor(R.color.transparent))
                 .setDate(calendar)
