@@ -328,9 +328,9 @@ public class SearchFileActivity extends MyBaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("curPage", page);
-        // Must stay equal to the 20 used in the isLoadMore test below, or paging stops early or
-        // never stops.
-        map.put("pageSize", 20);
+        // Must stay equal to the page size used in the isLoadMore test below, or paging stops
+        // early or never stops.
+        map.put("pageSize", PAGE_SIZE);
         map.put("name", keyword); //名字
         map.put("typeId", parentId); //文件夹id
         String json = GsonUtils.toJson(map);
@@ -363,7 +363,7 @@ public class SearchFileActivity extends MyBaseActivity {
                                     // the rows already shown are kept.
                                     if (list != null) {
                                         //如果查询的是服务器返回的一列表数据时，可用如下方式判断分页记录
-                                        isLoadMore = !(list.size() <= 0 || list.size() % 20 != 0);
+                                        isLoadMore = !(list.size() <= 0 || list.size() % PAGE_SIZE != 0);
 
                                         if (!isLoadMore) {//剩下数据不足一页
                                             if (currentPage > 1) {//不是第一页，可以提示没有更多数据
