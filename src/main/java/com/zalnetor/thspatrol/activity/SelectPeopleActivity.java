@@ -26,6 +26,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.MyDepartStaffBean;
 import com.zalnetor.thspatrol.bean.MyDeptNameBean;
 import com.zalnetor.thspatrol.entity.DataEntity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class SelectPeopleActivity extends MyBaseActivity {
                     b.putString("infoStr", finishJSONStr);
                     intent.putExtras(b);
                     // Callers check for 200, not RESULT_OK.
-                    setResult(200, intent);
+                    setResult(MyConstant.SELECT_PEOPLE_RESULTCODE, intent);
                     finish();
                 } else {
                     ToastUtils.showLong("请选择人员！");
