@@ -46,6 +46,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.VideoListBean2;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
         aMap.getUiSettings().setMyLocationButtonEnabled(false);//去除高德默认的定位按钮
         aMap.getUiSettings().setZoomControlsEnabled(false);//去除高德默认的缩放按钮
         // The maximum zoom and the starting zoom are both 15, so the camera opens at the cap.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
         aMap.moveCamera(cameraUpdate);
         aMap.setOnMarkerClickListener(this);

@@ -148,7 +148,7 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
         aMap.addOnMapTouchListener(this);
         // The maximum zoom and the starting zoom are both 15, so from the start the user can only
         // zoom out.
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
 
         // The device list is requested only once the map has loaded, so markers and the bounds

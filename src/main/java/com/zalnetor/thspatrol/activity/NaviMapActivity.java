@@ -45,6 +45,7 @@ import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.common.utils.MyLogUtil;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class NaviMapActivity extends MyBaseActivity implements AMapNaviListener,
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         // 15 is both the zoom cap and the starting zoom; iv_location returns to it.
-        int maxZoom = 15;
+        int maxZoom = MyConstant.MAX_ZOOM;
         aMap.setMaxZoomLevel(maxZoom);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(maxZoom));
 

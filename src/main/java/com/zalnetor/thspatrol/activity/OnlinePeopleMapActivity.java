@@ -40,6 +40,7 @@ import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.MenuDeviceBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         //设置地图最大缩放级别
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         //设置地图缩放级别
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
 

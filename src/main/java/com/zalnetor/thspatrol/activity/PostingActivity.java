@@ -49,6 +49,7 @@ import com.zalnetor.common.view.ContainsEmojiEditText;
 import com.zalnetor.common.view.MultiGridView;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.uploadevent.adapter.UploadPictureVideoAdapter;
 import com.zalnetor.uploadevent.bean.UploadFileResultBean;
 import com.zalnetor.uploadevent.callback.UploadCallback;
@@ -196,7 +197,7 @@ public class PostingActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);//设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Zoom is capped at level 15 and the camera starts at that level.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15F));
     }
 

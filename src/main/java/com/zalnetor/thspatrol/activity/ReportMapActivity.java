@@ -40,6 +40,7 @@ import com.zalnetor.common.utils.MyLogUtil;
 import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class ReportMapActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置定位按钮
         aMap.getUiSettings().setZoomControlsEnabled(false);//设置默认缩放按钮
         // The camera starts at the maximum zoom level, so it can zoom out but not in further.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
 
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {

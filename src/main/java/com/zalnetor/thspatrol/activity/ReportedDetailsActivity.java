@@ -58,6 +58,7 @@ import com.zalnetor.thspatrol.adapter.PictureVideoVoiceAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.DealProcessBean;
 import com.zalnetor.thspatrol.bean.ReportRecordDetailsBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,7 +194,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         //缩放级别
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         //移动到指定缩放级别
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         //给单选框组添加监听器

@@ -67,6 +67,7 @@ import com.zalnetor.home.adapter.LabelAdapter;
 import com.zalnetor.home.bean.TagBean;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
 
 import java.util.ArrayList;
@@ -255,7 +256,7 @@ public class ReportedEventActivity extends MyBaseActivity {
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Zoom is capped at the initial level 15, so the user cannot zoom in past the starting
         // view.
-        aMap.setMaxZoomLevel(15f);//最大系数
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);//最大系数
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));// 设置缩放级别
         //修改地图
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

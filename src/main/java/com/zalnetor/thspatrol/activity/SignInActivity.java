@@ -53,6 +53,7 @@ import com.zalnetor.thspatrol.base.Application;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.room.SignInEvent;
 import com.zalnetor.thspatrol.room.SignInEventDao;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.uploadevent.view.ReportPictureVideo2;
 
 import java.util.ArrayList;
@@ -196,7 +197,7 @@ public class SignInActivity extends MyBaseActivity {
         UiSettings settings = aMap.getUiSettings();
         settings.setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示，非必需设置。
         settings.setZoomControlsEnabled(false);// 设置地图默认的缩放按钮是否显示
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -39,6 +39,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.adapter.SignInPictureVideoAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.AllSignInRecordBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +185,7 @@ public class SignInDetailsActivity extends MyBaseActivity {
         UiSettings settings = aMap.getUiSettings();
         settings.setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示，非必需设置。
         settings.setZoomControlsEnabled(false);// 设置地图默认的缩放按钮是否显示
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -45,6 +45,7 @@ import com.zalnetor.common.utils.PathSmoothTool;
 import com.zalnetor.common.utils.StatusBarUtil;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class TrackDetailsActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮
         aMap.getUiSettings().setZoomControlsEnabled(false); // 是否显示地图放大缩小按钮
         //设置地图缩放级别
-        aMap.setMaxZoomLevel(15f);//最大显示15级
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);//最大显示15级
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15.0f));
         tileOverlayOptions = TileUtils.getTileOverlayOptions();
         tileOverlay = aMap.addTileOverlay(tileOverlayOptions);

@@ -71,6 +71,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.bean.ResAreaBean;
 import com.zalnetor.thspatrol.callback.MyStringDialogCallback;
 import com.zalnetor.thspatrol.share.BottomPopupShare;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 import com.mob.MobSDK;
 
@@ -256,7 +257,7 @@ public class TrackEndActivity extends BaseActivity implements AMap.OnMapScreenSh
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);//隐藏默认的缩放按钮
         // Zoom is capped at 15, and the camera starts at that cap.
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
 
         tileOverlayOptions = TileUtils.getTileOverlayOptions();
