@@ -124,8 +124,8 @@ public class SelectPeopleActivity extends MyBaseActivity {
                 selectAll = !selectAll;
                 if (selectAll) {
                     for (int i = 0; i < dataEntityList.size(); i++) {
-                        // Child lists are never null here, because they are created at 199 and
-                        // replaced only at 238.
+                        // Child lists are never null here, because getDeptData creates them and
+                        // getDeptPeople only replaces them.
                         for (int j = 0; j < dataEntityList.get(i).getChildrenDataList().size(); j++) {
                             dataEntityList.get(i).getChildrenDataList().get(j).setSelect(true);
                         }
