@@ -341,10 +341,10 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
-                    JSONObject jb = com.alibaba.fastjson.JSON.parseObject(body);
-                    int errcode = jb.getInteger("errcode");
+                    JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(body);
+                    int errcode = jsonObject.getInteger("errcode");
                     if (errcode == 10000) {
-                        JSONObject data = com.alibaba.fastjson.JSON.parseObject(jb.getString("data"));//二次解析字符串
+                        JSONObject data = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"));//二次解析字符串
                         Integer sid = data.getInteger("sid");
                         String name = data.getString("name");
                         SPStaticUtils.put("serviceSid", sid + "");
@@ -376,8 +376,8 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
-                    JSONObject jb = com.alibaba.fastjson.JSON.parseObject(body);
-                    int errcode = jb.getInteger("errcode");
+                    JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(body);
+                    int errcode = jsonObject.getInteger("errcode");
                     if (errcode == 10000) {
                         MyLogUtil.e("service", "删除轨迹服务成功");
                         SPStaticUtils.put("serviceSid", "");
@@ -444,12 +444,12 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             SPStaticUtils.put("meetingPwd", "");
                         }
-                        List<String> tagList = new ArrayList<>();
+                        List<String> leaderFlags = new ArrayList<>();
                         List<UserInfoBean.UserBean.RoleListBean> roleList = userBean.getRoleList();
                         if (roleList != null) {
                             if (roleList.size() > 0) {
                                 for (int i = 0; i < roleList.size(); i++) {
-                                    tagList.add(roleList.get(i).getIsLeader());
+                                    leaderFlags.add(roleList.get(i).getIsLeader());
                                 }
                                 String roleName = roleList.get(0).getRoleName();
                                 SPStaticUtils.put("roleName", roleName);
@@ -478,7 +478,7 @@ public class LoginActivity extends BaseActivity {
                                         SPStaticUtils.put("recordAuth", false);
                                     }
                                     if (menu.contains("speciesInfo")) {
-                                        tagList.add("1");
+                                        leaderFlags.add("1");
                                     }
                                     if (menu.contains("/voice")) {
                                         SPStaticUtils.put("voice", true);
@@ -510,7 +510,7 @@ public class LoginActivity extends BaseActivity {
                                 SPStaticUtils.put("expert", false);
                             }
                         }
-                        if (tagList.contains("1")) {
+                        if (leaderFlags.contains("1")) {
                             SPStaticUtils.put("isLeader", true);
                         } else {
                             SPStaticUtils.put("isLeader", false);

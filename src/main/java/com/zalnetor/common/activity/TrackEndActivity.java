@@ -684,14 +684,14 @@ public class TrackEndActivity extends BaseActivity {
      * A null list gives the bounds of an empty builder.
      */
     private LatLngBounds getBounds(List<LatLng> pointList) {
-        LatLngBounds.Builder b = LatLngBounds.builder();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         if (pointList == null) {
-            return b.build();
+            return builder.build();
         }
         for (int i = 0; i < pointList.size(); i++) {
-            b.include(pointList.get(i));
+            builder.include(pointList.get(i));
         }
-        return b.build();
+        return builder.build();
     }
 
     private void showAlertDialog(String message) {

@@ -158,7 +158,7 @@ public class BaseApplication extends MultiDexApplication implements IApp {
     // Must be set before setDefaultStyle(), which reads getContext() for colours and dp
     // conversion.
     mContext = getApplicationContext();
-    // Must be set before PictureSelector() registers this instance, since getAppContext() returns
+    // Must be set before initPictureSelector() registers this instance, since getAppContext() returns
     // this field.
     application = this;
     // 初始化SmartRefreshLayout
@@ -169,7 +169,7 @@ public class BaseApplication extends MultiDexApplication implements IApp {
     initUpdate();
     initARouter();
     //图片选择器
-    PictureSelector();
+    initPictureSelector();
     //图片选择器Style
     setDefaultStyle();
     //UncaughtException
@@ -469,7 +469,7 @@ public class BaseApplication extends MultiDexApplication implements IApp {
   /**
    * PictureSelector 全局初始化
    */
-  private void PictureSelector() {
+  private void initPictureSelector() {
     PictureAppMaster.getInstance().setApp( this);
 
   }

@@ -207,13 +207,13 @@ public class MyUtills {
   public static String inputStreamToString(InputStream in){
     StringBuffer res=new StringBuffer();
     InputStreamReader reader=new InputStreamReader(in);
-    BufferedReader reader2=new BufferedReader(reader);
+    BufferedReader bufferedReader=new BufferedReader(reader);
     String line="";
 
     try {
       // readLine strips line terminators and nothing is put back, so all lines are joined into one
       // string.
-      for (line=reader2.readLine();line!=null;line=reader2.readLine()){
+      for (line=bufferedReader.readLine();line!=null;line=bufferedReader.readLine()){
         res.append(""+line);
       }
     } catch (IOException e) {
@@ -223,7 +223,7 @@ public class MyUtills {
       try {
         reader.close();
         reader.close();
-        reader2.close();
+        bufferedReader.close();
         if (in!=null){in.close();}
       } catch (IOException e) {
 
@@ -257,15 +257,15 @@ public class MyUtills {
    */
   public static LatLngBounds getBounds(List<LatLng> pointList) {
     //方法作用：通过一系列坐标点生成范围
-    LatLngBounds.Builder b = LatLngBounds.builder();
+    LatLngBounds.Builder builder = LatLngBounds.builder();
     // A null list adds no points to the builder.
     if (null == pointList) {
-      return b.build();
+      return builder.build();
     }
     for (int i = 0; i < pointList.size(); i++) {
-      b.include(pointList.get(i));
+      builder.include(pointList.get(i));
     }
-    return b.build();
+    return builder.build();
   }
 
   /**用于检测服务器图片是否有效*/
@@ -273,20 +273,20 @@ public class MyUtills {
     URL url = new URL(imgurl);
     // This is a blocking network call. On the Android main thread it throws
     // NetworkOnMainThreadException.
-    HttpURLConnection c = (HttpURLConnection )url.openConnection();
-    c.setRequestMethod("GET");
-    c.setConnectTimeout(3000);
-    c.setReadTimeout(3000);
-    c.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
+    HttpURLConnection connection = (HttpURLConnection )url.openConnection();
+    connection.setRequestMethod("GET");
+    connection.setConnectTimeout(3000);
+    connection.setReadTimeout(3000);
+    connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
     // Every status other than 200, including redirects and server errors, is reported as 404.
     try {
-    if(c.getResponseCode()==200){
+    if(connection.getResponseCode()==200){
       return 200;
     }else{
       return 404;
     }
     } finally {
-      c.disconnect();
+      connection.disconnect();
     }
   }
 

@@ -23,12 +23,12 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Values are given in dp and converted to px once, here.
      */
-    public SpacesItemDecoration(int l, int r, int t, int b, int m) {
-        this.left = SizeUtils.dp2px(l);
-        this.right = SizeUtils.dp2px(r);
-        this.top = SizeUtils.dp2px(t);
-        this.bottom = SizeUtils.dp2px(b);
-        this.middle = SizeUtils.dp2px(m);
+    public SpacesItemDecoration(int leftDp, int rightDp, int topDp, int bottomDp, int middleDp) {
+        this.left = SizeUtils.dp2px(leftDp);
+        this.right = SizeUtils.dp2px(rightDp);
+        this.top = SizeUtils.dp2px(topDp);
+        this.bottom = SizeUtils.dp2px(bottomDp);
+        this.middle = SizeUtils.dp2px(middleDp);
     }
 
     @Override
