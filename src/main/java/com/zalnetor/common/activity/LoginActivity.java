@@ -236,8 +236,7 @@ public class LoginActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson mGson = GsonFactory.getSingletonGson();
-                        LoginBean loginBean = new LoginBean();
-                        loginBean = mGson.fromJson(body, loginBean.getClass());
+                        LoginBean loginBean = mGson.fromJson(body, LoginBean.class);
                         String token = loginBean.getToken();
                         if (StringUtils.isEmpty(token)) {
                             String msg = loginBean.getMsg();
@@ -285,8 +284,7 @@ public class LoginActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson mGson = GsonFactory.getSingletonGson();
-                        TrackServiceListBean trackServiceListBean = new TrackServiceListBean();
-                        trackServiceListBean = mGson.fromJson(body, trackServiceListBean.getClass());
+                        TrackServiceListBean trackServiceListBean = mGson.fromJson(body, TrackServiceListBean.class);
                         List<TrackServiceListBean.DataBean.ResultsBean> list = trackServiceListBean.getData().getResults();
                         for (int i = 0; i < list.size(); i++) {
                             int sid = list.get(i).getSid();
@@ -408,8 +406,7 @@ public class LoginActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson mGson = GsonFactory.getSingletonGson();
-                        UserInfoBean userInfoBean = new UserInfoBean();
-                        userInfoBean = mGson.fromJson(body, userInfoBean.getClass());
+                        UserInfoBean userInfoBean = mGson.fromJson(body, UserInfoBean.class);
                         UserInfoBean.UserBean userBean = userInfoBean.getUser();
                         if (userBean == null) {
                             callback.result(false);

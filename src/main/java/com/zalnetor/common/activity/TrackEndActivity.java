@@ -399,9 +399,8 @@ public class TrackEndActivity extends BaseActivity {
                 HashMap<String, Object> uploadLocation = uploadLocationList.get(i);
                 for (String key : uploadLocation.keySet()) {
                     LatLng latLng = (LatLng) uploadLocation.get(key);
-                    double lng = latLng.longitude;
                     pointsMap.put("lat", latLng.latitude);
-                    pointsMap.put("lng", lng);
+                    pointsMap.put("lng", latLng.longitude);
                     // The key is converted to a date-time string for the upload.
                     pointsMap.put("updateTime", MyUtills.stampToDateTime2(key));
                     uploadList.add(pointsMap);
@@ -496,7 +495,7 @@ public class TrackEndActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                UserInfoBean userInfoBean = gson.fromJson(body, new UserInfoBean().getClass());
+                                UserInfoBean userInfoBean = gson.fromJson(body, UserInfoBean.class);
                                 String name = userInfoBean.getUser().getName();
 
                                 if (!StringUtils.isEmpty(name)) {

@@ -911,7 +911,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
 
                                 @Override
                                 public void onError(Response<String> response) {
-                                    String body = response.body();
                                     MyLogUtil.e(getClass().getSimpleName(), "离线的数据上传失败");
 
                                 }

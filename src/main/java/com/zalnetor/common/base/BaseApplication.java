@@ -406,7 +406,6 @@ public class BaseApplication extends MultiDexApplication implements IApp {
           .execute(new StringDialogCallback(baseActivity) {
             @Override
             public void onSuccess(Response<String> response) {
-              String upLoadLogs = response.body();
             }
 
             @Override

@@ -54,13 +54,11 @@ public class MyUtills {
     editText.setTextColor(context.getResources().getColor(R.color.text_color333));
   }
   public static String getTextView(TextView textView){
-    String retutnStr=textView.getText().toString().trim();
-    return retutnStr;
+    return textView.getText().toString().trim();
   }
 
   public static String getEditText(EditText editText){
-    String retutnStr=editText.getText().toString().trim();
-    return retutnStr;
+    return editText.getText().toString().trim();
   }
 
 
@@ -158,8 +156,7 @@ public class MyUtills {
     MyLogUtil.e("loadPage ", "page=="+Math.floor(list.size()/eachPageNum)+1);
     // Integer division runs before Math.floor, so 35/10 is already 3 and the result is 4. An
     // eachPageNum of 0 throws ArithmeticException.
-    int page= (int) (Math.floor(list.size()/eachPageNum)+1);
-    return page;
+    return (int) (Math.floor(list.size()/eachPageNum)+1);
   }
 
   /**
@@ -175,8 +172,7 @@ public class MyUtills {
     inputFile.read(buffer);
     inputFile.close();
     // Base64.DEFAULT breaks the output into lines, so the result contains newline characters.
-    String base64 = Base64.encodeToString(buffer,Base64.DEFAULT);
-    return base64;
+    return Base64.encodeToString(buffer,Base64.DEFAULT);
   }
   /**
    * 时间戳转换成时间
@@ -188,15 +184,13 @@ public class MyUtills {
     // Non-numeric text throws NumberFormatException.
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     Long timestamp = new Long(timestampString);
-    String res = dateFormat.format(new Date(timestamp));
-    return res;
+    return dateFormat.format(new Date(timestamp));
   }
 
   public static String stampToDateTime2(String timestampString) {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Long timestamp = new Long(timestampString);
-    String res = dateFormat.format(new Date(timestamp));
-    return res;
+    return dateFormat.format(new Date(timestamp));
   }
 
   /**
