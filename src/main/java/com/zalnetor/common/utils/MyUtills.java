@@ -208,7 +208,7 @@ public class MyUtills {
       // readLine strips line terminators and nothing is put back, so all lines are joined into one
       // string.
       for (line=bufferedReader.readLine();line!=null;line=bufferedReader.readLine()){
-        res.append(""+line);
+        res.append(line);
       }
     } catch (IOException e) {
       // A read failure is only logged, and whatever was read so far is still returned.
