@@ -765,7 +765,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
             clTitlebar = (RelativeLayout) findViewById(R.id.clTitlebar);
             // View.setBackground exists only from API 16. Older versions use the deprecated
             // setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 clTitlebar.setBackground(drawable);
             } else {
                 clTitlebar.setBackgroundDrawable(drawable);
@@ -784,7 +784,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
     //状态栏背景
     protected void setStatusBarBackground(Drawable drawable) {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             statusBarView.setBackground(drawable);
         } else {
             statusBarView.setBackgroundDrawable(drawable);
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
     }
     protected void setStatusBarBackground(int  color) {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             statusBarView.setBackgroundColor(color);
         } else {
             statusBarView.setBackgroundColor(color);

@@ -45,6 +45,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.config.VideoQuality;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import com.luck.picture.lib.engine.UriToFileTransformEngine;
@@ -312,8 +313,8 @@ public class BaseApplication extends MultiDexApplication implements IApp {
         .setFileExtension(".log")// 设置日志文件后缀
         .setBorderSwitch(true)// 输出日志是否带边框开关
         .setSingleTagSwitch(true)
-        .setConsoleFilter(2)// log 的控制台过滤器
-        .setFileFilter(2)// log 文件过滤器
+        .setConsoleFilter(LogUtils.V)// log 的控制台过滤器
+        .setFileFilter(LogUtils.V)// log 文件过滤器
         .setStackDeep(1)// log 栈深度
         .setStackOffset(0)// 设置栈偏移
         .setSaveDays(3)// 设置日志可保留天数
@@ -339,8 +340,8 @@ public class BaseApplication extends MultiDexApplication implements IApp {
         .setOnUpdateFailureListener(new OnUpdateFailureListener() {
           @Override
           public void onFailure(UpdateError error) {
-            // Only codes above 2004 are uploaded; lower codes are ignored.
-            if (error.getCode() > 2004) {
+            // Only codes above CHECK_NO_NEW_VERSION (2004) are uploaded; lower codes are ignored.
+            if (error.getCode() > UpdateError.CHECK_NO_NEW_VERSION) {
               String errorStr =
                   "XUpdate onFailure:error=" + error.getCode() + "," + error.toString();
               // Capped at 1000 characters, so a 1500-character message is sent as its first 1000.
@@ -534,7 +535,7 @@ public class BaseApplication extends MultiDexApplication implements IApp {
         .setRecordVideoMinSecond(15)
         .setAddBitmapWatermarkListener(mark)
         .isSelectZoomAnim(true)
-        .setVideoQuality(1)
+        .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)
         .isOpenClickSound(false)
     ;
     return selectionModel;

@@ -274,10 +274,10 @@ public class MyUtills {
     connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
     // Every status other than 200, including redirects and server errors, is reported as 404.
     try {
-    if(connection.getResponseCode()==200){
-      return 200;
+    if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
+      return HttpURLConnection.HTTP_OK;
     }else{
-      return 404;
+      return HttpURLConnection.HTTP_NOT_FOUND;
     }
     } finally {
       connection.disconnect();

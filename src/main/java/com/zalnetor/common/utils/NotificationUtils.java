@@ -46,7 +46,7 @@ public class NotificationUtils {
 		try {
 			Context applicationContext = context.getApplicationContext();
 			Notification.Builder builder = null;
-			if (android.os.Build.VERSION.SDK_INT >= 26) {//8.0及以上
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上
 				if(notificationManager==null){
 					notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
 				}
@@ -65,7 +65,7 @@ public class NotificationUtils {
 				builder = new Notification.Builder(applicationContext);//获得Notification.Builder实例
 			}
 			//pendingIntent 延迟意图
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,  new Intent(context, NotificationClickReceiver.class), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,0,  new Intent(context, NotificationClickReceiver.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
 			builder.setSmallIcon(R.mipmap.ic_launcher)
@@ -74,7 +74,7 @@ public class NotificationUtils {
 					.setWhen(System.currentTimeMillis())
 					//设置通知的点击事件
               .setContentIntent(pendingIntent);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				//Android4.1及以上版本调用
 				notification = builder.build();
 			} else {
