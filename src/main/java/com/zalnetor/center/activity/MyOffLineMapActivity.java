@@ -134,7 +134,7 @@ public class MyOffLineMapActivity extends BaseActivity implements OfflineMapMana
 
 
     @Override
-    public void onCheckUpdate(boolean b, String s) {
+    public void onCheckUpdate(boolean hasNew, String name) {
     }
 
     /**
@@ -182,8 +182,8 @@ public class MyOffLineMapActivity extends BaseActivity implements OfflineMapMana
     }
 
     @Override
-    public void onRemove(boolean s, String s1, String s2) {
-        MyLogUtil.e(TAG, "onRemove===s===" + s1 + "==s1==" + s2);
+    public void onRemove(boolean success, String name, String describe) {
+        MyLogUtil.e(TAG, "onRemove===s===" + name + "==s1==" + describe);
         handler.sendEmptyMessage(UPDATE_LIST);
 
     }

@@ -433,17 +433,17 @@ public class PatrolPeopleActivity extends BaseActivity {
     /**
      * 获取巡护人员
      *
-     * @param i 当前页码
+     * @param curPage 当前页码
      */
-    private void getPeopleList(int i) {
-        // A request for page 1 resets currentPage, and the response, which tests i, replaces the
+    private void getPeopleList(int curPage) {
+        // A request for page 1 resets currentPage, and the response, which tests curPage, replaces the
         // list instead of appending.
-        if (i == 1) {
+        if (curPage == 1) {
             currentPage = 1;
         }
 
         Map map = new HashMap();
-        map.put("curPage", i);
+        map.put("curPage", curPage);
         map.put("pageSize", 20);
         map.put("beginTime", beginTime);
         map.put("endTime", endTime);
@@ -467,7 +467,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                             // items keeps load-more on, while 13 or 0 items turn it off. A null
                             // list leaves the flag as it was.
                             isLoadMore = list.size() > 0 && list.size() % 20 == 0;
-                            if (i == 1) {
+                            if (curPage == 1) {
                                 patrolPeopleAdapter.replaceData(list);
                             } else {
                                 patrolPeopleAdapter.addData(list);

@@ -186,8 +186,8 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                 // Position indexes the full department list. This works because the adapter shows
                 // either that list or its first 6 entries, so positions line up.
                 int deptId = deptNameBean.getList().get(position).getDeptId();
-                String deptName = "" + deptId;
-                getPeopleList(deptName);
+                String deptIdStr = "" + deptId;
+                getPeopleList(deptIdStr);
                 // Loading another department's staff resets the people section to its folded
                 // label.
                 peopleFlag =false;
@@ -430,8 +430,8 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                                         }
                                         // The staff of the first department are loaded by default.
                                         int deptId = deptNameBean.getList().get(0).getDeptId();
-                                        String deptName = "" + deptId;
-                                        getPeopleList(deptName);
+                                        String deptIdStr = "" + deptId;
+                                        getPeopleList(deptIdStr);
                                     }
                                 }
                             } catch (JsonSyntaxException e) {

@@ -176,14 +176,14 @@ public class TrackDetailsActivity extends BaseActivity {
 
     //该方法是获取到Latlng中的最大和最小的经纬度，并把它设计在一个屏幕显示下
     private LatLngBounds getBounds(List<LatLng> pointlist) {
-        LatLngBounds.Builder b = LatLngBounds.builder();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         if (pointlist == null) {
-            return b.build();
+            return builder.build();
         }
         for (int i = 0; i < pointlist.size(); i++) {
-            b.include(pointlist.get(i));
+            builder.include(pointlist.get(i));
         }
-        return b.build();
+        return builder.build();
     }
 
     //获取轨迹详情
@@ -204,16 +204,16 @@ public class TrackDetailsActivity extends BaseActivity {
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String sign = response.body();
-                        if (!StringUtils.isEmpty(sign)) {
-                            JSONObject parseObject = JSON.parseObject(sign);
+                        String json = response.body();
+                        if (!StringUtils.isEmpty(json)) {
+                            JSONObject parseObject = JSON.parseObject(json);
                             String msg = parseObject.getString("msg");
                             if (msg.equals("success")) {
                                 //收藏点
                                 try {
                                     Gson gson = GsonFactory.getSingletonGson();
                                     TrackDetailsBean trackDetailsBean = new TrackDetailsBean();
-                                    trackDetailsBean = gson.fromJson(sign, TrackDetailsBean.class);
+                                    trackDetailsBean = gson.fromJson(json, TrackDetailsBean.class);
                                     List<TrackDetailsBean.TaskPointsEntityListBean> taskPointsEntityList = trackDetailsBean.getTaskPointsEntityList();
                                     if (taskPointsEntityList != null && taskPointsEntityList.size() > 0) {
                                         for (int i = 0; i < taskPointsEntityList.size(); i++) {
@@ -419,8 +419,8 @@ public class TrackDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-                        String sign = response.body();
-                        MyLogUtil.e(getClass().getSimpleName(), "onError==" + sign);
+                        String json = response.body();
+                        MyLogUtil.e(getClass().getSimpleName(), "onError==" + json);
                     }
                 });
     }

@@ -117,16 +117,16 @@ public class DepartStaffAdapter extends RecyclerView.Adapter<DepartStaffAdapter.
     public List<String> getUserIdList(){
         // Ids come out in HashMap iteration order, not list order, and unchecked rows are left
         // out.
-        List<String> deptIds = new ArrayList<>();
+        List<String> userIds = new ArrayList<>();
         if (userIdMap.size()>0){
             for (Map.Entry<Integer, String> entry : userIdMap.entrySet()) {
-                String deptId = entry.getValue();
-                if (deptId != null) {
-                    deptIds.add(deptId);
+                String userId = entry.getValue();
+                if (userId != null) {
+                    userIds.add(userId);
                 }
             }
         }
-        return deptIds;
+        return userIds;
     }
 
     /**

@@ -17,12 +17,12 @@ public class ReportRecordLeaderAdapter extends BaseQuickAdapter<ReportRecordBean
 
     @Override
     protected void convert(BaseViewHolder holder, ReportRecordBean.PageBean.ListBean itemBean) {
-        String currentUserName = itemBean.getName();
+        String reporterName = itemBean.getName();
         String createTime = itemBean.getCreateTime();
         String address = itemBean.getAddress();
 
-        if (!StringUtils.isEmpty(currentUserName)) {
-            holder.setText(R.id.tv_name, currentUserName);
+        if (!StringUtils.isEmpty(reporterName)) {
+            holder.setText(R.id.tv_name, reporterName);
         } else {
             holder.setText(R.id.tv_name, "");
         }
