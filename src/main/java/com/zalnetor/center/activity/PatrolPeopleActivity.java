@@ -173,7 +173,7 @@ public class PatrolPeopleActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passes the person's name and userId to MyTrackActivity under the keys "name" and
                 // "userId", which that screen must read.
-                PatrolPeopleBean.PageBean.ListBean listBean = (PatrolPeopleBean.PageBean.ListBean) patrolPeopleAdapter.getData().get(position);
+                PatrolPeopleBean.PageBean.ListBean listBean = patrolPeopleAdapter.getData().get(position);
                 String name = listBean.getName();
                 String userId = listBean.getUserId();
                 Bundle bundle = new Bundle();
