@@ -180,7 +180,6 @@ public class SynchPictureActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                SynchPictureBean pcBean = new SynchPictureBean();
                                 SynchPictureBean.PageBean page = gson.fromJson(result, SynchPictureBean.class).getPage();
                                 List<SynchPictureBean.PageBean.RecordsBean> resultBean = page != null ? page.getRecords() : null;
 
