@@ -183,7 +183,7 @@ public class AuthSetActivity extends BaseActivity {
 
         // The float row appears only from API 27 up. On API 26 and below it is hidden and never
         // checked.
-        if (Build.VERSION.SDK_INT > 26){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
             layoutFloat.setVisibility(View.VISIBLE);
             if (XXPermissions.isGranted(this, Permission.SYSTEM_ALERT_WINDOW)){
                 butSetFloat.setVisibility(View.GONE);

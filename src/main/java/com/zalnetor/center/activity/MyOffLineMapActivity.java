@@ -16,6 +16,7 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.zalnetor.center.R;
 import com.zalnetor.center.R2;
 import com.zalnetor.center.adapter.OffLineMapAdapter;
@@ -153,29 +154,29 @@ public class MyOffLineMapActivity extends BaseActivity implements OfflineMapMana
     public void onDownload(int status, int completeCode, String downName) {
         // Only the status logged as success tells other screens, through the "init_off_line_map"
         // event.
-        if (status == 4) {
+        if (status == OfflineMapStatus.SUCCESS) {
             //下载成功
             MyLogUtil.e(TAG, "success: " + completeCode + "%," + downName);
             EventBus.getDefault().post(new MyEventBus("init_off_line_map"));
-        } else if (status == 0) {
+        } else if (status == OfflineMapStatus.LOADING) {
             MyLogUtil.e(TAG, "loading: " + completeCode + "%," + downName);
-        } else if (status == 1) {
+        } else if (status == OfflineMapStatus.UNZIP) {
             MyLogUtil.e(TAG, "unzip: " + completeCode + "%," + downName);
-        } else if (status == 2) {
+        } else if (status == OfflineMapStatus.WAITING) {
             MyLogUtil.e(TAG, "WAITING: " + completeCode + "%," + downName);
-        } else if (status == 3) {
+        } else if (status == OfflineMapStatus.PAUSE) {
             MyLogUtil.e(TAG, "pause: " + completeCode + "%," + downName);
-        } else if (status == 5) {
+        } else if (status == OfflineMapStatus.STOP) {
 
-        } else if (status == -1) {
+        } else if (status == OfflineMapStatus.ERROR) {
             MyLogUtil.e(TAG, "download:  ERROR " + downName);
-        } else if (status == 102) {
+        } else if (status == OfflineMapStatus.EXCEPTION_AMAP) {
             MyLogUtil.e(TAG, "download:  EXCEPTION_AMAP " + downName);
-        } else if (status == 101) {
+        } else if (status == OfflineMapStatus.EXCEPTION_NETWORK_LOADING) {
             MyLogUtil.e(TAG, "download:  EXCEPTION_NETWORK_LOADING " + downName);
             MyLogUtil.e(TAG, "网络异常");
             offlineMapManager.pause();
-        } else if (status == 103) {
+        } else if (status == OfflineMapStatus.EXCEPTION_SDCARD) {
             MyLogUtil.e(TAG, "download:  EXCEPTION_SDCARD " + downName);
         }
         handler.sendEmptyMessage(UPDATE_LIST);

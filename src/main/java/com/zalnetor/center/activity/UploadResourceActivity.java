@@ -343,7 +343,7 @@ public class UploadResourceActivity extends BaseActivity {
                 picVideoArray.remove(position);
                 uploadPictureVideoAdapter.removeData(position);
             } else if (i == R.id.raiv_place) {
-                BaseApplication.initPhotoSelector(1, false).forResult(new MyResultCallback());
+                BaseApplication.initPhotoSelector(maxSelecNum, false).forResult(new MyResultCallback());
             } else if (i == R.id.raiv_img) {
                 ArrayList<LocalMedia> data = uploadPictureVideoAdapter.getData();
                 //预览图片和视频

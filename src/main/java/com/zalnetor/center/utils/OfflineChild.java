@@ -479,8 +479,8 @@ public class OfflineChild implements View.OnClickListener,
                     MyLogUtil.e("amap", "SUCCESS==" + cityName);
                     displaySuccessStatus();
                     break;
-                // 1002 is drawn the same way as SUCCESS.
-                case 1002:
+                // START_DOWNLOAD_FAILD is drawn the same way as SUCCESS.
+                case OfflineMapStatus.START_DOWNLOAD_FAILD:
                     displaySuccessStatus();
                     break;
                 // 暂停
