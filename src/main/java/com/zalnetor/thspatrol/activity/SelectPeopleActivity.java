@@ -102,7 +102,7 @@ public class SelectPeopleActivity extends MyBaseActivity {
                     Bundle b = new Bundle();
                     b.putString("infoStr", finishJSONStr);
                     intent.putExtras(b);
-                    // Callers check for 200, not RESULT_OK.
+                    // The result code is SELECT_PEOPLE_RESULTCODE (200), not RESULT_OK.
                     setResult(MyConstant.SELECT_PEOPLE_RESULTCODE, intent);
                     finish();
                 } else {
