@@ -54,12 +54,12 @@ public class AircraftAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.ivImg = convertView.findViewById(R.id.iv_img);
             viewHolder.tvText1 = convertView.findViewById(R.id.tv_text1);
             viewHolder.tvText2 = convertView.findViewById(R.id.tv_text2);
-            ViewGroup.LayoutParams listViewLayoutParamss = viewHolder.layout.getLayoutParams();
-            int lvWidths = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15) * 2 - SizeUtils.dp2px(6) * (1)) / 2;
-            int lvHeights = SizeUtils.dp2px(120) * lvWidths / SizeUtils.dp2px(175);
-            listViewLayoutParamss.width = lvWidths;
-            listViewLayoutParamss.height = lvHeights;
-            viewHolder.layout.setLayoutParams(listViewLayoutParamss);
+            ViewGroup.LayoutParams layoutParams = viewHolder.layout.getLayoutParams();
+            int width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15) * 2 - SizeUtils.dp2px(6) * (1)) / 2;
+            int height = SizeUtils.dp2px(120) * width / SizeUtils.dp2px(175);
+            layoutParams.width = width;
+            layoutParams.height = height;
+            viewHolder.layout.setLayoutParams(layoutParams);
             viewHolder.layout.setOnClickListener(this);
             viewHolder.layout.setTag(position);
             convertView.setTag(viewHolder);

@@ -50,9 +50,9 @@ public class EcDequiAdapter extends BaseQuickAdapter<EcDequiBean.DataBean, BaseV
         // Longitude is shown first, then latitude, each in sexagesimal form. A non-numeric string
         // makes Double.parseDouble throw NumberFormatException.
         if (!StringUtils.isEmpty(lat) && !StringUtils.isEmpty(lng)) {
-            double parseDouble = Double.parseDouble(lng);
-            double latParseDouble = Double.parseDouble(lat);
-            helper.setText(R.id.tv_lat_lng, "经纬度：" + ConvertLatlng.getInstance().convertToSexagesimal(parseDouble) + "," + ConvertLatlng.getInstance().convertToSexagesimal(latParseDouble));
+            double lngDouble = Double.parseDouble(lng);
+            double latDouble = Double.parseDouble(lat);
+            helper.setText(R.id.tv_lat_lng, "经纬度：" + ConvertLatlng.getInstance().convertToSexagesimal(lngDouble) + "," + ConvertLatlng.getInstance().convertToSexagesimal(latDouble));
         } else {
             helper.setText(R.id.tv_lat_lng, "经纬度：");
         }

@@ -25,11 +25,11 @@ public class ExchangeAdapter extends BaseQuickAdapter<ExchangeMessageBean.PageBe
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ExchangeMessageBean.PageBean.ListBean mData) {
+    protected void convert(BaseViewHolder holder, ExchangeMessageBean.PageBean.ListBean item) {
 
-        String contentImg = mData.getContentImg(); //图片地址
-        String contentTitle = mData.getContentTitle(); //文章标题
-        String createTime = mData.getCreateTime(); //发布时间
+        String contentImg = item.getContentImg(); //图片地址
+        String contentTitle = item.getContentTitle(); //文章标题
+        String createTime = item.getCreateTime(); //发布时间
 
         // A non-empty address is loaded through Glide with the app-wide request options. Otherwise
         // a default picture is set as the background.

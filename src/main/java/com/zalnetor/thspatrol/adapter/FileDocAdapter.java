@@ -50,7 +50,7 @@ public class FileDocAdapter extends RecyclerView.Adapter<FileDocAdapter.Activity
     }
 
     @Override
-    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_file_data, viewGroup, false);
         ActivityHolder itemHolder = new ActivityHolder(view);
         // A single listener serves all holders. The row is identified from the view tag, not the

@@ -45,7 +45,7 @@ public class FilteAddressAdapter extends RecyclerView.Adapter<FilteAddressAdapte
     }
 
     @Override
-    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filte, viewGroup, false);
         ActivityHolder itemHolder = new ActivityHolder(view);
         // The listener is on the checkbox, not the row. The position tag is therefore set on the

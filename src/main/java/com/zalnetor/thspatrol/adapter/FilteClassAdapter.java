@@ -53,7 +53,7 @@ public class FilteClassAdapter extends RecyclerView.Adapter<FilteClassAdapter.Ac
     }
 
     @Override
-    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filte, viewGroup, false);
         ActivityHolder itemHolder = new ActivityHolder(view);
         // Clicks come from the checkbox, so the position tag is stored on the checkbox in

@@ -44,7 +44,7 @@ public class FilteGenusAdapter extends RecyclerView.Adapter<FilteGenusAdapter.Ac
     }
 
     @Override
-    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filte, viewGroup, false);
         ActivityHolder itemHolder = new ActivityHolder(view);
         // The listener sits on the checkbox, which is why the position tag goes on the checkbox.

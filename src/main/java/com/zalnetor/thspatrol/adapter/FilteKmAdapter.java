@@ -44,7 +44,7 @@ public class FilteKmAdapter extends RecyclerView.Adapter<FilteKmAdapter.Activity
     }
 
     @Override
-    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ActivityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filte, viewGroup, false);
         ActivityHolder itemHolder = new ActivityHolder(view);
         // Clicks are taken on the checkbox, so the position tag is placed on the checkbox when

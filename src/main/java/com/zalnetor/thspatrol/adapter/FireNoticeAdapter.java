@@ -61,18 +61,18 @@ public class FireNoticeAdapter extends BaseQuickAdapter<IndexFireBean.PageBean.L
 
         helper.setText(R.id.tv_lng_lat, "");
         if (!StringUtils.isEmpty(lnglat)) {
-            // Only strings containing a comma are shown. The first part is read as latitude and
-            // the second as longitude.
+            // Only strings containing a comma are shown. The first part is read as longitude and
+            // the second as latitude.
             if (lnglat.indexOf(",") != -1) {
                 String[] str = lnglat.split(",");
-                String lat = str[0];
-                String lng = str[1];
+                String lng = str[0];
+                String lat = str[1];
                 // Each part must parse as a double, or parseDouble throws NumberFormatException.
-                double parseLat = Double.parseDouble(lat);
                 double parseLng = Double.parseDouble(lng);
-                String latitude = ConvertLatlng.getInstance().convertToSexagesimal(parseLat);
+                double parseLat = Double.parseDouble(lat);
                 String longitude = ConvertLatlng.getInstance().convertToSexagesimal(parseLng);
-                helper.setText(R.id.tv_lng_lat, latitude + "," + longitude);
+                String latitude = ConvertLatlng.getInstance().convertToSexagesimal(parseLat);
+                helper.setText(R.id.tv_lng_lat, longitude + "," + latitude);
             }
         }
 

@@ -78,13 +78,13 @@ public class FliteDequAdapter extends RecyclerView.Adapter<FliteDequAdapter.Acti
     }
 
     @Override
-    public void onBindViewHolder(ActivityHolder finalHolder, final int position) {
+    public void onBindViewHolder(ActivityHolder holder, final int position) {
         if (mData != null) {
             String dequName = mData.get(position).getCameraName();
-            finalHolder.checkbox.setText(dequName);
-            finalHolder.checkbox.setChecked(hashMap.get(position));
+            holder.checkbox.setText(dequName);
+            holder.checkbox.setChecked(hashMap.get(position));
 
-            finalHolder.checkbox.setOnClickListener(new View.OnClickListener() {
+            holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 获取设备名称
@@ -92,12 +92,12 @@ public class FliteDequAdapter extends RecyclerView.Adapter<FliteDequAdapter.Acti
 
                     // The CheckBox has already toggled itself when onClick runs, so isChecked
                     // gives the new state.
-                    if (finalHolder.checkbox.isChecked()) {
-                        finalHolder.checkbox.setChecked(true);
+                    if (holder.checkbox.isChecked()) {
+                        holder.checkbox.setChecked(true);
                         dequNameMap.put(position, dequName);
                         hashMap.put(position, true);
                     } else {
-                        finalHolder.checkbox.setChecked(false);
+                        holder.checkbox.setChecked(false);
                         dequNameMap.put(position, null);
                         hashMap.put(position, false);
                     }

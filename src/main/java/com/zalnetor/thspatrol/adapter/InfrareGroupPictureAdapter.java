@@ -109,8 +109,8 @@ public class InfrareGroupPictureAdapter extends RecyclerView.Adapter<InfrareGrou
             holder.recycler.setLayoutManager(manager);
             // The holder is reused across binds, so spacing is added only when the grid has none
             // yet; adding it on every bind would stack the gaps.
-            int itemDecorationItem = holder.recycler.getItemDecorationCount();
-            if (itemDecorationItem > 0) {
+            int itemDecorationCount = holder.recycler.getItemDecorationCount();
+            if (itemDecorationCount > 0) {
                 RecyclerView.ItemDecoration decoration = holder.recycler.getItemDecorationAt(0);
                 if (decoration == null) {
                     holder.recycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(15), true));

@@ -45,10 +45,10 @@ public class InfrarePictureAdapter extends RecyclerView.Adapter<InfrarePictureAd
 
 
     //绑定数据源
-    public void upData(List<DequipmentStaBean.DataBean> list, int screenHeightLand) {
+    public void upData(List<DequipmentStaBean.DataBean> list, int screenWidth) {
         mData = list;
         // The second argument is stored as screenWidth and used as the base for bar width.
-        screenWidth = screenHeightLand;
+        this.screenWidth = screenWidth;
         notifyDataSetChanged();
     }
 
@@ -128,10 +128,10 @@ public class InfrarePictureAdapter extends RecyclerView.Adapter<InfrarePictureAd
                 holder.tvNumValid.setVisibility(View.VISIBLE);
             } else {
                 //无效照片宽度
-                ViewGroup.LayoutParams layoutParamsValid = holder.tvNumInvalid.getLayoutParams();
-                layoutParamsValid.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                layoutParamsValid.height = SizeUtils.dp2px(20);
-                holder.tvNumInvalid.setLayoutParams(layoutParamsValid);
+                ViewGroup.LayoutParams layoutParamsInvalid = holder.tvNumInvalid.getLayoutParams();
+                layoutParamsInvalid.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParamsInvalid.height = SizeUtils.dp2px(20);
+                holder.tvNumInvalid.setLayoutParams(layoutParamsInvalid);
                 holder.tvNumInvalid.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 holder.tvNumInvalid.setTextColor(context.getResources().getColor(R.color.text_color333));
                 holder.tvNumValid.setVisibility(View.GONE);

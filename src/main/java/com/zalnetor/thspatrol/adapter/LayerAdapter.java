@@ -75,13 +75,13 @@ public class LayerAdapter extends BaseAdapter {
         viewHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If no view in multiGridView carries the tag, childAt is null and isChecked
+                // If no view in multiGridView carries the tag, checkBox is null and isChecked
                 // throws.
-                CheckBox childAt = multiGridView.findViewWithTag("checkbox" + position);
+                CheckBox checkBox = multiGridView.findViewWithTag("checkbox" + position);
                 // checked holds the state before the click. The box is flipped and the listener
                 // gets the old value; for example, an unchecked box becomes checked and the
                 // listener receives false.
-                boolean checked = childAt.isChecked();
+                boolean checked = checkBox.isChecked();
                 // With no listener set, a click does nothing, and the box is not toggled.
                 if (mOnItemClickListener != null) {
                     if (checked) {

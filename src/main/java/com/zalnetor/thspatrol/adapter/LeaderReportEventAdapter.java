@@ -23,22 +23,22 @@ public class LeaderReportEventAdapter extends BaseQuickAdapter<MyReportRecordBea
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, MyReportRecordBean.PageBean.ListBean listBean) {
 
-        String tvPeople = listBean.getName();
-        String tvTime = listBean.getCreateTime();
-        String tvAddress = listBean.getAddress();
-        String tvType = listBean.getTag();
+        String name = listBean.getName();
+        String createTime = listBean.getCreateTime();
+        String address = listBean.getAddress();
+        String tag = listBean.getTag();
 
         // Only leaders get the reporter name filled in. The layout_people row's visibility also
         // follows isLeader.
         if (isLeader) {
             baseViewHolder.setGone(R.id.layout_people, true);
-            baseViewHolder.setText(R.id.tv_people, StringUtils.isEmpty(tvPeople) ? "" : tvPeople);
+            baseViewHolder.setText(R.id.tv_people, StringUtils.isEmpty(name) ? "" : name);
         } else {
             baseViewHolder.setGone(R.id.layout_people, false);
         }
-        baseViewHolder.setText(R.id.tv_time, StringUtils.isEmpty(tvTime) ? "" : tvTime);
-        baseViewHolder.setText(R.id.tv_address, StringUtils.isEmpty(tvAddress) ? "" : tvAddress);
-        baseViewHolder.setText(R.id.tv_type, StringUtils.isEmpty(tvType) ? "" : tvType);
+        baseViewHolder.setText(R.id.tv_time, StringUtils.isEmpty(createTime) ? "" : createTime);
+        baseViewHolder.setText(R.id.tv_address, StringUtils.isEmpty(address) ? "" : address);
+        baseViewHolder.setText(R.id.tv_type, StringUtils.isEmpty(tag) ? "" : tag);
 
     }
 }

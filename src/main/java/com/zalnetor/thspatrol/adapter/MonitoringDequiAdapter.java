@@ -22,12 +22,12 @@ public class MonitoringDequiAdapter extends BaseQuickAdapter<VideoListBean2.Page
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, VideoListBean2.PageBean.ListBean map) {
+    protected void convert(BaseViewHolder holder, VideoListBean2.PageBean.ListBean item) {
 
-        String name = map.getName();
-        String depart = map.getDeptName();
-        String address = map.getAddress();
-        String offline = map.getStatus();
+        String name = item.getName();
+        String depart = item.getDeptName();
+        String address = item.getAddress();
+        String status = item.getStatus();
 
         // Empty fields leave the layout's own text in place rather than showing a bare label.
         setTextOrLayoutDefault(holder, R.id.tv_name, "", name);
@@ -36,12 +36,12 @@ public class MonitoringDequiAdapter extends BaseQuickAdapter<VideoListBean2.Page
 
         // Status "1" means offline and "0" means online. Any other value leaves tv_offline
         // unchanged.
-        if (!StringUtils.isEmpty(offline)) {
-            if (offline.equals("1")) {
+        if (!StringUtils.isEmpty(status)) {
+            if (status.equals("1")) {
                 holder.setText(R.id.tv_offline, "离线");
                 holder.setTextColor(R.id.tv_offline,context.getResources().getColor(R.color.bg_color_fb3));
                 holder.getView(R.id.tv_offline).setBackgroundResource(R.drawable.shape_dequi_status2);
-            } else if (offline.equals("0")) {
+            } else if (status.equals("0")) {
                 holder.setText(R.id.tv_offline, "在线");
                 holder.setTextColor(R.id.tv_offline,context.getResources().getColor(R.color.colorPrimary));
                 holder.getView(R.id.tv_offline).setBackgroundResource(R.drawable.shape_dequi_status1);

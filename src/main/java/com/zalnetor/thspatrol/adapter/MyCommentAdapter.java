@@ -45,17 +45,17 @@ public class MyCommentAdapter extends BaseAnimatorAdapter<MyCommentAdapter.Activ
         // With no data, the row is left unchanged apart from its position tag.
         if (mData != null && mData.size() > 0) {
             MyCommentBean.PageBean.ListBean listBean = mData.get(position);
-            String name1 = listBean.getUserName();
+            String userName = listBean.getUserName();
             // The getters map across: getName fills the picture caption (tvPicText) and getContent
             // fills the comment text (tvComment).
-            String content = listBean.getName();
+            String picText = listBean.getName();
             String createTime = listBean.getCreateTime();
-            String memo = listBean.getContent();
+            String comment = listBean.getContent();
             String url = listBean.getUrl();
             // Fields are written only when non-empty, so an empty value does not overwrite the
             // view's current text.
-            if (!StringUtils.isEmpty(content)) {
-                holder.tvPicText.setText("" + content);
+            if (!StringUtils.isEmpty(picText)) {
+                holder.tvPicText.setText("" + picText);
             }
             // 多张图片时只显示第一张
             if (url.indexOf(",") != -1) {
@@ -66,14 +66,14 @@ public class MyCommentAdapter extends BaseAnimatorAdapter<MyCommentAdapter.Activ
                     .load(url)
                     .apply(BaseApplication.getRequestOptions())
                     .into(holder.ivPicture);
-            if (!StringUtils.isEmpty(name1)) {
-                holder.tvName.setText(name1);
+            if (!StringUtils.isEmpty(userName)) {
+                holder.tvName.setText(userName);
             }
             if (!StringUtils.isEmpty(createTime)) {
                 holder.tvTime.setText(createTime);
             }
-            if (!StringUtils.isEmpty(memo)) {
-                holder.tvComment.setText(memo);
+            if (!StringUtils.isEmpty(comment)) {
+                holder.tvComment.setText(comment);
             }
         }
         // Stores the bind position on the row view, which is the view the click listener receives.

@@ -23,27 +23,27 @@ public class MyRecordReportAdapter extends BaseQuickAdapter<MyReportRecordBean.P
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MyReportRecordBean.PageBean.ListBean mData) {
-        String eventCode1 = mData.getEventCode();
-        mData.getId();
-        String createTime1 = mData.getCreateTime();
-        String address1 = mData.getAddress();
+    protected void convert(BaseViewHolder holder, MyReportRecordBean.PageBean.ListBean item) {
+        String eventCode = item.getEventCode();
+        item.getId();
+        String createTime = item.getCreateTime();
+        String address = item.getAddress();
         // The tag value is shown in the type view.
-        String sizeInfo = mData.getTag();
-        mData.getType();
-        boolean isUpload = mData.isUpload();
+        String tag = item.getTag();
+        item.getType();
+        boolean isUpload = item.isUpload();
         TextView tvStatus = holder.getView(R.id.tv_status);
         TextView tvType = holder.getView(R.id.tv_type);
 
         // Text is set only for non-empty values. An empty value leaves the view as it is.
-        if (!StringUtils.isEmpty(eventCode1)) {
-            holder.setText(R.id.tv_event_code, "编号：" + eventCode1);
+        if (!StringUtils.isEmpty(eventCode)) {
+            holder.setText(R.id.tv_event_code, "编号：" + eventCode);
         }
-        if (!StringUtils.isEmpty(createTime1)) {
-            holder.setText(R.id.tv_create_time, createTime1);
+        if (!StringUtils.isEmpty(createTime)) {
+            holder.setText(R.id.tv_create_time, createTime);
         }
-        if (!StringUtils.isEmpty(address1)) {
-            holder.setText(R.id.tv_address, address1);
+        if (!StringUtils.isEmpty(address)) {
+            holder.setText(R.id.tv_address, address);
         }
 
         // Uploaded records hide the badge entirely. Text and selected state are still set so the
@@ -58,8 +58,8 @@ public class MyRecordReportAdapter extends BaseQuickAdapter<MyReportRecordBean.P
             tvStatus.setVisibility(View.VISIBLE);
         }
 
-        if (!StringUtils.isEmpty(sizeInfo)) {
-            tvType.setText(sizeInfo);
+        if (!StringUtils.isEmpty(tag)) {
+            tvType.setText(tag);
         }
     }
 }

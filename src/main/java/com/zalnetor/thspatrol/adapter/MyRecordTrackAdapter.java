@@ -21,14 +21,14 @@ public class MyRecordTrackAdapter extends BaseQuickAdapter<MyTrackBean.PageBean.
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MyTrackBean.PageBean.ListBean mData) {
+    protected void convert(BaseViewHolder holder, MyTrackBean.PageBean.ListBean item) {
         // The task name is shown with the "编号：" label.
-        String taskId = mData.getTaskName();
-        String taskDuration = mData.getDuration();
-        String mileage = mData.getMileage();
-        String beginTime = mData.getBeginTime();
-        String endTime = mData.getEndTime();
-        boolean isUpload = mData.getIsUpload();
+        String taskName = item.getTaskName();
+        String taskDuration = item.getDuration();
+        String mileage = item.getMileage();
+        String beginTime = item.getBeginTime();
+        String endTime = item.getEndTime();
+        boolean isUpload = item.getIsUpload();
         TextView tvStatus = holder.getView(R.id.tv_status);
         TextView netword_flag = holder.getView(R.id.tv_netwoek_flag);
 
@@ -46,8 +46,8 @@ public class MyRecordTrackAdapter extends BaseQuickAdapter<MyTrackBean.PageBean.
             tvStatus.setVisibility(View.VISIBLE);
         }
 
-        if (!StringUtils.isEmpty(taskId)) {
-            holder.setText(R.id.tv_task_name, "编号：" + taskId);
+        if (!StringUtils.isEmpty(taskName)) {
+            holder.setText(R.id.tv_task_name, "编号：" + taskName);
         }
         if (!StringUtils.isEmpty(taskDuration)) {
             // 时长可能带小数，只取整数秒

@@ -40,11 +40,11 @@ public class MySignInRecordAdapter extends BaseQuickAdapter<AllSignInRecordBean.
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AllSignInRecordBean.PageBean.ListBean mData) {
-        String clockTime = mData.getClockTime();
-        String lnglat = mData.getLnglat();
-        boolean isUpload = mData.isUpload();
-        List<AllSignInRecordBean.PageBean.ListBean.TaskClockAttachEntityListBean> taskClockAttachEntityList = mData.getTaskClockAttachEntityList();
+    protected void convert(BaseViewHolder holder, AllSignInRecordBean.PageBean.ListBean item) {
+        String clockTime = item.getClockTime();
+        String lnglat = item.getLnglat();
+        boolean isUpload = item.isUpload();
+        List<AllSignInRecordBean.PageBean.ListBean.TaskClockAttachEntityListBean> taskClockAttachEntityList = item.getTaskClockAttachEntityList();
         LinearLayout layout = holder.getView(R.id.layout);
         RecyclerView recyclerView = holder.getView(R.id.recycler);
         ImageView defaultImg = holder.getView(R.id.default_img);

@@ -68,18 +68,18 @@ public class RecomStrackAdapter extends BaseAdapter implements View.OnClickListe
         holder.layoutItem.setTag(position);
         // 刷新数据
         MenuTrackBean.FeaturesBean bean = mData.get(position);
-        String distance2 = bean.getDistance();
-        String time2 = bean.getTime();
+        String distance = bean.getDistance();
+        String time = bean.getTime();
        boolean minDistance = bean.isMinDistance();
-       boolean aBoolean = bean.isChecked();
-        holder.tvTime.setText(time2);
-        holder.tvMileage.setText(distance2);
+       boolean checked = bean.isChecked();
+        holder.tvTime.setText(time);
+        holder.tvMileage.setText(distance);
         if(minDistance){
             holder.ivFlag.setVisibility(View.VISIBLE);
         }else {
             holder.ivFlag.setVisibility(View.GONE);
         }
-        if (aBoolean) {
+        if (checked) {
             holder.tvTime.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.tvMileage.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.tvTimeUnit.setTextColor(context.getResources().getColor(R.color.colorPrimary));

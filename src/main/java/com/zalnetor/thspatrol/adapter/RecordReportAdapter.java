@@ -26,9 +26,9 @@ public class RecordReportAdapter extends RecyclerView.Adapter<RecordReportAdapte
     @Override
     public ActivityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_report, parent, false);
-        ActivityHolder receiveViewHolder = new ActivityHolder(view);
+        ActivityHolder holder = new ActivityHolder(view);
         view.setOnClickListener(this);
-        return receiveViewHolder;
+        return holder;
     }
 
     @Override

@@ -59,14 +59,14 @@ public class RecordTrackAdapter extends RecyclerView.Adapter<RecordTrackAdapter.
 			// throws. Only the integer part is kept: "3725.8" becomes 3725 before it goes to
 			// formatSeconds5.
 			if (!StringUtils.isEmpty(totalDuration) ) {
-				long l;
+				long seconds;
 				if (totalDuration.indexOf(".") != -1) {
-					l = Long.parseLong(totalDuration.split("\\.")[0]);
+					seconds = Long.parseLong(totalDuration.split("\\.")[0]);
 				}else{
-					l = Long.parseLong(totalDuration);
+					seconds = Long.parseLong(totalDuration);
 				}
 
-				String s = MyUtills.formatSeconds5(l);
+				String s = MyUtills.formatSeconds5(seconds);
 				holder.tvTime.setText(s);
 			} else {
 				holder.tvTime.setText("");

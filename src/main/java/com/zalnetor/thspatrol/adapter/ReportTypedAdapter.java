@@ -63,10 +63,10 @@ public class ReportTypedAdapter extends BaseAdapter implements View.OnClickListe
 			//设置高度
 			ViewGroup.LayoutParams layoutParams = vh.ivImg.getLayoutParams();
 			int screenWidth = ScreenUtils.getScreenWidth();
-			int dp2px = SizeUtils.dp2px(10);
+			int gap = SizeUtils.dp2px(10);
 			// Square side for two columns with three 10dp gaps. At 1080px wide and 3x density,
 			// 10dp is 30px, so (1080 − 90) / 2 = 495px.
-			int width = (screenWidth - (dp2px * 3)) / 2;
+			int width = (screenWidth - (gap * 3)) / 2;
 			layoutParams.height = width;
 			layoutParams.width = width;
 			vh.ivImg.setLayoutParams(layoutParams);

@@ -112,13 +112,13 @@ public class SignInPictureVideoAdapter extends RecyclerView.Adapter<SignInPictur
 			// Three square cells per row, after two 20dp margins and four 15dp gaps. At 1080px
 			// wide and 3x density, that is 120 + 180 = 300px reserved, so each side is (1080 −
 			// 300) / 3 = 260px.
-			final int i1 = SizeUtils.dp2px(20) * 2;
-			final int i2 = SizeUtils.dp2px(15) * 4;
-			int i = screenWidth - i1 - i2;
-			final int dp2px = i / 3;
+			final int margins = SizeUtils.dp2px(20) * 2;
+			final int gaps = SizeUtils.dp2px(15) * 4;
+			int contentWidth = screenWidth - margins - gaps;
+			final int side = contentWidth / 3;
 
-			layoutParams.width = dp2px;
-			layoutParams.height = dp2px;
+			layoutParams.width = side;
+			layoutParams.height = side;
 			layoutFrame.setLayoutParams(layoutParams);
 
 		}

@@ -56,9 +56,9 @@ public class Task1Adapter extends RecyclerView.Adapter<Task1Adapter.ActivityHold
             // rate must be empty or parse as a double. Any other text makes parseDouble throw
             // NumberFormatException and ends the bind.
             String rate = listBean.getRate();
-            double d = 0;
+            double rateValue = 0;
             if(!StringUtils.isEmpty(rate)){
-                d = Double.parseDouble(rate);
+                rateValue = Double.parseDouble(rate);
             }
             if (!StringUtils.isEmpty(taskNo)){
                 holder.tvTaskName.setText("编号：" + taskNo);
@@ -79,13 +79,13 @@ public class Task1Adapter extends RecyclerView.Adapter<Task1Adapter.ActivityHold
             holder.tvCompleteRate.setVisibility(View.VISIBLE);
             // Exactly 0 shows 0% in red. Values strictly between 0 and 100 show the parsed double,
             // e.g. "50" becomes "完成率：50.0%". Exactly 100 shows 已完成 in grey.
-            if (d == 0){
+            if (rateValue == 0){
                 holder.tvCompleteRate.setText("完成率：0%");
                 holder.tvCompleteRate.setTextColor(context.getResources().getColor(R.color.red_fc));
-            }else if (d > 0 && d < 100){
-                holder.tvCompleteRate.setText("完成率：" + d + "%");
+            }else if (rateValue > 0 && rateValue < 100){
+                holder.tvCompleteRate.setText("完成率：" + rateValue + "%");
                 holder.tvCompleteRate.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            }else if (d == 100){
+            }else if (rateValue == 100){
                 holder.tvCompleteRate.setText("已完成");
                 holder.tvCompleteRate.setTextColor(context.getResources().getColor(R.color.text_color999));
             }
