@@ -414,12 +414,12 @@ public class MyBaseActivity extends BaseActivity {
     /**
      * 上传文件
      */
-    private void uploadFile(ArrayList<File> pathName, UploadCallback uploadCallback) {
+    private void uploadFile(ArrayList<File> files, UploadCallback uploadCallback) {
         // Files are sent under the part name "files". The callback receives null on an empty or
         // unreadable body or on a request error; otherwise it receives the list under data.url.
         OkGo.<String>post(Constant.getInstance().POST_UPLOAD_FILE)
                 .tag(this)
-                .addFileParams("files", pathName)
+                .addFileParams("files", files)
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -490,8 +490,8 @@ public class MyBaseActivity extends BaseActivity {
                             public void result(Object data) {
                                 // The callback passes a Boolean as an Object, so it is read back
                                 // through its string form.
-                                boolean aBoolean = Boolean.parseBoolean(data.toString());
-                                if (aBoolean) {
+                                boolean success = Boolean.parseBoolean(data.toString());
+                                if (success) {
                                     uploadReport();//上传事件上报数据
                                     uploadSignInData();//上传签到数据
 
