@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class AttachVOSBeanConverter {
     @TypeConverter
-    public String objectToString(List<SignInEvent.AttachVOSBean> liss) {
-        return GsonUtils.toJson(liss);
+    public String objectToString(List<SignInEvent.AttachVOSBean> list) {
+        return GsonUtils.toJson(list);
     }
 
     @TypeConverter

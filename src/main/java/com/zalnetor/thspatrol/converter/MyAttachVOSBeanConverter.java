@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class MyAttachVOSBeanConverter {
     @TypeConverter
-    public String objectToString(List<SignInEvent.MyattachVOSBean> liss) {
-        return GsonUtils.toJson(liss);
+    public String objectToString(List<SignInEvent.MyattachVOSBean> list) {
+        return GsonUtils.toJson(list);
     }
 
     @TypeConverter

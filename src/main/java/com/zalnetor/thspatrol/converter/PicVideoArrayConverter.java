@@ -15,8 +15,8 @@ import java.util.LinkedHashMap;
 public class PicVideoArrayConverter {
 
     @TypeConverter
-    public String objectToString(ArrayList<LinkedHashMap<String, Object>> liss) {
-        return GsonUtils.toJson(liss);
+    public String objectToString(ArrayList<LinkedHashMap<String, Object>> list) {
+        return GsonUtils.toJson(list);
     }
 
     @TypeConverter
