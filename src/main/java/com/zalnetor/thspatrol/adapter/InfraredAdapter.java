@@ -58,7 +58,7 @@ public class InfraredAdapter extends BaseAdapter implements View.OnClickListener
             int itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15) * 2 - SizeUtils.dp2px(6) * 1) / 2;
             // Keeps the 175:120 width-to-height ratio: 360 * 486 / 525 = 333 px in integer
             // division.
-            int itemHeight = (int) (SizeUtils.dp2px(120) * itemWidth / SizeUtils.dp2px(175));
+            int itemHeight = SizeUtils.dp2px(120) * itemWidth / SizeUtils.dp2px(175);
             layoutParams.width = itemWidth;
             layoutParams.height = itemHeight;
             holder.layout.setLayoutParams(layoutParams);
