@@ -73,8 +73,7 @@ public class FliteDequAdapter extends RecyclerView.Adapter<FliteDequAdapter.Acti
     @Override
     public ActivityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filte, parent, false);
-        ActivityHolder holder = new ActivityHolder(convertView);
-        return holder;
+        return new ActivityHolder(convertView);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class InfraredRecAdapter extends BannerAdapter<String, InfraredRecAdapter
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageHolder imageHolder = new ImageHolder(view);
-        return imageHolder;
+        return new ImageHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class MonitorTypeAdapter extends RecyclerView.Adapter<MonitorTypeAdapter.
     @Override
     public void onBindViewHolder(ActivityHolder holder, int position) {
         if (mData != null && mData.size() > 0) {
-            List<String> all = mData;
-            String data = all.get(position);
+            String data = mData.get(position);
             holder.checkbox.setText(data);
             // A position with no entry in hashMap is shown unchecked. upData and resetData put
             // one entry per item.

@@ -33,8 +33,7 @@ public class PhotoAdapter extends BannerAdapter<InfraredRecordImgBean.DataBean.L
     public ActivityHolder onCreateHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View convertView = layoutInflater.inflate(R.layout.item_photo, parent, false);
-        ActivityHolder holder = new ActivityHolder(convertView);
-        return holder;
+        return new ActivityHolder(convertView);
     }
 
 

@@ -29,8 +29,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Activity
     @Override
     public ActivityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking, parent, false);
-        ActivityHolder receiveViewHolder = new ActivityHolder(view);
-        return receiveViewHolder;
+        return new ActivityHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ResultRankingAdapter extends RecyclerView.Adapter<ResultRankingAdap
 	@Override
 	public ActivityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_result_ranking, parent, false);
-		ActivityHolder vh = new ActivityHolder(inflate);
-		return vh;
+		return new ActivityHolder(inflate);
 	}
 
 	@SuppressLint("SetTextI18n")
