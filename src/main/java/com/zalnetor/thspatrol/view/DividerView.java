@@ -47,13 +47,12 @@ public class DividerView extends View {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DividerView, 0, 0);
         try {
-            // 属性索引：0 虚线长度，1 间隔长度，2 线宽，3 颜色，4 方向
-            dashWidth = ta.getDimensionPixelSize(0, dashWidth);
-            spaceWidth = ta.getDimensionPixelSize(1, spaceWidth);
-            lineWidth = ta.getDimensionPixelSize(2, lineWidth);
+            dashWidth = ta.getDimensionPixelSize(R.styleable.DividerView_dashLength, dashWidth);
+            spaceWidth = ta.getDimensionPixelSize(R.styleable.DividerView_dashSpace, spaceWidth);
+            lineWidth = ta.getDimensionPixelSize(R.styleable.DividerView_dashThickness, lineWidth);
 
-            lineColor = ta.getColor(3, lineColor);
-            orientation = ta.getInt(4, ORIENTATION_HORIZONTAL);
+            lineColor = ta.getColor(R.styleable.DividerView_dividerColor, lineColor);
+            orientation = ta.getInt(R.styleable.DividerView_dividerOrientation, ORIENTATION_HORIZONTAL);
         } finally {
             // Recycled in finally so the TypedArray goes back even if a read throws.
             ta.recycle();
