@@ -11,6 +11,7 @@ import com.zalnetor.common.base.BaseApplication;
 import com.zalnetor.common.utils.ConvertLatlng;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.bean.InfraredDequiBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 /**
  * Infrared camera rows showing name, online state, coordinates, picture count, address, battery
@@ -76,7 +77,7 @@ public class InfrareDequiAdapter extends BaseQuickAdapter<InfraredDequiBean.Data
         if(status == 2){
             // Status 2 gets this colour whatever the level.
             helper.setTextColor(R.id.tv_electric_quantity, context.getResources().getColor(R.color.text_color_fec));
-        }else if(batteryLevel<=3 && status == 1){
+        }else if(batteryLevel<=MyConstant.BATTERY_WARNIG_LEVEEL && status == 1){
             // Online at level 3 or less, which is 30% or below, gets this colour. Every other case
             // keeps the colour already on the view.
             helper.setTextColor(R.id.tv_electric_quantity, context.getResources().getColor(R.color.bg_color_f03));
