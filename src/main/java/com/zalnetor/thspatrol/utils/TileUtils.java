@@ -29,7 +29,7 @@ public class TileUtils {
         tileOverlayOptions.memoryCacheEnabled(true);
         tileOverlayOptions.diskCacheEnabled(true);
         tileOverlayOptions.visible(true);
-        tileOverlayOptions.zIndex(0);
+        tileOverlayOptions.zIndex(MyConstant.MAP_INDEX_TILE);
         tileOverlayOptions.tileProvider(new MyUrlTileProvider(256, 256));
         return tileOverlayOptions;
     }
