@@ -83,12 +83,12 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
      * change them later.
      */
     public static AllSignInRecordFragment getInstance(String param1, String param2) {
-        AllSignInRecordFragment sf = new AllSignInRecordFragment();
+        AllSignInRecordFragment fragment = new AllSignInRecordFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -96,9 +96,9 @@ public class FileFragment extends BaseFragment implements LazyFragmentPagerAdapt
             // getExternalFilesDirs exists only from API 19, hence the version check. On older
             // devices nothing is collected. The returned array holds one entry per storage volume,
             // each with a subdirectory named "mounted".
-            File[] externalFilesDirs1 = getActivity().getExternalFilesDirs("mounted");
+            File[] externalFilesDirs = getActivity().getExternalFilesDirs("mounted");
             //遍历文件内容
-            getFileInfo(externalFilesDirs1);
+            getFileInfo(externalFilesDirs);
         }
 
     }

@@ -97,9 +97,9 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String id = leaderReportEventAdapter.getData().get(position).getId() + "";
                 if (!StringUtils.isEmpty(id)) {
-                    Bundle b = new Bundle();
-                    b.putString("eventId", id);
-                    IntentUtils.getInstance().readyGo(getActivity(), ReportedDetailsActivity.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("eventId", id);
+                    IntentUtils.getInstance().readyGo(getActivity(), ReportedDetailsActivity.class, bundle);
                 } else {
                     ToastUtils.showLong(getResources().getString(R.string.data_error));
                 }

@@ -267,16 +267,16 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
     /**
      * 获取最新动态
      */
-    private void getNewList(int type) {
+    private void getNewList(int num) {
         // The value is sent twice, as the path segment and as "num". For example, 5 posts to
         // .../indexList/5 with body {"num":5}.
         Map<String, Integer> params = new HashMap<>();
-        params.put("num", type);
+        params.put("num", num);
         String json = GsonUtils.toJson(params);
 
         // The request is tagged with this fragment so OkGo can cancel all of its requests together
         // by tag.
-        OkGo.<String>post("https://api.patrol-service.example/jz-api/app/content/indexList/" + type)
+        OkGo.<String>post("https://api.patrol-service.example/jz-api/app/content/indexList/" + num)
                 .tag(this)
                 .upJson(json)
                 .execute(new StringDialogCallback(getActivity()) {

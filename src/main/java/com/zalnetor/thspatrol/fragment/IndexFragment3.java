@@ -260,9 +260,9 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
      * 获取消息总数
      */
     public void getMessageCount() {
-        String myMessageCount = "https://www.patrol-service.example/jz-api/app/myMessageCount";
+        String url = "https://www.patrol-service.example/jz-api/app/myMessageCount";
         // Requests are tagged with this fragment so OkGo can group them by tag.
-        OkGo.<String>post(myMessageCount).tag(this)
+        OkGo.<String>post(url).tag(this)
                 .upJson("")
                 .execute(new MyStringDialogCallback(getActivity()) {
 
@@ -306,9 +306,9 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                                          Gson gson = GsonFactory.getSingletonGson();
                                          NoticeBean noticeBean = gson.fromJson(data, NoticeBean.class);
                                          NoticeBean.PageBean page = noticeBean.getPage();
-                                         List<NoticeBean.PageBean.ListBean> list2 = page == null ? null : page.getList();
-                                         if (list2 != null) {
-                                             int size = list2.size();
+                                         List<NoticeBean.PageBean.ListBean> notices = page == null ? null : page.getList();
+                                         if (notices != null) {
+                                             int size = notices.size();
                                              if (size > 0) {
                                                  // The list is cleared only when the response has
                                                  // items. An empty or null list leaves the previous
@@ -316,11 +316,11 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                                                  list.clear();
                                                  if (size > 5) {
                                                      // 做输出处理，最多输出5条
-                                                     list2 = list2.subList(0, 5);
+                                                     notices = notices.subList(0, 5);
                                                  }
-                                                 for (int i = 0; i < list2.size(); i++) {
+                                                 for (int i = 0; i < notices.size(); i++) {
                                                      // 获取标题
-                                                     String contentTitle = list2.get(i).getContentTitle();
+                                                     String contentTitle = notices.get(i).getContentTitle();
                                                      // String concatenation turns a null title into the
                                                      // text "null" rather than throwing.
                                                      list.add("" + contentTitle);
@@ -522,18 +522,18 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
                         }
                         List<MyMessageBean.PageBean.RecordsBean> records = page.getRecords();
                         try {
-                            List<Integer> types1 = new ArrayList<>();
+                            List<Integer> statuses = new ArrayList<>();
                             // A null records list throws here. The inner catch swallows it, and
                             // the flag keeps its previous state.
                             for (int i = 0; i < records.size(); i++) {
-                                types1.add(records.get(i).getStatus());
+                                statuses.add(records.get(i).getStatus());
                             }
-                            List<Integer> types2 = new ArrayList<>(new LinkedHashSet(types1));
+                            List<Integer> distinctStatuses = new ArrayList<>(new LinkedHashSet(statuses));
                             // The flag shows when any fetched record has status 0, and hides
                             // otherwise, including when the list is empty. Removing duplicates
                             // with LinkedHashSet keeps first-seen order and does not change what
                             // contains returns.
-                            if (types2.contains(0)) {
+                            if (distinctStatuses.contains(0)) {
                                 showMsgFlag();
                             } else {
                                 hideMsgFlag();

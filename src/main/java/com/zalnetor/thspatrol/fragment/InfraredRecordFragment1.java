@@ -215,15 +215,15 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
         String endTime = SPStaticUtils.getString("picFliteEndTime");
 
 
-        HashMap<String, Object> parsm = new HashMap<>();
-        parsm.put("curPage", pageIndex);
-        parsm.put("pageSize", PAGE_SIZE);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("curPage", pageIndex);
+        params.put("pageSize", PAGE_SIZE);
         // This can be null, and null is sent as it is.
-        parsm.put("cameraNameList", cameraNameList);
-        parsm.put("beginTime", beginTime);
-        parsm.put("endTime", endTime);
-        parsm.put("status",1);
-        String jsonString = GsonUtils.toJson(parsm);
+        params.put("cameraNameList", cameraNameList);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("status",1);
+        String jsonString = GsonUtils.toJson(params);
         OkGo.<String>post("https://patrol.example/jz-api/app/camera/listAllRecords")
                 .tag(this)
                 .upJson(jsonString)

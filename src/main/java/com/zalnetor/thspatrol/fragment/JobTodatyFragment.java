@@ -87,8 +87,8 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
             jobSupervisionAdapter.isFirstOnly(MyConstant.isFirstOnly);
             jobSupervisionAdapter.openLoadAnimation(2);
         }
-        EmptyDataLayout netErrorLayout = new EmptyDataLayout(context);
-        jobSupervisionAdapter.setEmptyView(netErrorLayout);//设置空数据提示View
+        EmptyDataLayout emptyDataLayout = new EmptyDataLayout(context);
+        jobSupervisionAdapter.setEmptyView(emptyDataLayout);//设置空数据提示View
         recycler.setAdapter(jobSupervisionAdapter);
         jobSupervisionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -119,9 +119,9 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
                 // The row's code goes to the preview request, and its name becomes the player
                 // title.
                 VideoListBean2.PageBean.ListBean listBean = monitoringDequiAdapter.getData().get(position);
-                String rtspUrl = listBean.getCode();
+                String cameraCode = listBean.getCode();
                 String name = listBean.getName();
-                getRtspUrl(rtspUrl, name);
+                getRtspUrl(cameraCode, name);
             }
         });
     }
@@ -224,10 +224,10 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
     }
 
     // 从服务器端获取rtsp流媒体地址
-    private void getRtspUrl(String rtspUrl, final String name) {
+    private void getRtspUrl(String cameraCode, final String name) {
         Map<String, Object> dictionaryMap = new HashMap<>();
         // The row's code is sent under the key "code".
-        dictionaryMap.put("code", rtspUrl);
+        dictionaryMap.put("code", cameraCode);
         String json = GsonUtils.toJson(dictionaryMap);
         OkGo.<String>post(Constant.getInstance().POST_PREVIEW_URL)
                 .tag(this)
@@ -251,7 +251,7 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
                                 Bundle bundle = new Bundle();
                                 bundle.putString("videoUrl", hlsUrl);
                                 bundle.putString("title", name);
-                                bundle.putString("code", rtspUrl);
+                                bundle.putString("code", cameraCode);
                                 // The player starts from the top activity and receives the
                                 // address, the title and the code.
                                 IntentUtils.getInstance().readyGo(ActivityUtil.getTopActivity(), NewPreviewActivity.class, bundle);

@@ -173,15 +173,15 @@ public class MonitoringRecFragment1 extends BaseFragment implements LazyFragment
 
         // The time filter is read again on every request, so a newly saved filter takes effect on
         // the next load.
-        String bt = SPStaticUtils.getString("monitoringRecFliteBeginTime");
-        String et = SPStaticUtils.getString("monitoringRecFliteEndTime");
+        String beginTime = SPStaticUtils.getString("monitoringRecFliteBeginTime");
+        String endTime = SPStaticUtils.getString("monitoringRecFliteEndTime");
 
         // 提交布控的参数
         Map<String, Object> dictionaryMap = new HashMap<>();
         dictionaryMap.put("curPage", page);
         dictionaryMap.put("pageSize", 20);
-        dictionaryMap.put("beginTime", bt);
-        dictionaryMap.put("endTime", et);
+        dictionaryMap.put("beginTime", beginTime);
+        dictionaryMap.put("endTime", endTime);
         String json = GsonUtils.toJson(dictionaryMap);
 
         // The request is tagged with this fragment, so it can be cancelled by tag.

@@ -63,8 +63,8 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
 
     @Override
     protected void initData() {
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-        recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recycler.setLayoutManager(layoutManager);
         recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
         myIdentifyAdapter = new MyIdentifyAdapter(context);
         myIdentifyAdapter.setShowAnimator(false);

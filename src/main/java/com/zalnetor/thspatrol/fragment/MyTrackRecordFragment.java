@@ -386,8 +386,8 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
                                 // double. "12.35" shows 12.4, "12.34" shows 12.3, and "5" shows
                                 // 5.0.
                                 if (!StringUtils.isEmpty(totalMileage)) {
-                                    BigDecimal b = new BigDecimal(totalMileage);
-                                    double value = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    BigDecimal mileage = new BigDecimal(totalMileage);
+                                    double value = mileage.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     totalMileage = "" + value;
                                     tvTotalMileage.setText(totalMileage);
                                 }

@@ -132,9 +132,9 @@ public class Nav1Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    IndexTaskBean getGsonFormat = new IndexTaskBean();
-                    getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<IndexTaskBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
+                    IndexTaskBean indexTaskBean = new IndexTaskBean();
+                    indexTaskBean = gson.fromJson(result, indexTaskBean.getClass());
+                    List<IndexTaskBean.PageBean.ListBean> list = indexTaskBean.getPage() != null ? indexTaskBean.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层
                         emptyLayout.setIsShowView(false);

@@ -114,9 +114,9 @@ public class Nav2Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    NoticeBean getGsonFormat = new NoticeBean();
-                    getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<NoticeBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
+                    NoticeBean noticeBean = new NoticeBean();
+                    noticeBean = gson.fromJson(result, noticeBean.getClass());
+                    List<NoticeBean.PageBean.ListBean> list = noticeBean.getPage() != null ? noticeBean.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层
                         emptyLayout.setIsShowView(false);

@@ -120,9 +120,9 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    MyReportRecordBean getGsonFormat = new MyReportRecordBean();
-                    getGsonFormat = gson.fromJson(result, getGsonFormat.getClass());
-                    List<MyReportRecordBean.PageBean.ListBean> list = getGsonFormat.getPage() != null ? getGsonFormat.getPage().getList() : null;
+                    MyReportRecordBean reportRecordBean = new MyReportRecordBean();
+                    reportRecordBean = gson.fromJson(result, reportRecordBean.getClass());
+                    List<MyReportRecordBean.PageBean.ListBean> list = reportRecordBean.getPage() != null ? reportRecordBean.getPage().getList() : null;
                     // A null list changes nothing, and isLoadMore keeps its previous value.
                     if (list != null) {
                         try {

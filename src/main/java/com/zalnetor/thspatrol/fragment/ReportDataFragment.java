@@ -249,11 +249,11 @@ public class ReportDataFragment extends BaseFragment implements LazyFragmentPage
                                     ArrayList<PieEntry> values = new ArrayList<>();
                                     ArrayList<Integer> colors = new ArrayList<Integer>();
                                     for (int i = 0; i < listBean.size(); i++) {
-                                        int percent = listBean.get(i).getCount();
+                                        int count = listBean.get(i).getCount();
                                         // The raw count is both the slice size and its label.
                                         // setUsePercentValues turns counts into shares, e.g.
                                         // counts 3 and 1 become 75% and 25%.
-                                        values.add(new PieEntry(percent, "" + percent));
+                                        values.add(new PieEntry(count, "" + count));
                                     }
                                     for (int c : ColorTemplate.VORDIPLOM_COLORS)
                                         colors.add(c);

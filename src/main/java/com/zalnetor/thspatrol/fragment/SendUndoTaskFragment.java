@@ -174,8 +174,8 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
         map.put("pageSize", 20);
         map.put("status", 0);
         String json = GsonUtils.toJson(map);
-        String poststation = "https://patrol.example/jz-api/app/assignment/list";
-        PostRequest<String> undoTask = OkGo.<String>post(poststation).tag(this);
+        String url = "https://patrol.example/jz-api/app/assignment/list";
+        PostRequest<String> undoTask = OkGo.<String>post(url).tag(this);
         undoTask.upJson(json);
         undoTask.execute(new StringDialogCallback(getActivity()) {
             @Override

@@ -350,11 +350,11 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
 
         HashMap<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("type", dataStr1);
-        String jsonString1 = GsonUtils.toJson(parameterMap);
+        String json = GsonUtils.toJson(parameterMap);
         PostRequest request = OkGo.post("https://patrol.example/jz-api/app/fruit/taskByDate");
         // Tagging with this fragment lets all of its requests be cancelled together by tag.
         request.tag(this);
-        request.upJson(jsonString1);
+        request.upJson(json);
         request.execute(new StringDialogCallback(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
@@ -418,10 +418,10 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
         }
         parameterMap.put("deptIdList", deptIdList);
 
-        String jsonString1 = GsonUtils.toJson(parameterMap);
+        String json = GsonUtils.toJson(parameterMap);
         PostRequest request = OkGo.post("https://patrol.example/jz-api/app/fruit/taskTopList");
         request.tag(this);
-        request.upJson(jsonString1);
+        request.upJson(json);
         request.execute(new StringDialogCallback(getActivity()) {
                             @Override
                             public void onSuccess(Response<String> response) {

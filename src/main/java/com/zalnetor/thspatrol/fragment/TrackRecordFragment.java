@@ -138,10 +138,10 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
                 // Opens the selected person's track list, passing the row's user id under the key
                 // "userId".
                 String name = DataBean.get(i).getName();
-                String teamId = DataBean.get(i).getUserId();
+                String userId = DataBean.get(i).getUserId();
                 Bundle bundle = new Bundle();
                 bundle.putString("name", name);
-                bundle.putString("userId", teamId);
+                bundle.putString("userId", userId);
                 IntentUtils.getInstance().readyGo(getActivity(), RecordTrackListActivity.class, bundle);
             }
         });
@@ -303,10 +303,10 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                         // If "statics" is absent, getJSONObject returns null and the next line
                         // throws. The catch below then leaves the previous totals on screen.
-                        com.alibaba.fastjson.JSONObject sonObject = jsonObject.getJSONObject("statics");
-                        String totalDuration = sonObject.getString("totalDuration");
-                        String totalMileage = sonObject.getString("totalMileage");
-                        String totalCount = sonObject.getString("totalCount");
+                        com.alibaba.fastjson.JSONObject statics = jsonObject.getJSONObject("statics");
+                        String totalDuration = statics.getString("totalDuration");
+                        String totalMileage = statics.getString("totalMileage");
+                        String totalCount = statics.getString("totalCount");
 
                         if (!StringUtils.isEmpty(totalDuration)) {
                             long totalDurationNew = 0;
