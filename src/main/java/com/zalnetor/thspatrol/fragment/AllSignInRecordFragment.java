@@ -131,7 +131,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail screen gets a one-item list under the key "object". ListBean has to
                 // stay Serializable for the bundle to be written.
-                AllSignInRecordBean.PageBean.ListBean listBean = (AllSignInRecordBean.PageBean.ListBean) allSignInRecordAdapter.getData().get(position);
+                AllSignInRecordBean.PageBean.ListBean listBean = allSignInRecordAdapter.getData().get(position);
                 ArrayList <AllSignInRecordBean.PageBean.ListBean> list = new ArrayList <>();
                 list.add(listBean);
                 Bundle bundle = new Bundle();

@@ -127,7 +127,7 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
         allRecordTrackAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AllTrackRecordBean.DataBean.PageBean.ListBean listBean = (AllTrackRecordBean.DataBean.PageBean.ListBean) allRecordTrackAdapter.getData().get(position);
+                AllTrackRecordBean.DataBean.PageBean.ListBean listBean = allRecordTrackAdapter.getData().get(position);
 
                 // Only the record id is passed to the detail screen, as a string under "trackId".
                 int trackId = listBean.getId();

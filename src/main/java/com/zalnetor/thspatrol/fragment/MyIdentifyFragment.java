@@ -74,7 +74,7 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's data, which holds ListBean items. The id is
                 // turned into text because it is passed under "speciesId" as a String.
-                String speciesId = ((MyIdentifyBean.PageBean.ListBean) myIdentifyAdapter.getData().get(position)).getId() + "";
+                String speciesId = myIdentifyAdapter.getData().get(position).getId() + "";
                 Bundle bundle = new Bundle();
                 bundle.putString("speciesId", speciesId);
                 IntentUtils.getInstance().readyGo(getActivity(), PostDetailsActivity.class,bundle);

@@ -124,7 +124,7 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
         myRecordReportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyReportRecordBean.PageBean.ListBean bean = (MyReportRecordBean.PageBean.ListBean) myRecordReportAdapter.getData().get(position);
+                MyReportRecordBean.PageBean.ListBean bean = myRecordReportAdapter.getData().get(position);
                 String eventId = bean.getId();
                 // Local rows carry upload=false and have no id set, so only server records open
                 // the details screen.

@@ -96,7 +96,7 @@ public class ReceiveFinishFragment extends BaseFragment implements LazyFragmentP
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, which replaceData and addData keep
                 // up to date.
-                TaskListCommonBean.PageBean.ListBean listBean = (TaskListCommonBean.PageBean.ListBean) receiveFinishTaskAdapter.getData().get(position);
+                TaskListCommonBean.PageBean.ListBean listBean = receiveFinishTaskAdapter.getData().get(position);
                 String id = listBean.getId() + "";
                 int type = listBean.getType();
 
