@@ -75,8 +75,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
     private List <String> deptIdList=null;
 
     public static AllSignInRecordFragment getInstance() {
-        AllSignInRecordFragment sf = new AllSignInRecordFragment();
-        return sf;
+        return new AllSignInRecordFragment();
     }
     /**
      * param1 becomes beginTime and param2 becomes endTime in onCreate. The setters below can

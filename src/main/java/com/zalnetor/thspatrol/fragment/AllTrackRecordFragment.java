@@ -75,8 +75,7 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
     private List <String> deptIdList=null;
 
     public static AllTrackRecordFragment getInstance() {
-        AllTrackRecordFragment allTrackRecordFragment = new AllTrackRecordFragment();
-        return allTrackRecordFragment;
+        return new AllTrackRecordFragment();
     }
     /**
      * param1 becomes beginTime and param2 becomes endTime in onCreate. The setters below can

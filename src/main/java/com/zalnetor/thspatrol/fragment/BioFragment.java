@@ -73,8 +73,7 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
     private String levelName = null;//级别
 
     public static BioFragment getInstance() {
-        BioFragment instance = new BioFragment();
-        return instance;
+        return new BioFragment();
     }
 
     @Override

@@ -76,10 +76,9 @@ public class EcHydroFragment extends BaseFragment implements LazyFragmentPagerAd
      */
     private void getHydroData() {
         String url = "https://www.server.example/jz-api/app/ecologyDevice/appWaterData";
-        String s = "";
         // Tagged with this fragment so pending requests can be cancelled by tag.
         OkGo.<String>post(url).tag(this)
-                .upJson(s)
+                .upJson("")
                 .execute(new StringDialogCallback(getActivity()) {
 
                     @Override

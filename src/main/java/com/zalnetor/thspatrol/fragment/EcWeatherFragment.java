@@ -75,10 +75,9 @@ public class EcWeatherFragment extends BaseFragment implements LazyFragmentPager
      */
     private void getWeatherData() {
         String url = "https://www.server.example/jz-api/app/ecologyDevice/appMeteorologyData";
-        String str = "";
         // Tagged with this fragment so pending requests can be cancelled by tag.
         OkGo.<String>post(url).tag(this)
-                .upJson(str)
+                .upJson("")
                 .execute(new StringDialogCallback(getActivity()) {
 
                     @Override

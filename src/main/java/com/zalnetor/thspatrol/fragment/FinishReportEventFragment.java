@@ -65,8 +65,7 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
     }
 
     public static FinishReportEventFragment getInstance( ) {
-        FinishReportEventFragment sf = new FinishReportEventFragment();
-        return sf;
+        return new FinishReportEventFragment();
     }
 
     @Override

@@ -230,8 +230,7 @@ public class InfraredRecordFragment2 extends BaseFragment implements LazyFragmen
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson singletonGson = GsonFactory.getSingletonGson();
-                                InfraredRecordImgBean infraredRecordImgBean = new InfraredRecordImgBean();
-                                InfraredRecordImgBean parsedBean = singletonGson.fromJson(body, infraredRecordImgBean.getClass());
+                                InfraredRecordImgBean parsedBean = singletonGson.fromJson(body, InfraredRecordImgBean.class);
                                 List<InfraredRecordImgBean.DataBean.ListBean> data = parsedBean != null && parsedBean.getData() != null ? parsedBean.getData().getList() : null;
                                 try {
                                     emptyLayout.setIsShowView(false);

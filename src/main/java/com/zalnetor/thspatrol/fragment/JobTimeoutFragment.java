@@ -59,8 +59,7 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
     private boolean isLoadMore = true;  //默认能加载更多
 
     public static JobTimeoutFragment getInstance() {
-        JobTimeoutFragment fragment = new JobTimeoutFragment();
-        return fragment;
+        return new JobTimeoutFragment();
     }
 
     @Override

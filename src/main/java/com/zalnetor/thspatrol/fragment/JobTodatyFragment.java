@@ -61,8 +61,7 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
     //任务类型
     private String type = null;
     public static JobTodatyFragment getInstance(){
-        JobTodatyFragment fragment = new JobTodatyFragment();
-        return fragment;
+        return new JobTodatyFragment();
     }
     @Override
     protected int getLayoutId() {

@@ -95,8 +95,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
      * Without arguments, beginTime and endTime stay null.
      */
     public static MySignInRecordFragment getInstance() {
-        MySignInRecordFragment airQualityFragment = new MySignInRecordFragment();
-        return airQualityFragment;
+        return new MySignInRecordFragment();
     }
 
     public static MySignInRecordFragment getInstance(String param1, String param2) {
@@ -236,8 +235,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
         srlUp.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                boolean loadMore = isLoadMore;
-                if (loadMore) {
+                if (isLoadMore) {
                     // The next page number is derived from the rows already in the adapter, with a
                     // page size of 20.
                     currentPage = MyUtills.loadPage(mySignInRecordAdapter.getData(), 20);

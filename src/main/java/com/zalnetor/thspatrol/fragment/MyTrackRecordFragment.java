@@ -109,8 +109,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
      * Without arguments, beginTime and endTime stay null in both requests.
      */
     public static MyTrackRecordFragment getInstance() {
-        MyTrackRecordFragment airQualityFragment = new MyTrackRecordFragment();
-        return airQualityFragment;
+        return new MyTrackRecordFragment();
     }
 
     public static MyTrackRecordFragment getInstance(String param1, String param2) {
@@ -256,8 +255,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
         srlUp.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                boolean loadMore = isLoadMore;
-                if (loadMore) {
+                if (isLoadMore) {
                     // The next page is derived from the rows in the adapter with a page size of
                     // 20, the same as pageSize in getMyTrackInfo.
                     currentPage = MyUtills.loadPage(myRecordTrackAdapter.getData(), 20);

@@ -62,8 +62,7 @@ public class ReceiveTaskFragment extends BaseFragment implements  LazyFragmentPa
      * 获取实例
      */
     public static ReceiveTaskFragment getInstance() {
-        ReceiveTaskFragment receiveSucessFragment = new ReceiveTaskFragment();
-        return receiveSucessFragment;
+        return new ReceiveTaskFragment();
     }
 
 

@@ -76,8 +76,7 @@ public class ReceiveUndoTaskFragment extends BaseFragment implements LazyFragmen
     SmartRefreshLayout srlUp;
 
     public static ReceiveUndoTaskFragment getInstance() {
-        ReceiveUndoTaskFragment sf = new ReceiveUndoTaskFragment();
-        return sf;
+        return new ReceiveUndoTaskFragment();
     }
 
     @Override

@@ -104,8 +104,7 @@ public class ReportDataFragment extends BaseFragment implements LazyFragmentPage
     }
 
     public static ReportDataFragment getInstance() {
-        ReportDataFragment fragment = new ReportDataFragment();
-        return fragment;
+        return new ReportDataFragment();
     }
 
     @Override
@@ -515,8 +514,7 @@ public class ReportDataFragment extends BaseFragment implements LazyFragmentPage
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(d);
 
-        LineData cd = new LineData(sets);
-        return cd;
+        return new LineData(sets);
     }
 
     /**

@@ -62,8 +62,7 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
     private boolean isLoadMore = true;
 
     public static SendUndoTaskFragment getInstance() {
-        SendUndoTaskFragment sendUndoTaskFragment = new SendUndoTaskFragment();
-        return sendUndoTaskFragment;
+        return new SendUndoTaskFragment();
     }
 
     @Override

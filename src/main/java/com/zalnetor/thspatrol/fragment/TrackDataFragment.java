@@ -132,9 +132,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
     private List<ContactsDeptBean.ListBean> dataBeans;
 
     public static TrackDataFragment getInstance() {
-        TrackDataFragment contractFragment = new TrackDataFragment();
-
-        return contractFragment;
+        return new TrackDataFragment();
     }
 
     /**
@@ -251,8 +249,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                 } else {
                     // getRq must contain '-' or index 1 throws. Text shaped "yyyy-MM" shows only
                     // its MM part.
-                    String format = taskNumBeans.get(position).getRq().split("-")[1];
-                    return format;
+                    return taskNumBeans.get(position).getRq().split("-")[1];
                 }
             }
         });
@@ -330,9 +327,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(d1);
 
-        LineData data = new LineData(lineDataSets);
-
-        return data;
+        return new LineData(lineDataSets);
 
     }
 

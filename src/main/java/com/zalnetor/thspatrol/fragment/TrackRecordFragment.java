@@ -82,8 +82,7 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
     private static final String ARG_PARAM2 = "param2";
 
     public static TrackRecordFragment getInstance() {
-        TrackRecordFragment trackRecordFragment= new TrackRecordFragment();
-        return trackRecordFragment;
+        return new TrackRecordFragment();
     }
 
     /**

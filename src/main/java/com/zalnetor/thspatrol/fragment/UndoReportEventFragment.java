@@ -59,8 +59,7 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
      */
     private boolean isLeader = SPStaticUtils.getBoolean("isLeader");
     public static UndoReportEventFragment getInstance() {
-        UndoReportEventFragment patrolRecordFragment = new UndoReportEventFragment();
-        return patrolRecordFragment;
+        return new UndoReportEventFragment();
     }
 
     @Override
