@@ -194,8 +194,7 @@ public class Tab23Page extends BaseFragment implements LazyFragmentPagerAdapter.
                                 } else {
                                     seconds = Long.parseLong(taskDuration);
                                 }
-                                String _taskDuration = MyUtills.formatSeconds(seconds);
-                                tvTraskDuration.setText(_taskDuration);
+                                tvTraskDuration.setText(MyUtills.formatSeconds(seconds));
                             }
                             if (!StringUtils.isEmpty(taskNum)) {
                                 tvTraskTimes.setText(taskNum + "次");

@@ -221,8 +221,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
         int countY = 6;
         // The parity of the point count sets the number of x labels. For example, 12 points give 6
         // labels and 7 points give 5.
-        int i = taskNumBeans.size() % 2;
-        if (i == 0) {
+        if (taskNumBeans.size() % 2 == 0) {
             countX = 6;
         } else {
             countX = 5;
@@ -262,8 +261,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
         // The maximum is used only for its parity. An odd maximum gives 5 y labels, for example 9
         // gives 5, and an even one such as 12 gives 6.
         int max = Collections.max(list);
-        int i1 = max % 2;
-        if (i1 != 0) {
+        if (max % 2 != 0) {
             countY = 5;
         } else {
             countY = 6;
@@ -437,8 +435,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                                                     if (taskTopList.size() > 10) {
                                                         // subList is a view of the response list, holding
                                                         // the first 10 rows.
-                                                        List<GradeBean.PageBean.ListBean> taskTopListCopy = taskTopList.subList(0, 10);
-                                                        resultRankingAdapter.upData(taskTopListCopy);
+                                                        resultRankingAdapter.upData(taskTopList.subList(0, 10));
                                                     } else {
                                                         resultRankingAdapter.upData(taskTopList);
                                                     }
