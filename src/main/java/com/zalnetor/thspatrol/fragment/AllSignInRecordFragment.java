@@ -120,7 +120,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
         allSignInRecordAdapter = new AllSignInRecordAdapter(context);
         if (MyConstant.isOpenLoadAnimation) {
             allSignInRecordAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            allSignInRecordAdapter.openLoadAnimation(2);
+            allSignInRecordAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         EmptyDataLayout emptyViewLayout = new EmptyDataLayout(context);
         allSignInRecordAdapter.setEmptyView(emptyViewLayout);

@@ -118,7 +118,7 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
         allRecordTrackAdapter = new AllRecordTrackAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             allRecordTrackAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            allRecordTrackAdapter.openLoadAnimation(2);
+            allRecordTrackAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         EmptyDataLayout emptyViewLayout = new EmptyDataLayout(context);
         allRecordTrackAdapter.setEmptyView(emptyViewLayout);

@@ -84,7 +84,7 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
             //是否第一次显示
             leaderReportEventAdapter.isFirstOnly(MyConstant.isFirstOnly);
             //设置动画
-            leaderReportEventAdapter.openLoadAnimation(2);
+            leaderReportEventAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         leaderReportEventAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(leaderReportEventAdapter);

@@ -104,7 +104,7 @@ public class FireNoticeFragment extends BaseFragment implements LazyFragmentPage
         fireNoticeAdapter = new FireNoticeAdapter(context);
         if (MyConstant.isOpenLoadAnimation) {
             fireNoticeAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            fireNoticeAdapter.openLoadAnimation(2);
+            fireNoticeAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // Shown whenever the adapter holds no rows, including after a first page comes back empty.
         fireNoticeAdapter.setEmptyView(new EmptyDataLayout(context));

@@ -161,7 +161,7 @@ public class IndexFragment3 extends BaseFragment implements LazyFragmentPagerAda
         if (MyConstant.isOpenLoadAnimation) {
             indexNewsAdapter.isFirstOnly(MyConstant.isFirstOnly);
             //设置动画效果
-            indexNewsAdapter.openLoadAnimation(2);
+            indexNewsAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // 设置空页面
         indexNewsAdapter.setEmptyView(new EmptyDataLayout(context));

@@ -79,7 +79,7 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
             //是否仅对第一屏的列表项进行加载动画
             jobSupervisionAdapter.isFirstOnly(MyConstant.isFirstOnly);
             //列表项加载动画
-            jobSupervisionAdapter.openLoadAnimation(2);
+            jobSupervisionAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The adapter shows this view itself when its data is empty, so no separate empty layout
         // is bound.

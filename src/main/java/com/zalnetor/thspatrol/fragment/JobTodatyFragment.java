@@ -84,7 +84,7 @@ public class JobTodatyFragment extends BaseFragment implements LazyFragmentPager
         jobSupervisionAdapter = new JobSupervisionAdapter(context);
         if (MyConstant.isOpenLoadAnimation) {//设置Item动画
             jobSupervisionAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            jobSupervisionAdapter.openLoadAnimation(2);
+            jobSupervisionAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         EmptyDataLayout emptyDataLayout = new EmptyDataLayout(context);
         jobSupervisionAdapter.setEmptyView(emptyDataLayout);//设置空数据提示View

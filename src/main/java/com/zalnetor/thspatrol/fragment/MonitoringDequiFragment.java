@@ -107,7 +107,7 @@ public class MonitoringDequiFragment extends BaseFragment implements LazyFragmen
         // The animation settings are applied before the adapter is attached to the list.
         if (MyConstant.isOpenLoadAnimation) {
             monitoringDequiAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            monitoringDequiAdapter.openLoadAnimation(2);
+            monitoringDequiAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The empty view shows whenever the data list is empty, including before the first
         // response arrives.

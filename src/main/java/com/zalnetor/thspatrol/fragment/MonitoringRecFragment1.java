@@ -100,7 +100,7 @@ public class MonitoringRecFragment1 extends BaseFragment implements LazyFragment
         monitoringRecAdapter = new MonitoringRecAdapter1(context);
         if (MyConstant.isOpenLoadAnimation) {
             monitoringRecAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            monitoringRecAdapter.openLoadAnimation(2);
+            monitoringRecAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         monitoringRecAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(monitoringRecAdapter);

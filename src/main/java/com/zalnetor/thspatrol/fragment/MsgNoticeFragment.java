@@ -77,7 +77,7 @@ public class MsgNoticeFragment extends BaseFragment implements LazyFragmentPager
         msgNoticeAdapter = new MsgNoticeAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             msgNoticeAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            msgNoticeAdapter.openLoadAnimation(2);
+            msgNoticeAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         msgNoticeAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(msgNoticeAdapter);

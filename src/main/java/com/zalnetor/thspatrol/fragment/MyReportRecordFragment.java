@@ -116,7 +116,7 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
         //初始化适配器动画
         if (MyConstant.isOpenLoadAnimation) {
             myRecordReportAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            myRecordReportAdapter.openLoadAnimation(2);
+            myRecordReportAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         //初始化加载数据适配
         myRecordReportAdapter.setEmptyView(new EmptyDataLayout(context));

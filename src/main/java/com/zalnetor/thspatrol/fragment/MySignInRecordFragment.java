@@ -132,7 +132,7 @@ public class MySignInRecordFragment extends BaseFragment implements LazyFragment
         mySignInRecordAdapter = new MySignInRecordAdapter(context);
         if (MyConstant.isOpenLoadAnimation) {
             mySignInRecordAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            mySignInRecordAdapter.openLoadAnimation(2);
+            mySignInRecordAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // 自定义空布局
         mySignInRecordAdapter.setEmptyView(new EmptyDataLayout(context));

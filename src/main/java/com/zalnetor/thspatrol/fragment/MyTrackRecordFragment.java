@@ -154,7 +154,7 @@ public class MyTrackRecordFragment extends BaseFragment implements LazyFragmentP
         myRecordTrackAdapter = new MyRecordTrackAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             myRecordTrackAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            myRecordTrackAdapter.openLoadAnimation(2);
+            myRecordTrackAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
 
         // 自定义空布局

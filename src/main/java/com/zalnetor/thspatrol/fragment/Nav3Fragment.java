@@ -60,7 +60,7 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
         //设置入场动画
         if (MyConstant.isOpenLoadAnimation) {
             myRecordReportAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            myRecordReportAdapter.openLoadAnimation(2);
+            myRecordReportAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         //初始化空数据图层
         myRecordReportAdapter.setEmptyView(new EmptyDataLayout(context));

@@ -96,7 +96,7 @@ public class ReceiveUndoTaskFragment extends BaseFragment implements LazyFragmen
         if (MyConstant.isOpenLoadAnimation) {
             receiveUndoTaskAdapter.isFirstOnly(MyConstant.isFirstOnly);
             //动画
-            receiveUndoTaskAdapter.openLoadAnimation(2);
+            receiveUndoTaskAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         receiveUndoTaskAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(receiveUndoTaskAdapter);

@@ -80,7 +80,7 @@ public class SendFinishFragment extends BaseFragment implements LazyFragmentPage
         // Load animation and its first-only mode both come from MyConstant.
         if (MyConstant.isOpenLoadAnimation) {
             sendFinishTaskAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            sendFinishTaskAdapter.openLoadAnimation(2);
+            sendFinishTaskAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The adapter shows this view by itself whenever its data is empty, so no manual toggle is
         // needed.

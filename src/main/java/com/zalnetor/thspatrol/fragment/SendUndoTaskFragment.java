@@ -84,7 +84,7 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
         sendUndoTaskAdapter = new SendUndoTaskAdapter(context);
         if (MyConstant.isOpenLoadAnimation) {
             sendUndoTaskAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            sendUndoTaskAdapter.openLoadAnimation(2);
+            sendUndoTaskAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         sendUndoTaskAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(sendUndoTaskAdapter);

@@ -84,7 +84,7 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
         leaderReportEventAdapter = new LeaderReportEventAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             leaderReportEventAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            leaderReportEventAdapter.openLoadAnimation(2);
+            leaderReportEventAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The adapter shows this view by itself whenever its data is empty, so the response
         // handler does not toggle any visibility.

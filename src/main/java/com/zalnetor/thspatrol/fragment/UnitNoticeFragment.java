@@ -100,7 +100,7 @@ public class UnitNoticeFragment extends BaseFragment implements LazyFragmentPage
         // The load animation is applied only when MyConstant enables it.
         if (MyConstant.isOpenLoadAnimation) {
             unitNoticeAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            unitNoticeAdapter.openLoadAnimation(2);
+            unitNoticeAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         EmptyDataLayout emptyDataLayout = new EmptyDataLayout(context);
         // The adapter shows this view in place of rows while its data is empty.
