@@ -92,7 +92,7 @@ public class FileFragment extends BaseFragment implements LazyFragmentPagerAdapt
         /**
          * 获取文件夹数据
          */
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // getExternalFilesDirs exists only from API 19, hence the version check. On older
             // devices nothing is collected. The returned array holds one entry per storage volume,
             // each with a subdirectory named "mounted".

@@ -125,7 +125,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
         adapter.setOnItemClickListener(new MenuOnItenClickListner());
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(mLinearLayoutManager);
-        recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
+        recycler.addItemDecoration(new CustomDecoration(getActivity(), CustomDecoration.VERTICAL_LIST, R.drawable.shape_dive_line, 0));
         indexNewsAdapter = new IndexNewsAdapter(context);
         recycler.setAdapter(indexNewsAdapter);
         banner.addBannerLifecycleObserver(getActivity());

@@ -72,7 +72,7 @@ public class MyCommentFragment extends BaseFragment implements LazyFragmentPager
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
-        recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
+        recycler.addItemDecoration(new CustomDecoration(getActivity(), CustomDecoration.VERTICAL_LIST, R.drawable.shape_dive_line, 0));
         myCommentAdapter = new MyCommentAdapter(context);
         myCommentAdapter.setShowAnimator(false);
         recycler.setAdapter(myCommentAdapter);

@@ -65,7 +65,7 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
-        recycler.addItemDecoration(new CustomDecoration(getActivity(), 1, R.drawable.shape_dive_line, 0));
+        recycler.addItemDecoration(new CustomDecoration(getActivity(), CustomDecoration.VERTICAL_LIST, R.drawable.shape_dive_line, 0));
         myIdentifyAdapter = new MyIdentifyAdapter(context);
         myIdentifyAdapter.setShowAnimator(false);
         recycler.setAdapter(myIdentifyAdapter);

@@ -842,7 +842,7 @@ public class TrackFragment extends BaseFragment implements LazyFragmentPagerAdap
             search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
                         MyLogUtil.e("TrackFragment", "regeocode failed: " + rCode);
                         return;
                     }
