@@ -150,9 +150,9 @@ public class AnimalDetailsActivity extends MyBaseActivity {
                 // JsonSyntaxException is only logged.
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        Gson gosn = GsonFactory.getSingletonGson();
+                        Gson gson = GsonFactory.getSingletonGson();
                         AnimalResDetails animalResDetails = new AnimalResDetails();
-                        animalResDetails = gosn.fromJson(result, AnimalResDetails.class);
+                        animalResDetails = gson.fromJson(result, AnimalResDetails.class);
                         AnimalResDetails.ResAllBean resAllBean = animalResDetails.getResAll();
                         if (resAllBean == null) {
                             return;

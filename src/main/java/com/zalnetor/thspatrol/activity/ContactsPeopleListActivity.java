@@ -175,11 +175,11 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("deptId", deptId);
         String s = GsonUtils.toJson(params);
-        PostRequest<String> register = OkGo.<String>post("https://www.company.example/jz-api/app/org/queryUserBydeptId")
+        PostRequest<String> request = OkGo.<String>post("https://www.company.example/jz-api/app/org/queryUserBydeptId")
                 .tag(this)
                 .upJson(s);
 
-        register.execute(new StringDialogCallback(ContactsPeopleListActivity.this) {
+        request.execute(new StringDialogCallback(ContactsPeopleListActivity.this) {
             @Override
             public void onSuccess(Response<String> response) {
                String res = response.body();
@@ -294,11 +294,11 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("message", MyConstant.ADMIN);
         String s = GsonUtils.toJson(params);
-        PostRequest<String> register = OkGo.<String>post("https://www.company.example/jz-api/app/im/genUserSig2/" + MyConstant.ADMIN)
+        PostRequest<String> request = OkGo.<String>post("https://www.company.example/jz-api/app/im/genUserSig2/" + MyConstant.ADMIN)
                 .tag(this)
                 .upJson(s);
 
-        register.execute(new StringDialogCallback(ContactsPeopleListActivity.this) {
+        request.execute(new StringDialogCallback(ContactsPeopleListActivity.this) {
             @Override
             public void onSuccess(Response<String> response) {
                 String res = response.body();
@@ -343,7 +343,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("To_Account", To_Account);
         String s = GsonUtils.toJson(params);
-        PostRequest<String> contentType = OkGo.<String>post("https://console.tim.qq.com/v4/openim/query_online_status")
+        PostRequest<String> request = OkGo.<String>post("https://console.tim.qq.com/v4/openim/query_online_status")
                 .tag(this)
                 .isSpliceUrl(true)//强制把参数拼接到url后面
                 .params("sdkappid", sdkappid)
@@ -352,7 +352,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
                 .params("random", getRandom())
                 .params("contenttype", "json")
                 .upJson(s);
-        contentType.execute(new MyStringDialogCallback(ContactsPeopleListActivity.this) {
+        request.execute(new MyStringDialogCallback(ContactsPeopleListActivity.this) {
             @Override
             public void onSuccess(Response<String> response) {
                 String res = response.body();
@@ -426,10 +426,10 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
         params.put("audience", audience);
         params.put("options", options);
         String s = GsonUtils.toJson(params);
-        PostRequest<String> contentType = OkGo.<String>post("https://api.jpush.cn/v3/push")
+        PostRequest<String> request = OkGo.<String>post("https://api.jpush.cn/v3/push")
                 .tag(this)
                 .upJson(s);
-        contentType.execute(new MyStringDialogCallback(ActivityUtil.getTopActivity()) {
+        request.execute(new MyStringDialogCallback(ActivityUtil.getTopActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 String res = response.body();

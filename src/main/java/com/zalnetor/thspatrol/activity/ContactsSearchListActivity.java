@@ -207,9 +207,9 @@ public class ContactsSearchListActivity extends MyBaseActivity {
                             try {
                                 //用Gson把String转换为实体类
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ContactsPeopleBean loginBean = new ContactsPeopleBean();
-                                loginBean = gson.fromJson(dataStr, loginBean.getClass());
-                                List<ContactsPeopleBean.ListBean> beanList = loginBean.getList();
+                                ContactsPeopleBean contactsPeopleBean = new ContactsPeopleBean();
+                                contactsPeopleBean = gson.fromJson(dataStr, contactsPeopleBean.getClass());
+                                List<ContactsPeopleBean.ListBean> beanList = contactsPeopleBean.getList();
                                 try {
                                     //给适配器设置数据
                                     if (beanList != null && beanList.size() > 0) {

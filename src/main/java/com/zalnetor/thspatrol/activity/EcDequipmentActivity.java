@@ -155,10 +155,10 @@ public class EcDequipmentActivity extends MyBaseActivity {
         });
     }
 
-    private void getDequiList(int isNew) {
+    private void getDequiList(int page) {
         // A 1 resets to the first page, so the response replaces the list instead of appending to
         // it.
-        if (isNew == 1) {
+        if (page == 1) {
             currentPage = 1;
         }
         // Tagging with this activity lets OkGo cancel these requests by the same tag.

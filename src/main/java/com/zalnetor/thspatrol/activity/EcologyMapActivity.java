@@ -232,21 +232,21 @@ public class EcologyMapActivity extends MyBaseActivity implements AMap.OnMarkerC
                                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                                 // Icons icon_ec1 to icon_ec24 are looked up by name. They are the
                                 // online marker icons for weather devices.
-                                ArrayList<BitmapDescriptor> hydrologyOnlineBitmapList1 = new ArrayList<>();
+                                ArrayList<BitmapDescriptor> weatherOnlineBitmapList = new ArrayList<>();
                                 for (int i = 1; i <= 24; i++) {
                                     @SuppressLint("DiscouragedApi") int id = getResources().
                                             getIdentifier("icon_ec" + i, "mipmap", applicationInfo.packageName);
-                                    hydrologyOnlineBitmapList1.add(BitmapDescriptorFactory.fromResource(id));
+                                    weatherOnlineBitmapList.add(BitmapDescriptorFactory.fromResource(id));
                                 }
 
                                 ApplicationInfo applicationInfo1 = context.getApplicationInfo();
                                 // Icons icon_hydrology1 to icon_hydrology24 are the online marker
                                 // icons for all other devices.
-                                ArrayList<BitmapDescriptor> hydrologyOnlineBitmapList2 = new ArrayList<>();
+                                ArrayList<BitmapDescriptor> hydrologyOnlineBitmapList = new ArrayList<>();
                                 for (int i = 1; i <= 24; i++) {
                                     @SuppressLint("DiscouragedApi") int id = getResources().
                                             getIdentifier("icon_hydrology" + i, "mipmap", applicationInfo1.packageName);
-                                    hydrologyOnlineBitmapList2.add(BitmapDescriptorFactory.fromResource(id));
+                                    hydrologyOnlineBitmapList.add(BitmapDescriptorFactory.fromResource(id));
                                 }
 
 
@@ -288,10 +288,10 @@ public class EcologyMapActivity extends MyBaseActivity implements AMap.OnMarkerC
                                             // A name containing "气象" selects the ecology icons;
                                             // any other name selects the hydrology icons.
                                             if (name.indexOf("气象") != -1) {
-                                                Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions2(latLng, name, 40, hydrologyOnlineBitmapList1));
+                                                Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions2(latLng, name, 40, weatherOnlineBitmapList));
                                                 markerList.add(marker);
                                             } else {
-                                                Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions2(latLng, name, 40, hydrologyOnlineBitmapList2));
+                                                Marker marker = aMap.addMarker(MarkerOptionsUtils.getMarkerOptions2(latLng, name, 40, hydrologyOnlineBitmapList));
                                                 markerList.add(marker);
                                             }
                                         } else {
@@ -335,10 +335,10 @@ public class EcologyMapActivity extends MyBaseActivity implements AMap.OnMarkerC
         List<LatLng> list = new ArrayList<>();
         list.add(marker.getPosition());
         list.add(location);
-        float v = MyUtills.getDistance(list);
+        float distance = MyUtills.getDistance(list);
         // A marker less than 1 away from the saved position, as measured by MyUtills.getDistance,
         // gets no window. This covers the own-position marker.
-        if (v < 1) {
+        if (distance < 1) {
             return null;
         }
         render(marker, infoWindow);

@@ -331,12 +331,12 @@ public class FireTaskDetailsActivity extends MyBaseActivity {
     /**
      * 查看图片、视频
      */
-    private void lookPicVideoEvent(List<FireTaskBean.DataBean.FireInfoEntityBean.FireInfoAttachEntityListBean> reportDataBean, List<LocalMedia> selectList, FirePictureVideoAdapter adapter) {
+    private void lookPicVideoEvent(List<FireTaskBean.DataBean.FireInfoEntityBean.FireInfoAttachEntityListBean> attachList, List<LocalMedia> selectList, FirePictureVideoAdapter adapter) {
         // The split above must run before this, because this loop overwrites each item's type with
         // "1" for image or "3" for video. After that the section code is gone and the adapter
         // reads the media code instead.
-        for (int i = 0; i < reportDataBean.size(); i++) {
-            String url = reportDataBean.get(i).getUrl();
+        for (int i = 0; i < attachList.size(); i++) {
+            String url = attachList.get(i).getUrl();
             boolean isVideo = PictureMimeType.isUrlHasVideo(url);
             String type = "1";
             if (isVideo) {
@@ -344,11 +344,11 @@ public class FireTaskDetailsActivity extends MyBaseActivity {
             } else {
                 type = "1";
             }
-            reportDataBean.get(i).setType(type);
+            attachList.get(i).setType(type);
             // Appended in the same order as the adapter items, which keeps click positions aligned
             // with the preview list.
             selectList.add(LocalMedia.generateHttpAsLocalMedia(url));
         }
-        adapter.upData(reportDataBean);
+        adapter.upData(attachList);
     }
 }

@@ -275,12 +275,12 @@ public class FireTaskSureActivity extends MyBaseActivity {
     private OnOptionsSelectListener listener = new OnOptionsSelectListener() {
         @Override
         public void onOptionsSelect(int options1, int option2, int options3, View v) {
-            String newFirePosition = "";
+            String selectedText = "";
             TextView textView = null;
             // Which list to read depends on the `type` field set by initOptionPicker before the
             // picker is shown.
             if (type == 0) {
-                newFirePosition = fireStationList.get(options1);
+                selectedText = fireStationList.get(options1);
                 textView = tvFireStation;
                 // Row index to confirmType, e.g. row 3 ("误报") gives 4.
                 confirmType = options1 + 1;
@@ -291,19 +291,19 @@ public class FireTaskSureActivity extends MyBaseActivity {
                 else
                     layoutHaveFire.setVisibility(View.GONE);
             } else if (type == 1) {
-                newFirePosition = fireLevelList.get(options1);
+                selectedText = fireLevelList.get(options1);
                 textView = tvFireLevel;
             } else if (type == 2) {
-                newFirePosition = fireTypeList.get(options1);
+                selectedText = fireTypeList.get(options1);
                 textView = tvFireType;
             } else if (type == 3) {
-                newFirePosition = fireStatusList.get(options1);
+                selectedText = fireStatusList.get(options1);
                 textView = tvFireStatus;
             } else if (type == 4) {
-                newFirePosition = resourceTypeList.get(options1);
+                selectedText = resourceTypeList.get(options1);
                 textView = tvResourceType;
             }
-            setText(textView, newFirePosition);
+            setText(textView, selectedText);
             // Remembered so the next opening of the same picker starts on this row.
             positionArray[type] = options1;
         }

@@ -178,8 +178,8 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
                         String body = response.body();
                         if (!StringUtils.isEmpty(body)) {
                             try {
-                                InfraredDequiBean infraWifiDataBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
-                                List<InfraredDequiBean.DataBean.ListBean> list = (infraWifiDataBean == null || infraWifiDataBean.getData() == null) ? null : infraWifiDataBean.getData().getList();
+                                InfraredDequiBean infraredDequiBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
+                                List<InfraredDequiBean.DataBean.ListBean> list = (infraredDequiBean == null || infraredDequiBean.getData() == null) ? null : infraredDequiBean.getData().getList();
                                 // A null list leaves the adapter and isLoadMore as they were.
                                 if (list != null) {
                                     try {

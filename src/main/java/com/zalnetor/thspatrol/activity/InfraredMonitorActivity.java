@@ -276,17 +276,17 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
     public View render(Marker marker, View view) {
         // The title is the JSON built in getDequiList. Its keys must match the
         // InfraredBubbleInfoBean fields read here.
-        String string = marker.getTitle();
+        String title = marker.getTitle();
         Gson gson = GsonFactory.getSingletonGson();
         InfraredBubbleInfoBean infoBean = new InfraredBubbleInfoBean();
-        infoBean = gson.fromJson(string, InfraredBubbleInfoBean.class);
+        infoBean = gson.fromJson(title, InfraredBubbleInfoBean.class);
         String cameraName = infoBean.getCameraName();
         String cameraCode = infoBean.getCameraCode();
         String time = infoBean.getUpdateTime();
         int electric = infoBean.getBatteryLevel();
         int status = infoBean.getStatus();
         String num = infoBean.getPicCount();
-        String loactio = infoBean.getLocation();
+        String locationText = infoBean.getLocation();
         LinearLayout layout = view.findViewById(R.id.layout);
         // Setting a new listener replaces the previous marker's, so the click always uses this
         // marker's cameraName.
@@ -323,8 +323,8 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
         if (!StringUtils.isEmpty(num)) {
             tv_num.setText(num);
         }
-        if (!StringUtils.isEmpty(loactio)) {
-            tv_location.setText(loactio);
+        if (!StringUtils.isEmpty(locationText)) {
+            tv_location.setText(locationText);
         }
         // Battery level is scaled by 10, e.g. 7 shows "70%". Levels of 3 or below use the warning
         // color.
@@ -477,7 +477,7 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                                                 // bean reads it as a String.
                                                 map.put("picCount", "" + num);
                                                 map.put("location", latLatLng + "," + lonLatLng);
-                                                String jsontoMap = GsonUtils.toJson(map);
+                                                String json = GsonUtils.toJson(map);
                                                 LatLng location = new LatLng(lat, lon);
                                                 // Every camera with coordinates counts toward the
                                                 // bounds, even one whose status gets no marker
@@ -488,12 +488,12 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                                                 // single icon. Both have info windows disabled.
                                                 if (status == 1) {
                                                     //1：在线
-                                                    MarkerOptions options = MarkerOptionsUtils.getMarkerOptions2(location, jsontoMap, 40, discoverBitmapList);
+                                                    MarkerOptions options = MarkerOptionsUtils.getMarkerOptions2(location, json, 40, discoverBitmapList);
                                                     Marker marker = aMap.addMarker(options.infoWindowEnable(false));
                                                     dequiMarker.add(marker);
                                                 } else if (status == 2) {
                                                     //2：离线
-                                                    MarkerOptions options = MarkerOptionsUtils.getMarkerOptions1(location, jsontoMap, 40, R.mipmap.icon_infrared_offline);
+                                                    MarkerOptions options = MarkerOptionsUtils.getMarkerOptions1(location, json, 40, R.mipmap.icon_infrared_offline);
                                                     Marker marker = aMap.addMarker(options.infoWindowEnable(false));
                                                     dequiMarker.add(marker);
                                                 }

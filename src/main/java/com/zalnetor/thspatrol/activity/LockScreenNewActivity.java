@@ -51,10 +51,10 @@ public class LockScreenNewActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         hideHeadView();
-        ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarDarkFont(false);
-        with.navigationBarDarkIcon(false);
-        with.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.init();
 
         // Right slide is off. Both remaining slide outcomes finish the screen, and that is the
         // only way out because back and menu are swallowed below.
