@@ -173,7 +173,7 @@ public class FileSubDataActivity extends MyBaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row is a MyFileListBean. isFolder decides between drilling down and
                 // opening the document.
-                MyFileListBean listBean = (MyFileListBean) commonFileAdapter.getData().get(position);
+                MyFileListBean listBean = commonFileAdapter.getData().get(position);
                 boolean isFolder = listBean.isFolder();
                 if (isFolder) {
                     String typeId = listBean.getTypeId();
@@ -194,7 +194,7 @@ public class FileSubDataActivity extends MyBaseActivity {
                 // Saved before the popup opens, because the popup callbacks and the later network
                 // responses use this index rather than the row object.
                 currentPosition = position;
-                MyFileListBean listBean = (MyFileListBean) commonFileAdapter.getData().get(position);
+                MyFileListBean listBean = commonFileAdapter.getData().get(position);
                 boolean isFolder = listBean.isFolder();
                 // Highlights the pressed row; each bottom popup's onDismiss clears it again.
                 commonFileAdapter.updateStatus(position);
@@ -1013,7 +1013,7 @@ public class FileSubDataActivity extends MyBaseActivity {
                     ToastUtils.showLong("重命名成功！");
                     // Updates the long-pressed row in place. The name and id are cleared only on
                     // success, so a failed request keeps them.
-                    MyFileListBean myFileListBean = (MyFileListBean) commonFileAdapter.getData().get(currentPosition);
+                    MyFileListBean myFileListBean = commonFileAdapter.getData().get(currentPosition);
                     myFileListBean.setName(addFileTypeName);
 
                     commonFileAdapter.getData().set(currentPosition, myFileListBean);

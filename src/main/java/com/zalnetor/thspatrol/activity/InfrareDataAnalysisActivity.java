@@ -166,7 +166,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
         String url = "https://api.server.example/jz-api/app/camera/monthStatics";
         // Tagged with this activity so the request can be cancelled by tag. The body sent is an
         // empty JSON string.
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson("");
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {
@@ -415,7 +415,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
     //总拍摄图片数、有效图片、动物图片
     private void getTotalData() {
         String url = "https://api.server.example/jz-api/app/camera/allTotal";
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson("");
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {
@@ -452,7 +452,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
     //拍摄图片统计
     private void getDequipmentData() {
         String url = "https://api.server.example/jz-api/app/camera/cameraCount";
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson("");
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {
@@ -500,7 +500,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
     //动物可识别数量统计
     private void getAnimalCount() {
         String url = "https://api.server.example/jz-api/app/camera/animalCount";
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson("");
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {
@@ -565,7 +565,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
         // The request body is {"similar": name}, and the returned rows feed the month chart.
         map.put("similar", similar);
         String json = GsonUtils.toJson(map);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson(json);
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {
@@ -597,7 +597,7 @@ public class InfrareDataAnalysisActivity extends MyBaseActivity {
         // Same body as the month request; the returned rows feed the hour chart.
         map.put("similar", similar);
         String json = GsonUtils.toJson(map);
-        PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(url)
+        PostRequest<String> stringPostRequest = OkGo.<String>post(url)
                 .tag(this)
                 .upJson(json);
         stringPostRequest.execute(new StringDialogCallback(InfrareDataAnalysisActivity.this) {

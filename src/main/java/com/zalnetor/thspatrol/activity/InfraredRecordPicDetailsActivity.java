@@ -186,7 +186,7 @@ public class InfraredRecordPicDetailsActivity extends MyBaseActivity {
         // empty list throws on get(0).
         List<InfraredRecordImgBean.DataBean.ListBean>listBeans=(List<InfraredRecordImgBean.DataBean.ListBean>)getIntent().
                 getSerializableExtra("object");
-        InfraredRecordImgBean.DataBean.ListBean listBean= (InfraredRecordImgBean.DataBean.ListBean)listBeans.get(0);
+        InfraredRecordImgBean.DataBean.ListBean listBean= listBeans.get(0);
         String createTime = listBean.getCreateTime();
         String autoSimilar = listBean.getAutoSimilar();
         String cameraName = listBean.getCameraName();
