@@ -187,8 +187,7 @@ public class ApproveApplyActivity extends BaseActivity {
                                 // picker callback uses one position for both lists.
                                 if (listBeans.size() > 0) {
                                     for (int i = 0; i < listBeans.size(); i++) {
-                                        String t = listBeans.get(i).getName();
-                                        typeList.add(t);
+                                        typeList.add(listBeans.get(i).getName());
                                     }
                                 }
                             } catch (Exception e) {

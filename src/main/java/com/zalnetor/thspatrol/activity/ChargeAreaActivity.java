@@ -376,8 +376,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                                 // The result keeps the scale of area, but never fewer than one
                                 // decimal, rounded up (ceiling). For example,
                                 // "2500000.0" / 1000000 gives "2.5k㎡".
-                                String tv1 = bigDecimal.divide(divide3, Math.max(bigDecimal.scale(), 1), BigDecimal.ROUND_CEILING) + "k㎡";
-                                tvArea.setText(tv1);
+                                tvArea.setText(bigDecimal.divide(divide3, Math.max(bigDecimal.scale(), 1), BigDecimal.ROUND_CEILING) + "k㎡");
 
                             }
 

@@ -219,7 +219,6 @@ public class FileDataActivity extends MyBaseActivity {
         srlUp.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                boolean firstLoad = isLoadMore;
                 srlUp.finishLoadMore(500);
             }
         });

@@ -141,7 +141,6 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                float zoom = cameraPosition.bearing;
             }
 
             @Override

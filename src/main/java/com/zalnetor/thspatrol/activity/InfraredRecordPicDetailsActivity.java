@@ -274,8 +274,6 @@ public class InfraredRecordPicDetailsActivity extends MyBaseActivity {
         }
         if(picList.size()>0){
             InfraredRecAdapter adapter=new InfraredRecAdapter(context.getApplicationContext(), picList);
-            String cameraName1=cameraName;
-            String createTime1=createTime;
             banner.setAdapter(adapter)
                     .setIndicator(new CircleIndicator(context.getApplicationContext()),false)
                     .setStartPosition(0)
@@ -310,7 +308,7 @@ public class InfraredRecordPicDetailsActivity extends MyBaseActivity {
                             if(PictureMimeType.isUrlHasVideo(url)){
                                 Bundle bundle=new Bundle();
                                 bundle.putString("vodeoUrl",url);
-                                bundle.putString("title",createTime1);
+                                bundle.putString("title",createTime);
                                 bundle.putBoolean("shareFlag",true);
                                 IntentUtils.getInstance().readyGo(InfraredRecordPicDetailsActivity.this, VideoPlayActivity.class,bundle);
                             }else {
@@ -319,7 +317,7 @@ public class InfraredRecordPicDetailsActivity extends MyBaseActivity {
                                 localMedia.setRealPath(url);
                                 // The name shown in the preview and later used as the share text:
                                 // camera name plus capture time.
-                                String filename=cameraName1+"号红外相机"+createTime1+"拍摄";
+                                String filename=cameraName+"号红外相机"+createTime+"拍摄";
                                 localMedia.setFileName(filename);
                                 localMediaArrayList.add(localMedia);
                                 PictureSelectorStyle mPictureSelectorStyle = BaseApplication.getSelectorStyle();
