@@ -86,7 +86,7 @@ public class AircraftDataAnalysisActivity extends MyBaseActivity {
         aircraftRecordAdapter = new AircraftRecordAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             aircraftRecordAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            aircraftRecordAdapter.openLoadAnimation(2);
+            aircraftRecordAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         aircraftRecordAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(aircraftRecordAdapter);

@@ -71,7 +71,7 @@ public class ContactsActivity extends MyBaseActivity {
         contactsDepAdapter = new ContactsDepAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             contactsDepAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            contactsDepAdapter.openLoadAnimation(2);
+            contactsDepAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // Shown whenever the list is empty, including before the first response arrives.
         contactsDepAdapter.setEmptyView(new EmptyDataLayout(context));

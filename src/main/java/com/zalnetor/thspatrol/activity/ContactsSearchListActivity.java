@@ -115,7 +115,7 @@ public class ContactsSearchListActivity extends MyBaseActivity {
         contactsPeopleAdapter = new ContactsPeopleAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             contactsPeopleAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            contactsPeopleAdapter.openLoadAnimation(2);
+            contactsPeopleAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         contactsPeopleAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(contactsPeopleAdapter);

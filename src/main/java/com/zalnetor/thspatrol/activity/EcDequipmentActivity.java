@@ -87,7 +87,7 @@ public class EcDequipmentActivity extends MyBaseActivity {
         ecDequiAdapter = new EcDequiAdapter();
         if (MyConstant.isOpenLoadAnimation) {
             ecDequiAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            ecDequiAdapter.openLoadAnimation(2);
+            ecDequiAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         ecDequiAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(ecDequiAdapter);

@@ -108,7 +108,7 @@ public class FileDataActivity extends MyBaseActivity {
         //设置第一次加载的动画
         if (MyConstant.isOpenLoadAnimation) {
             fileParentAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            fileParentAdapter.openLoadAnimation(2);
+            fileParentAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         }
         // The adapter shows this view while it holds no rows.
         fileParentAdapter.setEmptyView(new EmptyDataLayout(context));

@@ -85,7 +85,7 @@ public class InfrareDequipmentActivity extends MyBaseActivity {
         if (MyConstant.isOpenLoadAnimation) {
         /*--------动画效果设置--------*/
             infrareDequiAdapter.isFirstOnly(MyConstant.isFirstOnly);
-            infrareDequiAdapter.openLoadAnimation(2);//缩放
+            infrareDequiAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);//缩放
         }
         infrareDequiAdapter.setEmptyView(new EmptyDataLayout(context));
         recycler.setAdapter(infrareDequiAdapter);
