@@ -169,7 +169,7 @@ public class AircraftMonitorActivity extends MyBaseActivity {
     mapView = (MapView) findViewById(R.id.mapView);
     mapView.onCreate(savedInstanceState);
     aMap = mapView.getMap();
-    aMap.setMapType(1);
+    aMap.setMapType(AMap.MAP_TYPE_NORMAL);
     UiSettings uiSettings = aMap.getUiSettings();
     uiSettings.setMyLocationButtonEnabled(false); //设置默认定位按钮是否显示
     uiSettings.setZoomControlsEnabled(false);// 设置地图默认的缩放按钮是否显示

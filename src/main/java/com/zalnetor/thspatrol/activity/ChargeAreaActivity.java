@@ -363,7 +363,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
 
                                     //画线
                                     Polyline polyline = aMap.addPolyline(new PolylineOptions().addAll(latLngs).
-                                            width(8).zIndex(100).setDottedLine(true).setDottedLineType(0).
+                                            width(8).zIndex(100).setDottedLine(true).setDottedLineType(PolylineOptions.DOTTEDLINE_TYPE_SQUARE).
                                             color(context.getResources().getColor(R.color.colorPrimary)));
                                     polylineList.add(polyline);
 

@@ -468,7 +468,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                     polygonList.add(polygon);
                     // zIndex 100 keeps the dashed outline above the polygon fill.
                     Polyline polyline = aMap.addPolyline(new PolylineOptions()
-                            .addAll(latLngs1).width(8).zIndex(100).setDottedLine(true).setDottedLineType(0)
+                            .addAll(latLngs1).width(8).zIndex(100).setDottedLine(true).setDottedLineType(PolylineOptions.DOTTEDLINE_TYPE_SQUARE)
                             .color(context.getResources().getColor(R.color.colorPrimary)));
                     polylineList.add(polyline);
 

@@ -127,7 +127,7 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Max zoom and start zoom are both 15, so the fit-to-devices camera move later can never
