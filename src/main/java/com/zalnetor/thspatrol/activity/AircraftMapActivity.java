@@ -35,6 +35,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.AirBaseInfoBean;
 import com.zalnetor.thspatrol.bean.AirLastLocationBean;
 import com.zalnetor.thspatrol.callback.MyStringDialogCallback;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class AircraftMapActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Zoom is capped at 15 and the map opens at that cap.
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override

@@ -40,6 +40,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.AirBaseInfoBean;
 import com.zalnetor.thspatrol.bean.AirLastLocationBean;
 import com.zalnetor.thspatrol.callback.MyStringDialogCallback;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -174,7 +175,7 @@ public class AircraftMonitorActivity extends MyBaseActivity {
     uiSettings.setMyLocationButtonEnabled(false); //设置默认定位按钮是否显示
     uiSettings.setZoomControlsEnabled(false);// 设置地图默认的缩放按钮是否显示
     // The max zoom equals the starting zoom, so the user can zoom out but never past 15.
-    aMap.setMaxZoomLevel(15);
+    aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
     aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));//设置放大级别
     mpathSmoothTool = new PathSmoothTool();
     // Polling starts only after the map finishes loading, so no marker is added to a map that

@@ -54,6 +54,7 @@ import com.zalnetor.thspatrol.bean.GridResBean;
 import com.zalnetor.thspatrol.bean.InfraredBubbleInfoBean;
 import com.zalnetor.thspatrol.bean.MyGridInfoBean;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
         aMap.setOnInfoWindowClickListener(this);
         // With the maximum zoom capped at 15, a bounds fit around a single point or close points
         // cannot zoom in past 15.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         // Both requests start only after the map has loaded, so the overlays and the bounds move
         // are applied to a ready map.

@@ -50,6 +50,7 @@ import com.zalnetor.thspatrol.adapter.FilteLayerPeopleAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.LayerGridInfoBean;
 import com.zalnetor.thspatrol.bean.PeopleListLayer;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.math.BigDecimal;
@@ -192,7 +193,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // The maximum and the initial zoom are both 15, so the map never zooms in past the
         // starting level.
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override

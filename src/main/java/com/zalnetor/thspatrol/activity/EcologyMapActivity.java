@@ -42,6 +42,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.EcDequiBean;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class EcologyMapActivity extends MyBaseActivity implements AMap.OnMarkerC
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // The max zoom and the starting zoom are both 15, so the map opens at its closest allowed
         // zoom.
-        aMap.setMaxZoomLevel(15f);//设置最大缩放尺寸
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);//设置最大缩放尺寸
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));//设置默认的放大等级
         //marker
         aMap.setOnMarkerClickListener(this);//marker的监听事件

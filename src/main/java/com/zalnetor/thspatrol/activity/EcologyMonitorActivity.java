@@ -39,6 +39,7 @@ import com.zalnetor.thspatrol.adapter.EcAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.EcDequiBean;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -132,7 +133,7 @@ public class EcologyMonitorActivity extends MyBaseActivity implements AMap.InfoW
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // Max zoom and start zoom are both 15, so the fit-to-devices camera move later can never
         // zoom in past 15.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         aMap.setOnMarkerClickListener(this);
         aMap.setInfoWindowAdapter(this);

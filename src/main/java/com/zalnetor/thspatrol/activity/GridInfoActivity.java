@@ -21,6 +21,7 @@ import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.MyGridInfoBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -77,7 +78,7 @@ public class GridInfoActivity extends MyBaseActivity {
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);//缩放按钮
         // The camera cannot zoom in past 15, and it starts at that limit.
-        aMap.setMaxZoomLevel(15f);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
         // The grid polygon is drawn and the camera fitted only after the map has loaded, in
         // MyOnMapLoadedListener.

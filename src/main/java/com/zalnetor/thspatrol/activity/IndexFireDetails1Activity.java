@@ -48,6 +48,7 @@ import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.adapter.FireNoticePictureAdapter;
 import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.FireNoticeDetailsBean;
+import com.zalnetor.thspatrol.utils.MyConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +160,7 @@ public class IndexFireDetails1Activity extends MyBaseActivity {
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // The bounds move in onMapLoaded cannot zoom in past this level of 15, however close the
         // two points are.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override

@@ -44,6 +44,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.InfraredBubbleInfoBean;
 import com.zalnetor.thspatrol.bean.InfraredDequiBean;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.zalnetor.thspatrol.utils.TileUtils;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);
         //设置最大显示级别
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         aMap.setOnMarkerClickListener(this);
         aMap.setInfoWindowAdapter(this);

@@ -44,6 +44,7 @@ import com.zalnetor.thspatrol.base.MyBaseActivity;
 import com.zalnetor.thspatrol.bean.InfraredBubbleInfoBean;
 import com.zalnetor.thspatrol.bean.InfraredDequiBean;
 import com.zalnetor.thspatrol.utils.MarkerOptionsUtils;
+import com.zalnetor.thspatrol.utils.MyConstant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -145,7 +146,7 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
         aMap.getUiSettings().setMyLocationButtonEnabled(false);//设置默认定位按钮是否显示
         aMap.getUiSettings().setZoomControlsEnabled(false);    //是否显示zoom缩放按钮
         // The start zoom below equals this cap, so the map opens fully zoomed in.
-        aMap.setMaxZoomLevel(15);
+        aMap.setMaxZoomLevel(MyConstant.MAX_ZOOM);
         aMap.setInfoWindowAdapter(this);                       //infoWindow
         aMap.setOnMarkerClickListener(this);
         aMap.setOnInfoWindowClickListener(this);
