@@ -135,7 +135,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1025:
+            case XXPermissions.REQUEST_CODE:
                 // 注册监开启拨号权限后。直接去拨号
                 if (XXPermissions.isGranted(context, Manifest.permission.CALL_PHONE)) {
                     Intent call_intent = new Intent("android.intent.action.DIAL");

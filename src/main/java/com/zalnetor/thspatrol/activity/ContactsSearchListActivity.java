@@ -152,7 +152,7 @@ public class ContactsSearchListActivity extends MyBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             //检测是否有这个权限
             if (XXPermissions.isGranted(context, Manifest.permission.CALL_PHONE)) {
                 Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));

@@ -261,7 +261,7 @@ public class FileSubDataActivity extends MyBaseActivity {
             uploadFile(files);
         }
         // The settings page (XXPermissions.startPermissionActivity) answers here.
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onWriteSettingsResult();
         }
     }
@@ -269,7 +269,7 @@ public class FileSubDataActivity extends MyBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onWriteSettingsResult();
         }
     }
