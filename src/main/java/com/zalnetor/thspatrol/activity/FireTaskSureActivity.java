@@ -2,6 +2,7 @@ package com.zalnetor.thspatrol.activity;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -324,9 +325,9 @@ public class FireTaskSureActivity extends MyBaseActivity {
         type = index;
         OptionsPickerView optionsPickerView = new OptionsPickerBuilder(this, listener)
                 .setContentTextSize(20)
-                .setDividerColor(0xFFCCCCCC)
+                .setDividerColor(Color.LTGRAY)
                 .setSelectOptions(0)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setTitleBgColor(getResources().getColor(R.color.black_eee))
                 .setCancelColor(getResources().getColor(R.color.text_cancel_color))
                 .setSubmitColor(getResources().getColor(R.color.text_submit_color))

@@ -395,7 +395,7 @@ public class InfraredRecordPictureActivity extends MyBaseActivity {
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setContentTextSize(20)
-                .setDividerColor(0xFFCCCCCC)//设置分割线的颜色
+                .setDividerColor(Color.LTGRAY)//设置分割线的颜色
                 .setCancelColor(getResources().getColor(R.color.text_cancel_color))
                 .setSubmitColor(getResources().getColor(R.color.text_submit_color))
                 .setTextColorCenter(getResources().getColor(R.color.colorPrimary))
