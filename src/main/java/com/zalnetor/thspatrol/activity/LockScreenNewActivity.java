@@ -39,7 +39,7 @@ public class LockScreenNewActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // API 27 and above use the activity method; older releases use window flags, and only that
         // branch also asks to dismiss the keyguard. Both run before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
