@@ -261,8 +261,7 @@ public class MyTrackActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(results)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyTrackBean taskInfoBean = new MyTrackBean();
-                                taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
+                                MyTrackBean taskInfoBean = gson.fromJson(results, MyTrackBean.class);
                                 List<MyTrackBean.PageBean.ListBean> list
                                         = taskInfoBean.getPage() != null ? taskInfoBean.getPage().getList() : null;
                                 if (list == null) {
@@ -337,8 +336,7 @@ public class MyTrackActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(results)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyTrackBean taskInfoBean = new MyTrackBean();
-                                taskInfoBean = gson.fromJson(results, taskInfoBean.getClass());
+                                MyTrackBean taskInfoBean = gson.fromJson(results, MyTrackBean.class);
                                 List<MyTrackBean.PageBean.ListBean> list
                                         = taskInfoBean.getPage() != null ? taskInfoBean.getPage().getList() : null;
                                 if (list == null) {
@@ -393,8 +391,7 @@ public class MyTrackActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(results)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyTrackTotalBean trackTotalBean = new MyTrackTotalBean();
-                                trackTotalBean = gson.fromJson(results, trackTotalBean.getClass());
+                                MyTrackTotalBean trackTotalBean = gson.fromJson(results, MyTrackTotalBean.class);
                                 MyTrackTotalBean.CountBean countBean
                                         = trackTotalBean.getCount();
                                 String totalMileage = countBean.getTotalMileage();

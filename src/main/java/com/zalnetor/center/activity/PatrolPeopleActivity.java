@@ -459,8 +459,7 @@ public class PatrolPeopleActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        PatrolPeopleBean patrolPeopleBean = new PatrolPeopleBean();
-                        patrolPeopleBean = gson.fromJson(result, PatrolPeopleBean.class);
+                        PatrolPeopleBean patrolPeopleBean = gson.fromJson(result, PatrolPeopleBean.class);
                         List<PatrolPeopleBean.PageBean.ListBean> list = patrolPeopleBean.getPage() != null ? patrolPeopleBean.getPage().getList() : null;
                         if (null != list) {
                             // The next page is requested only after a full page. For example, 20

@@ -361,8 +361,7 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ReportRecordBean reportRecordBean = new ReportRecordBean();
-                                reportRecordBean = gson.fromJson(body, ReportRecordBean.class);
+                                ReportRecordBean reportRecordBean = gson.fromJson(body, ReportRecordBean.class);
 
                                 List<ReportRecordBean.PageBean.ListBean> list = reportRecordBean == null || reportRecordBean.getPage() == null
                                         ? null : reportRecordBean.getPage().getList();
@@ -455,8 +454,7 @@ public class ReportRecordLeaderActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(s)) {
                             Gson gson = GsonFactory.getSingletonGson();
                             try {
-                                DepartStaffBean departStaffBean = new DepartStaffBean();
-                                departStaffBean = gson.fromJson(s, DepartStaffBean.class);
+                                DepartStaffBean departStaffBean = gson.fromJson(s, DepartStaffBean.class);
                                 departStaffBeans = departStaffBean.getList();
                                 if (departStaffBeans != null && departStaffBeans.size() > 0) {
                                     // More than 12 staff shows the first 12. The arrow is set

@@ -177,8 +177,7 @@ public class ResourceRecordActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(resultData)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ResourceRecordBean recordBean = new ResourceRecordBean();
-                                recordBean = gson.fromJson(resultData, ResourceRecordBean.class);
+                                ResourceRecordBean recordBean = gson.fromJson(resultData, ResourceRecordBean.class);
                                 ResourceRecordBean.PageBean pageBean =
                                         recordBean == null ? null : recordBean.getPage();
                                 List<ResourceRecordBean.PageBean.ListBean> listBeans =

@@ -219,8 +219,7 @@ public class SetActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                UpdateBean updateBean = new UpdateBean();
-                                UpdateBean updateBeans = gson.fromJson(body, updateBean.getClass());
+                                UpdateBean updateBeans = gson.fromJson(body, UpdateBean.class);
                                 downloadUrl = updateBeans.getDownloadUrl();
                                 int versionCode = AppUtils.getAppVersionCode();
                                 String versionCodeStr = updateBeans.getVersionCode();

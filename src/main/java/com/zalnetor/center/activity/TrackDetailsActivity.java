@@ -212,8 +212,7 @@ public class TrackDetailsActivity extends BaseActivity {
                                 //收藏点
                                 try {
                                     Gson gson = GsonFactory.getSingletonGson();
-                                    TrackDetailsBean trackDetailsBean = new TrackDetailsBean();
-                                    trackDetailsBean = gson.fromJson(json, TrackDetailsBean.class);
+                                    TrackDetailsBean trackDetailsBean = gson.fromJson(json, TrackDetailsBean.class);
                                     List<TrackDetailsBean.TaskPointsEntityListBean> taskPointsEntityList = trackDetailsBean.getTaskPointsEntityList();
                                     if (taskPointsEntityList != null && taskPointsEntityList.size() > 0) {
                                         for (int i = 0; i < taskPointsEntityList.size(); i++) {
@@ -243,8 +242,7 @@ public class TrackDetailsActivity extends BaseActivity {
                                 String body2 = GsonUtils.toJson(pointsParams);
                                 try {
                                     Gson gson = GsonFactory.getSingletonGson();
-                                    TrackDetailsPointBean trackDetialsPointBean = new TrackDetailsPointBean();
-                                    trackDetialsPointBean = gson.fromJson(body2, TrackDetailsPointBean.class);
+                                    TrackDetailsPointBean trackDetialsPointBean = gson.fromJson(body2, TrackDetailsPointBean.class);
                                     List<TrackDetailsPointBean.PointsBean> pointsBeanList = trackDetialsPointBean.getPoints();
                                     List<List<LatLng>> tracks = new ArrayList<>();
                                     List<LatLng> moveItemList = null;

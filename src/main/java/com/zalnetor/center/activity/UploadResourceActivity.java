@@ -426,8 +426,7 @@ public class UploadResourceActivity extends BaseActivity {
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
                     Gson gson = GsonFactory.getSingletonGson();
-                    UploadFileResultBean bean = new UploadFileResultBean();
-                    bean = gson.fromJson(body, UploadFileResultBean.class);
+                    UploadFileResultBean bean = gson.fromJson(body, UploadFileResultBean.class);
                     // A response without a data object yields a null list.
                     List<UploadFileResultBean.DataBean.UrlBean> urlList = (bean != null && bean.getData() != null) ? bean.getData().getUrl() : null;
                     callback.result(urlList);

@@ -186,8 +186,7 @@ public class Collect1Page extends BaseFragment implements LazyFragmentPagerAdapt
                             // An empty body leaves the list and isLoadMore unchanged.
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                CollectSiteBean collectSiteBean = new CollectSiteBean();
-                                collectSiteBean = gson.fromJson(body, CollectSiteBean.class);
+                                CollectSiteBean collectSiteBean = gson.fromJson(body, CollectSiteBean.class);
 
                                 CollectSiteBean.PageBean page = collectSiteBean.getPage();
                                 List<CollectSiteBean.PageBean.ListBean> rows = page != null ? page.getList() : null;

@@ -183,8 +183,7 @@ public class Collect2Page extends BaseFragment implements LazyFragmentPagerAdapt
                             try {
                                 //轨迹数据
                                 Gson gson = GsonFactory.getSingletonGson();
-                                CollectTrackBean collectTrackBean = new CollectTrackBean();
-                                collectTrackBean = gson.fromJson(body, CollectTrackBean.class);
+                                CollectTrackBean collectTrackBean = gson.fromJson(body, CollectTrackBean.class);
 
                                 CollectTrackBean.PageBean page = collectTrackBean == null ? null : collectTrackBean.getPage();
                                 List<CollectTrackBean.PageBean.ListBean> rows = page == null ? null : page.getList();

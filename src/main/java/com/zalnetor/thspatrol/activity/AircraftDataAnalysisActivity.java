@@ -236,8 +236,7 @@ public class AircraftDataAnalysisActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AirRecordBean airRecordBean = new AirRecordBean();
-                                airRecordBean = gson.fromJson(result, AirRecordBean.class);
+                                AirRecordBean airRecordBean = gson.fromJson(result, AirRecordBean.class);
                                 List<AirRecordBean.DataBean.ListBean> list = airRecordBean.getData().getList();
                                 if (list != null) {
                                     try {

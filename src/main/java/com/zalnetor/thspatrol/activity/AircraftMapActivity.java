@@ -268,8 +268,7 @@ public class AircraftMapActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AirBaseInfoBean airBaseInfoBean = new AirBaseInfoBean();
-                                airBaseInfoBean = gson.fromJson(result, AirBaseInfoBean.class);
+                                AirBaseInfoBean airBaseInfoBean = gson.fromJson(result, AirBaseInfoBean.class);
                                 if (airBaseInfoBean != null) {
                                     AirBaseInfoBean.AirInfoBean airInfoBean = airBaseInfoBean.getAirInfo();
                                     if (airInfoBean != null) {
@@ -314,8 +313,7 @@ public class AircraftMapActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AirLastLocationBean airLastLocationBean = new AirLastLocationBean();
-                                airLastLocationBean = gson.fromJson(result, AirLastLocationBean.class);
+                                AirLastLocationBean airLastLocationBean = gson.fromJson(result, AirLastLocationBean.class);
                                 if (airLastLocationBean != null && airLastLocationBean.getAirInfoEntity() != null) {
                                     String lnglat = airLastLocationBean.getAirInfoEntity().getLnglat();
                                     // lnglat is "lng,lat" in that order. Example "120.1,30.2"

@@ -291,8 +291,7 @@ public class AircraftMonitorActivity extends MyBaseActivity {
         if (!StringUtils.isEmpty(body)) {
           try {
             Gson gson = GsonFactory.getSingletonGson();
-            AirBaseInfoBean airBaseInfoBean = new AirBaseInfoBean();
-            airBaseInfoBean = gson.fromJson(body, AirBaseInfoBean.class);
+            AirBaseInfoBean airBaseInfoBean = gson.fromJson(body, AirBaseInfoBean.class);
             if (airBaseInfoBean != null) {
               AirBaseInfoBean.AirInfoBean airInfoBean = airBaseInfoBean.getAirInfo();
               if (airInfoBean != null) {
@@ -348,8 +347,7 @@ public class AircraftMonitorActivity extends MyBaseActivity {
         if (!StringUtils.isEmpty(body)) {
           try {
             Gson gson = GsonFactory.getSingletonGson();
-            AirLastLocationBean airLastLocationBean = new AirLastLocationBean();
-            airLastLocationBean = gson.fromJson(body, AirLastLocationBean.class);
+            AirLastLocationBean airLastLocationBean = gson.fromJson(body, AirLastLocationBean.class);
             if (airLastLocationBean != null) {
               // Expects "longitude,latitude", e.g. "120.1,30.2" gives LatLng(30.2, 120.1). Text
               // without a comma, or with more than two parts, is ignored.

@@ -151,8 +151,7 @@ public class AnimalDetailsActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        AnimalResDetails animalResDetails = new AnimalResDetails();
-                        animalResDetails = gson.fromJson(result, AnimalResDetails.class);
+                        AnimalResDetails animalResDetails = gson.fromJson(result, AnimalResDetails.class);
                         AnimalResDetails.ResAllBean resAllBean = animalResDetails.getResAll();
                         if (resAllBean == null) {
                             return;

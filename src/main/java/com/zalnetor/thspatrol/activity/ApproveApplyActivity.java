@@ -178,8 +178,7 @@ public class ApproveApplyActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        ApproveTypeBean data = new ApproveTypeBean();
-                        data = gson.fromJson(result, ApproveTypeBean.class);
+                        ApproveTypeBean data = gson.fromJson(result, ApproveTypeBean.class);
                         if (data != null){
                             listBeans = data.getList();
                             try {

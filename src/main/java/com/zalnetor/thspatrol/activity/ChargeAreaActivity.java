@@ -250,8 +250,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        MyGridInfoBean gridInfoBeanObj = new MyGridInfoBean();
-                        gridInfoBeanObj = gson.fromJson(body, MyGridInfoBean.class);
+                        MyGridInfoBean gridInfoBeanObj = gson.fromJson(body, MyGridInfoBean.class);
                         List<MyGridInfoBean.GridInfoBean> gridInfo = gridInfoBeanObj.getGridInfo();
                         if (gridInfo != null && gridInfo.size() > 0) {
                             // Only the first grid fills the personal and duty fields. Every grid
@@ -437,8 +436,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        GridResBean gridResBeanObj = new GridResBean();
-                        gridResBeanObj = gson.fromJson(body, GridResBean.class);
+                        GridResBean gridResBeanObj = gson.fromJson(body, GridResBean.class);
                         GridResBean.DataBean data = gridResBeanObj.getData();
 
                         if (data == null) {

@@ -280,8 +280,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                PeopleListLayer peopleListLayer = new PeopleListLayer();
-                                peopleListLayer = gson.fromJson(body, peopleListLayer.getClass());
+                                PeopleListLayer peopleListLayer = gson.fromJson(body, PeopleListLayer.class);
                                 List<PeopleListLayer.DataBean> dataBeanList = peopleListLayer.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     DataBean.addAll(dataBeanList);
@@ -314,8 +313,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                PeopleListLayer peopleListLayer = new PeopleListLayer();
-                                peopleListLayer = gson.fromJson(body, peopleListLayer.getClass());
+                                PeopleListLayer peopleListLayer = gson.fromJson(body, PeopleListLayer.class);
                                 List<PeopleListLayer.DataBean> dataBeanList = peopleListLayer.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     DataBean.clear();
@@ -353,8 +351,7 @@ public class ChargeAreaMapActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                LayerGridInfoBean layerGridInfoBean = new LayerGridInfoBean();
-                                layerGridInfoBean = gson.fromJson(body, layerGridInfoBean.getClass());
+                                LayerGridInfoBean layerGridInfoBean = gson.fromJson(body, LayerGridInfoBean.class);
                                 List<LayerGridInfoBean.GridInfoBean> gridInfo = layerGridInfoBean.getGridInfo();
                                 // The result is stored under currentPosition as it is when the
                                 // response arrives, so the drill-down depth is the cache key. A

@@ -148,8 +148,7 @@ public class ContactsActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        ContactsDeptBean contactsDeptBean = new ContactsDeptBean();
-                        contactsDeptBean = gson.fromJson(body, ContactsDeptBean.class);
+                        ContactsDeptBean contactsDeptBean = gson.fromJson(body, ContactsDeptBean.class);
                         List<ContactsDeptBean.ListBean> deptList = contactsDeptBean.getList();
                         // A missing list keeps the old entries. Otherwise replaceData replaces
                         // the contents, so repeated refreshes never duplicate rows.

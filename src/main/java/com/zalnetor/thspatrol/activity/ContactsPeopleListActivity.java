@@ -186,8 +186,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(res)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        ContactsPeopleBean contactsPeopleBean = new ContactsPeopleBean();
-                        contactsPeopleBean = gson.fromJson(res, ContactsPeopleBean.class);
+                        ContactsPeopleBean contactsPeopleBean = gson.fromJson(res, ContactsPeopleBean.class);
                         List<ContactsPeopleBean.ListBean> list = contactsPeopleBean.getList();
                         try {
                             if (list != null && list.size() > 0 ){
@@ -358,8 +357,7 @@ public class ContactsPeopleListActivity extends MyBaseActivity {
                 String res = response.body();
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    TIMOnlineBean timOnlineBean = new TIMOnlineBean();
-                    timOnlineBean = gson.fromJson(res, TIMOnlineBean.class);
+                    TIMOnlineBean timOnlineBean = gson.fromJson(res, TIMOnlineBean.class);
                     String actionStatus = timOnlineBean.getActionStatus();
                     if(actionStatus.equals("OK")){
                         List<TIMOnlineBean.QueryResultBean> queryResult = timOnlineBean.getQueryResult();

@@ -207,8 +207,7 @@ public class ContactsSearchListActivity extends MyBaseActivity {
                             try {
                                 //用Gson把String转换为实体类
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ContactsPeopleBean contactsPeopleBean = new ContactsPeopleBean();
-                                contactsPeopleBean = gson.fromJson(dataStr, contactsPeopleBean.getClass());
+                                ContactsPeopleBean contactsPeopleBean = gson.fromJson(dataStr, ContactsPeopleBean.class);
                                 List<ContactsPeopleBean.ListBean> beanList = contactsPeopleBean.getList();
                                 try {
                                     //给适配器设置数据
@@ -472,8 +471,7 @@ public class ContactsSearchListActivity extends MyBaseActivity {
                         try {
                             //用Gson把String转换为实体类
                             Gson gson = GsonFactory.getSingletonGson();
-                            TIMOnlineBean timOnlineBean = new TIMOnlineBean();
-                            timOnlineBean = gson.fromJson(s, timOnlineBean.getClass());
+                            TIMOnlineBean timOnlineBean = gson.fromJson(s, TIMOnlineBean.class);
                             if (timOnlineBean.getActionStatus().equals("OK")) {
                                 List<TIMOnlineBean.QueryResultBean> queryResult = timOnlineBean.getQueryResult();
                                 TIMOnlineBean.QueryResultBean query1 = queryResult.get(0);

@@ -173,8 +173,7 @@ public class EcDequipmentActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                EcDequiBean ecDequiBean = new EcDequiBean();
-                                ecDequiBean = gson.fromJson(body, EcDequiBean.class);
+                                EcDequiBean ecDequiBean = gson.fromJson(body, EcDequiBean.class);
                                 List<EcDequiBean.DataBean> data = ecDequiBean.getData();
                                 // A missing data array also leaves the list unchanged.
                                 if (data != null) {

@@ -225,8 +225,7 @@ public class EcologyMapActivity extends MyBaseActivity implements AMap.OnMarkerC
                         }
                         try {
                             Gson mGson = GsonFactory.getSingletonGson();
-                            EcDequiBean equiBean = new EcDequiBean();
-                            equiBean = mGson.fromJson(body, EcDequiBean.class);
+                            EcDequiBean equiBean = mGson.fromJson(body, EcDequiBean.class);
 
                             List<EcDequiBean.DataBean> dataList = equiBean.getData();
                             if (dataList != null && dataList.size() > 0) {

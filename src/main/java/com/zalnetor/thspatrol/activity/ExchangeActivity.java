@@ -74,8 +74,7 @@ public class ExchangeActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ColumnBean columnBean = new ColumnBean();
-                                columnBean = gson.fromJson(body, ColumnBean.class);
+                                ColumnBean columnBean = gson.fromJson(body, ColumnBean.class);
                                 List<ColumnBean.ListBean> columnBeanList = columnBean.getList();
                                 if (null != columnBeanList) {
                                     int size = columnBeanList.size();

@@ -239,7 +239,7 @@ public class FileDataActivity extends MyBaseActivity {
                         // An empty body, or a null or empty list, leaves the rows currently shown
                         // untouched.
                         if (!StringUtils.isEmpty(json)) {
-                            FileTypeBean fileTypeBean = GsonFactory.getSingletonGson().fromJson(json, new FileTypeBean().getClass());
+                            FileTypeBean fileTypeBean = GsonFactory.getSingletonGson().fromJson(json, FileTypeBean.class);
                             List<FileTypeBean.ListBean> typeBeanList = fileTypeBean.getList();
                             if (typeBeanList != null && typeBeanList.size() > 0) {
                                 DataBean.clear();

@@ -197,8 +197,7 @@ public class FireTaskDetailsActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        FireTaskBean fireTaskBean = new FireTaskBean();
-                        fireTaskBean = gson.fromJson(result, FireTaskBean.class);
+                        FireTaskBean fireTaskBean = gson.fromJson(result, FireTaskBean.class);
                         FireTaskBean.DataBean dataBean = fireTaskBean.getData();
                         // Both media sections are hidden first and shown again only when matching
                         // attachments exist, so a response without any leaves them hidden.

@@ -459,8 +459,7 @@ public class FireTaskSureActivity extends MyBaseActivity {
                     try {
                         //使用自定义的 GsonBuilder 来解析
                         Gson gson = GsonFactory.getSingletonGson();
-                        FireTypeBean fireTypeBean = new FireTypeBean();
-                        fireTypeBean = gson.fromJson(data, FireTypeBean.class);
+                        FireTypeBean fireTypeBean = gson.fromJson(data, FireTypeBean.class);
                         List<FireTypeBean.TagsBean> tags = fireTypeBean.getTags();
                         if (tags != null && tags.size() > 0) {
                             for (FireTypeBean.TagsBean tagsBean : tags) {

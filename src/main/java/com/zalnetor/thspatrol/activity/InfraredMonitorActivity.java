@@ -279,8 +279,7 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
         // InfraredBubbleInfoBean fields read here.
         String title = marker.getTitle();
         Gson gson = GsonFactory.getSingletonGson();
-        InfraredBubbleInfoBean infoBean = new InfraredBubbleInfoBean();
-        infoBean = gson.fromJson(title, InfraredBubbleInfoBean.class);
+        InfraredBubbleInfoBean infoBean = gson.fromJson(title, InfraredBubbleInfoBean.class);
         String cameraName = infoBean.getCameraName();
         String cameraCode = infoBean.getCameraCode();
         String time = infoBean.getUpdateTime();
@@ -434,8 +433,7 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                             try {
                                 //Gson解析
                                 Gson gson = GsonFactory.getSingletonGson();
-                                InfraredDequiBean bean = new InfraredDequiBean();
-                                bean = gson.fromJson(body, InfraredDequiBean.class);
+                                InfraredDequiBean bean = gson.fromJson(body, InfraredDequiBean.class);
                                 List<InfraredDequiBean.DataBean.ListBean> list = (bean == null || bean.getData() == null) ? null : bean.getData().getList();
                                 if (list != null) {
                                     int size = list.size();

@@ -444,8 +444,7 @@ public class InfraredRecordPictureActivity extends MyBaseActivity {
                         String body = response.body();
                         if (!StringUtils.isEmpty(body)) {
                             try {
-                                InfraredDequiBean infraredDequiBean = new InfraredDequiBean();
-                                infraredDequiBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
+                                InfraredDequiBean infraredDequiBean = GsonFactory.getSingletonGson().fromJson(body, InfraredDequiBean.class);
                                 dataBeans = infraredDequiBean.getData() == null ? null : infraredDequiBean.getData().getList();
                                 // A null or empty list leaves the adapter and the arrow as they
                                 // were.

@@ -378,8 +378,7 @@ public class MonitoringActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(json)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        PlaybackBean playbackBean = new PlaybackBean();
-                        playbackBean = gson.fromJson(json, PlaybackBean.class);
+                        PlaybackBean playbackBean = gson.fromJson(json, PlaybackBean.class);
                         String videoUrl = playbackBean.getData().getUrl();
                         List<PlaybackBean.DataBean.ListBean> list = playbackBean.getData().getList();
                         playbackBean.getData().setList(list);

@@ -285,8 +285,7 @@ public class MonitoringDequiMapActivity extends MyBaseActivity implements AMap.O
                         if (!StringUtils.isEmpty(body)) {
 
                             Gson gson = GsonFactory.getSingletonGson();
-                            VideoListBean2 bean = new VideoListBean2();
-                            bean = gson.fromJson(body, VideoListBean2.class);
+                            VideoListBean2 bean = gson.fromJson(body, VideoListBean2.class);
                             List<VideoListBean2.PageBean.ListBean> dataList = bean.getPage() != null ? bean.getPage().getList() : null;
 
                             if (dataList != null) {

@@ -316,8 +316,7 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
                         String result = response.body();
                         if (!StringUtils.isEmpty(result)) {
                             Gson gson = GsonFactory.getSingletonGson();
-                            CameraCountBean bean = new CameraCountBean();
-                            bean = gson.fromJson(result, bean.getClass());
+                            CameraCountBean bean = gson.fromJson(result, CameraCountBean.class);
                             CameraCountBean.DataBean data = bean.getData();
                             int offline = data.getOffline();
                             int online = data.getOnline();
@@ -353,8 +352,7 @@ public class MonitoringModuleActivity extends MyBaseActivity implements AMap.Inf
 
                         if (!StringUtils.isEmpty(result)) {
                             Gson gson = GsonFactory.getSingletonGson();
-                            VideoListBean2 infoBean2 = new VideoListBean2();
-                            infoBean2 = gson.fromJson(result, infoBean2.getClass());
+                            VideoListBean2 infoBean2 = gson.fromJson(result, VideoListBean2.class);
                             VideoListBean2.PageBean page = infoBean2.getPage();
                             List<VideoListBean2.PageBean.ListBean> list = page.getList();//设备数据
 

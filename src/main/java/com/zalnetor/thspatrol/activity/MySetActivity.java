@@ -276,8 +276,7 @@ public class MySetActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        UpdateBean updateBean = new UpdateBean();
-                        updateBean = gson.fromJson(result, UpdateBean.class);
+                        UpdateBean updateBean = gson.fromJson(result, UpdateBean.class);
                         downloadUrl = updateBean.getDownloadUrl();
                         int versionCode = AppUtils.getAppVersionCode();
 

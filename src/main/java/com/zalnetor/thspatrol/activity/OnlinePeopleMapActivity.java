@@ -314,8 +314,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        MenuDeviceBean menuDeviceBean = new MenuDeviceBean();
-                        MenuDeviceBean deviceBean = gson.fromJson(body, menuDeviceBean.getClass());
+                        MenuDeviceBean deviceBean = gson.fromJson(body, MenuDeviceBean.class);
                         if (deviceBean == null || deviceBean.getData() == null || deviceBean.getData().getOnlineList() == null) {
                             return;
                         }
@@ -433,8 +432,7 @@ public class OnlinePeopleMapActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        UserInfoBean userInfoBean = new UserInfoBean();
-                        userInfoBean = gson.fromJson(body, userInfoBean.getClass());
+                        UserInfoBean userInfoBean = gson.fromJson(body, UserInfoBean.class);
 
                         String userId = userInfoBean.getUser().getUserId();
 

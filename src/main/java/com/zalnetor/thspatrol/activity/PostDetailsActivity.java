@@ -545,7 +545,7 @@ public class PostDetailsActivity extends MyBaseActivity {
                     try {
                         // A malformed body is only logged, and the page keeps whatever it showed
                         // before.
-                        PostDetailsBean postDetailsBean = GsonFactory.getSingletonGson().fromJson(result, new PostDetailsBean().getClass());
+                        PostDetailsBean postDetailsBean = GsonFactory.getSingletonGson().fromJson(result, PostDetailsBean.class);
                         if (postDetailsBean != null) {
                             PostDetailsBean.SpeciesInfoEntityBean speciesInfoEntityBean = postDetailsBean.getSpeciesInfoEntity();
                             String name = speciesInfoEntityBean.getName();//标题
@@ -687,7 +687,7 @@ public class PostDetailsActivity extends MyBaseActivity {
                 String result = response.body();
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        UserInfoBean userInfoBean = GsonFactory.getSingletonGson().fromJson(result, new UserInfoBean().getClass());
+                        UserInfoBean userInfoBean = GsonFactory.getSingletonGson().fromJson(result, UserInfoBean.class);
                         UserInfoBean.UserBean userBean = userInfoBean.getUser();
                         List<UserInfoBean.UserBean.RoleListBean> roleListBeans = userBean.getRoleList();
                         // The user id is stored as a side effect. getData reads "userId" from the

@@ -444,8 +444,7 @@ public class PostingActivity extends MyBaseActivity {
                 String json = response.body();
                 if (!StringUtils.isEmpty(json)) {
                     Gson singletonGson = GsonFactory.getSingletonGson();
-                    UploadFileResultBean uploadFileForm = new UploadFileResultBean();
-                    uploadFileForm = singletonGson.fromJson(json, UploadFileResultBean.class);
+                    UploadFileResultBean uploadFileForm = singletonGson.fromJson(json, UploadFileResultBean.class);
                     List<UploadFileResultBean.DataBean.UrlBean> data = uploadFileForm.getData().getUrl();
                     callback.result(data);
                 } else {

@@ -369,8 +369,7 @@ public class RecordActivity extends MyBaseActivity {
         if (event.getMessgae().equals("refresh_top_track_data")) {//巡护记录，刷新筛选数据
             String param = event.getParam();
             Gson gson = GsonFactory.getSingletonGson();
-            AllTrackRecordBean.DataBean.StaticsBean staticsBean = new AllTrackRecordBean.DataBean.StaticsBean();
-            staticsBean = gson.fromJson(param, AllTrackRecordBean.DataBean.StaticsBean.class);
+            AllTrackRecordBean.DataBean.StaticsBean staticsBean = gson.fromJson(param, AllTrackRecordBean.DataBean.StaticsBean.class);
             int totalMileage = staticsBean.getTotalMileage();//总公里数
             String totalDuration = staticsBean.getTotalDuration();//总巡护时
             String totalCount = staticsBean.getTotalCount();//巡护天

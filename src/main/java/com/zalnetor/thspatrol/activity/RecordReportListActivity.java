@@ -182,8 +182,7 @@ public class RecordReportListActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(json)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyReportRecordBean myReportRecordBean = new MyReportRecordBean();
-                                myReportRecordBean = gson.fromJson(json, MyReportRecordBean.class);
+                                MyReportRecordBean myReportRecordBean = gson.fromJson(json, MyReportRecordBean.class);
                                 List<MyReportRecordBean.PageBean.ListBean> pageList = myReportRecordBean.getPage() == null ? null : myReportRecordBean.getPage().getList();
                                 if (pageList != null) {
                                     try {

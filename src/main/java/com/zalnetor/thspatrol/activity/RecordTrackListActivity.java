@@ -203,8 +203,7 @@ public class RecordTrackListActivity extends MyBaseActivity {
                         if (!StringUtils.isEmpty(json)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyTrackBean myTrackBean = new MyTrackBean();
-                                myTrackBean = gson.fromJson(json, MyTrackBean.class);
+                                MyTrackBean myTrackBean = gson.fromJson(json, MyTrackBean.class);
                                 List<MyTrackBean.PageBean.ListBean> pageList = myTrackBean != null && myTrackBean.getPage() != null ? myTrackBean.getPage().getList() : null;
                                 if (pageList != null) {
                                     try {

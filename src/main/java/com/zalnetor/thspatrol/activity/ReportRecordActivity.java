@@ -423,8 +423,7 @@ public class ReportRecordActivity extends MyBaseActivity {
                         }
                         try {
                             Gson gson = GsonFactory.getSingletonGson();
-                            AllReportRecordBean allReportRecordBean = new AllReportRecordBean();
-                            allReportRecordBean = gson.fromJson(body, AllReportRecordBean.class);
+                            AllReportRecordBean allReportRecordBean = gson.fromJson(body, AllReportRecordBean.class);
                             List<AllReportRecordBean.DataBean.ListBean> allReportRecordBeans = allReportRecordBean.getData().getList();
                             if (allReportRecordBeans != null) {
                                 try {
@@ -528,8 +527,7 @@ public class ReportRecordActivity extends MyBaseActivity {
                         }
                         try {
                             Gson gson = GsonFactory.getSingletonGson();
-                            DepartStaffBean departStaffBean = new DepartStaffBean();
-                            departStaffBean = gson.fromJson(body, DepartStaffBean.class);
+                            DepartStaffBean departStaffBean = gson.fromJson(body, DepartStaffBean.class);
                             departStaffBeans = departStaffBean.getList();
                             if (departStaffBeans != null && departStaffBeans.size() > 0) {
                                 if (departStaffBeans.size() > 12) {

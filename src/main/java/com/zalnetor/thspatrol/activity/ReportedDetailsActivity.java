@@ -291,8 +291,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
 
-                                ReportRecordDetailsBean reportRecordDetailsBean = new ReportRecordDetailsBean();
-                                reportRecordDetailsBean = gson.fromJson(json, ReportRecordDetailsBean.class);
+                                ReportRecordDetailsBean reportRecordDetailsBean = gson.fromJson(json, ReportRecordDetailsBean.class);
                                 ReportRecordDetailsBean.EventUploadBean eventUpload = reportRecordDetailsBean.getEventUpload();
                                 isReport = eventUpload.getIsReport();
                                 isDeal = eventUpload.getIsDeal();
@@ -387,8 +386,7 @@ public class ReportedDetailsActivity extends MyBaseActivity {
                                 dealProcessMap.put("dealData", mapList);
                                 String dealProcessJson = GsonUtils.toJson(dealProcessMap);
 
-                                DealProcessBean dealProcessBean = new DealProcessBean();
-                                dealProcessBean = gson.fromJson(dealProcessJson, DealProcessBean.class);
+                                DealProcessBean dealProcessBean = gson.fromJson(dealProcessJson, DealProcessBean.class);
                                 List<DealProcessBean.DealDataBean> dealDataBeans = dealProcessBean.getDealData();
                                 dealRecordAdapter.upData(dealDataBeans);
 

@@ -526,8 +526,7 @@ public class ReportedEventActivity extends MyBaseActivity {
         String body = response.body();
         if (!StringUtils.isEmpty(body)) {
             Gson gson = GsonFactory.getSingletonGson();
-            TagBean tagBean = new TagBean();
-            TagBean bean = gson.fromJson(body, tagBean.getClass());
+            TagBean bean = gson.fromJson(body, TagBean.class);
             List<TagBean.TagsBean> tagsBeanList = bean.getTags();
             if (tagsBeanList != null && tagsBeanList.size() > 0) {
                 for (int i = 0; i < tagsBeanList.size(); i++) {

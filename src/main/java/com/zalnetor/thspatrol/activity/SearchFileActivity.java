@@ -347,8 +347,7 @@ public class SearchFileActivity extends MyBaseActivity {
 
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                FileListBean fileListBean = new FileListBean();
-                                fileListBean = gson.fromJson(body, FileListBean.class);
+                                FileListBean fileListBean = gson.fromJson(body, FileListBean.class);
                                 //如果查询的是后台服务返回一列表数据，可用如下方式解析
                                 //定义List<DataBean> list获取data里面的值列表
                                 List<FileListBean.PageBean.ListBean> list = fileListBean.getPage() == null ? null : fileListBean.getPage().getList();

@@ -259,8 +259,7 @@ public class SelectPeopleActivity extends MyBaseActivity {
                 if (!StringUtils.isEmpty(data)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        MyDepartStaffBean staffBean = new MyDepartStaffBean();
-                        staffBean = gson.fromJson(data, staffBean.getClass());
+                        MyDepartStaffBean staffBean = gson.fromJson(data, MyDepartStaffBean.class);
                         List<MyDepartStaffBean.PersonListBean> personListBeans = staffBean.getPersonList();
                         if (personListBeans != null) {
                             if (personListBeans.size() > 0) {

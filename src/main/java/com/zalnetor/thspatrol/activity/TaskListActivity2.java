@@ -395,8 +395,7 @@ public class TaskListActivity2 extends MyBaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        DepartStaffBean departStaffBean = new DepartStaffBean();
-                        departStaffBean = gson.fromJson(result, DepartStaffBean.class);
+                        DepartStaffBean departStaffBean = gson.fromJson(result, DepartStaffBean.class);
                         departStaffBeans = departStaffBean.getList();
                         // A null or empty staff list clears the shown staff and hides the arrow.
                         if (departStaffBeans != null && departStaffBeans.size() > 0) {
@@ -529,8 +528,7 @@ public class TaskListActivity2 extends MyBaseActivity {
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        UserInfoBean userInfoBean = new UserInfoBean();
-                        userInfoBean = gson.fromJson(result, UserInfoBean.class);
+                        UserInfoBean userInfoBean = gson.fromJson(result, UserInfoBean.class);
                         List<UserInfoBean.UserBean.RoleListBean> roleListBeans = null;
                         if (userInfoBean != null && userInfoBean.getUser() != null) {
                             roleListBeans = userInfoBean.getUser().getRoleList();

@@ -256,8 +256,7 @@ public class TrackDetailsActivity extends MyBaseActivity {
                         String objectBean = GsonUtils.toJson(jsonMap);
                         try {
                             Gson gson = GsonFactory.getSingletonGson();
-                            TrackDetailsPointBean trackDetailsPointBean = new TrackDetailsPointBean();
-                            trackDetailsPointBean = gson.fromJson(objectBean, TrackDetailsPointBean.class);
+                            TrackDetailsPointBean trackDetailsPointBean = gson.fromJson(objectBean, TrackDetailsPointBean.class);
 
                             List<TrackDetailsPointBean.PointsBean> list = trackDetailsPointBean.getPoints();
                             //解析轨迹点，按暂停点分段

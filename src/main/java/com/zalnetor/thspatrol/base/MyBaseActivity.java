@@ -478,8 +478,7 @@ public class MyBaseActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(body)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        LoginBean loginBean = new LoginBean();
-                        loginBean = gson.fromJson(body, LoginBean.class);
+                        LoginBean loginBean = gson.fromJson(body, LoginBean.class);
                         String token = loginBean.getToken();
                         SPStaticUtils.put("token", token);
                         // Both uploads start only when user info comes back with a name. On false,
@@ -529,8 +528,7 @@ public class MyBaseActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                UserInfoBean userInfoBean = new UserInfoBean();
-                                userInfoBean = gson.fromJson(body, UserInfoBean.class);
+                                UserInfoBean userInfoBean = gson.fromJson(body, UserInfoBean.class);
                                 UserInfoBean.UserBean user = userInfoBean == null ? null : userInfoBean.getUser();
                                 if (user == null) {
                                     resultCallback.result(false);

@@ -240,8 +240,7 @@ public class AllSignInRecordFragment extends BaseFragment implements LazyFragmen
                         if (!StringUtils.isEmpty(jsonData)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AllSignInRecordBean allSignInRecordBean = new AllSignInRecordBean();
-                                allSignInRecordBean = gson.fromJson(jsonData, AllSignInRecordBean.class);
+                                AllSignInRecordBean allSignInRecordBean = gson.fromJson(jsonData, AllSignInRecordBean.class);
                                 if (allSignInRecordBean.getPage() == null) return;
                                 List <AllSignInRecordBean.PageBean.ListBean> signInRecordList = allSignInRecordBean.getPage().getList();
                                 if (null != signInRecordList) {

@@ -233,8 +233,7 @@ public class AllTrackRecordFragment extends BaseFragment implements LazyFragment
                         if (!StringUtils.isEmpty(jsonData)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AllTrackRecordBean allTrackRecordBean = new AllTrackRecordBean();
-                                allTrackRecordBean = gson.fromJson(jsonData, AllTrackRecordBean.class);
+                                AllTrackRecordBean allTrackRecordBean = gson.fromJson(jsonData, AllTrackRecordBean.class);
                                 // Here the records and the header totals both sit under data, one
                                 // level deeper than in the sign-in response.
                                 AllTrackRecordBean.DataBean data = allTrackRecordBean.getData();

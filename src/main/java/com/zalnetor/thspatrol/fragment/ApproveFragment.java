@@ -235,8 +235,7 @@ public class ApproveFragment extends BaseFragment implements LazyFragmentPagerAd
                 if (!StringUtils.isEmpty(results)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        ApproveListBean resultBean = new ApproveListBean();
-                        resultBean = gson.fromJson(results, ApproveListBean.class);
+                        ApproveListBean resultBean = gson.fromJson(results, ApproveListBean.class);
                         // An empty body changes nothing: the list and isLoadMore keep their
                         // previous state.
                         List<ApproveListBean.PageBean.ListBean> list = resultBean.getPage() != null ? resultBean.getPage().getList() : null;

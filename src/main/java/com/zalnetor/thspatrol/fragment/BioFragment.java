@@ -214,8 +214,7 @@ public class BioFragment extends BaseFragment implements LazyFragmentPagerAdapte
                         if (!StringUtils.isEmpty(results)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                AnimalResourceBean resultBean = new AnimalResourceBean();
-                                resultBean = gson.fromJson(results, AnimalResourceBean.class);
+                                AnimalResourceBean resultBean = gson.fromJson(results, AnimalResourceBean.class);
                                 List<AnimalResourceBean.PageBean.ListBean> list = resultBean.getPage() != null ? resultBean.getPage().getList() : null;
                                 if (list != null) {
                                     try {

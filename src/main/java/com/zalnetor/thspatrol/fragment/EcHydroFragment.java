@@ -88,8 +88,7 @@ public class EcHydroFragment extends BaseFragment implements LazyFragmentPagerAd
                         if (!StringUtils.isEmpty(data)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                HydroDataBean hydroDataBean = new HydroDataBean();
-                                hydroDataBean = gson.fromJson(data, HydroDataBean.class);
+                                HydroDataBean hydroDataBean = gson.fromJson(data, HydroDataBean.class);
                                 HydroDataBean.DataBean bean = hydroDataBean.getData();
                                 try {
                                     // Shows the list first, then hides it again below if the

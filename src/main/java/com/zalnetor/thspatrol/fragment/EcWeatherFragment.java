@@ -87,8 +87,7 @@ public class EcWeatherFragment extends BaseFragment implements LazyFragmentPager
                         if (!StringUtils.isEmpty(data)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                WeatherDataBean weatherDataBean = new WeatherDataBean();
-                                weatherDataBean = gson.fromJson(data, WeatherDataBean.class);
+                                WeatherDataBean weatherDataBean = gson.fromJson(data, WeatherDataBean.class);
                                 WeatherDataBean.DataBean bean = weatherDataBean.getData();
                                 try {
                                     // Shows the list first, then hides it again below if there is

@@ -191,8 +191,7 @@ public class ExchangeFragment extends BaseFragment implements LazyFragmentPagerA
                         if (!StringUtils.isEmpty(data)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                ExchangeMessageBean exchangeMessageBean = new ExchangeMessageBean();
-                                exchangeMessageBean = gson.fromJson(data, ExchangeMessageBean.class);
+                                ExchangeMessageBean exchangeMessageBean = gson.fromJson(data, ExchangeMessageBean.class);
                                 List<ExchangeMessageBean.PageBean.ListBean> itemList = exchangeMessageBean.getPage() != null ? exchangeMessageBean.getPage().getList() : null;
                                 if (itemList != null) {
                                     try {

@@ -186,8 +186,7 @@ public class FinishReportEventFragment extends BaseFragment implements LazyFragm
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyReportRecordBean mReportRecordBean = new MyReportRecordBean();
-                                mReportRecordBean = gson.fromJson(result, MyReportRecordBean.class);
+                                MyReportRecordBean mReportRecordBean = gson.fromJson(result, MyReportRecordBean.class);
                                 MyReportRecordBean.PageBean page = mReportRecordBean.getPage();
                                 List<MyReportRecordBean.PageBean.ListBean> dataList = page != null ? page.getList() : null;
 

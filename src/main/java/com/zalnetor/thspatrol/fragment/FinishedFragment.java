@@ -163,8 +163,7 @@ public class FinishedFragment extends BaseFragment implements LazyFragmentPagerA
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                TaskListBean mTaskListBean = new TaskListBean();
-                                mTaskListBean = gson.fromJson(result, TaskListBean.class);
+                                TaskListBean mTaskListBean = gson.fromJson(result, TaskListBean.class);
                                 List<TaskListBean.PageBean.ListBean> dataList = mTaskListBean.getPage() != null ? mTaskListBean.getPage().getList() : null;
                                 try {
                                     // Start from "list visible" so that the empty view only

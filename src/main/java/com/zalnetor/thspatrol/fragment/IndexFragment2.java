@@ -290,8 +290,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
                             List<IndexNewsBean.DataBean> dataBeanList;
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                IndexNewsBean indexNewsBean = new IndexNewsBean();
-                                indexNewsBean = gson.fromJson(data, IndexNewsBean.class);
+                                IndexNewsBean indexNewsBean = gson.fromJson(data, IndexNewsBean.class);
                                 dataBeanList = indexNewsBean.getData();
 
                                 try {
@@ -413,8 +412,7 @@ public class IndexFragment2 extends BaseFragment implements LazyFragmentPagerAda
                             List<NoticeBean.PageBean.ListBean> infoBeans;
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                NoticeBean noticeBean = new NoticeBean();
-                                noticeBean = gson.fromJson(data, NoticeBean.class);
+                                NoticeBean noticeBean = gson.fromJson(data, NoticeBean.class);
                                 infoBeans = noticeBean.getPage() != null ? noticeBean.getPage().getList() : null;
                                 if (infoBeans != null) {
                                     int size = infoBeans.size();

@@ -234,7 +234,7 @@ public class InfraredRecordFragment1  extends BaseFragment implements LazyFragme
                         // An empty body leaves the rows, the flags and the views unchanged.
                         if (!StringUtils.isEmpty(body)) {
                             try {
-                                InfraredRecordImgBean infraredRecordImgBean = GsonFactory.getSingletonGson().fromJson(body, new InfraredRecordImgBean().getClass());
+                                InfraredRecordImgBean infraredRecordImgBean = GsonFactory.getSingletonGson().fromJson(body, InfraredRecordImgBean.class);
                                 List<InfraredRecordImgBean.DataBean.ListBean> list =
                                         infraredRecordImgBean.getData() != null ? infraredRecordImgBean.getData().getList() : null;
                                 try {

@@ -193,8 +193,7 @@ public class JobTimeoutFragment extends BaseFragment implements LazyFragmentPage
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson singletonGson = GsonFactory.getSingletonGson();
-                                SuperJobListBean superJobListBean = new SuperJobListBean();
-                                superJobListBean = singletonGson.fromJson(body, superJobListBean.getClass());
+                                SuperJobListBean superJobListBean = singletonGson.fromJson(body, SuperJobListBean.class);
                                 List<SuperJobListBean.PageBean.ListBean> data = superJobListBean.getPage() != null ? superJobListBean.getPage().getList() : null;
                                 // A null list leaves the adapter's current items unchanged.
                                 if (data != null) {

@@ -152,8 +152,7 @@ public class MyIdentifyFragment extends BaseFragment implements LazyFragmentPage
                         if (!StringUtils.isEmpty(message)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                MyIdentifyBean bean = new MyIdentifyBean();
-                                bean = gson.fromJson(message, MyIdentifyBean.class);
+                                MyIdentifyBean bean = gson.fromJson(message, MyIdentifyBean.class);
                                 List<MyIdentifyBean.PageBean.ListBean> data = (bean == null || bean.getPage() == null) ? null : bean.getPage().getList();
                                 try {
                                     // The list is shown first. It is hidden again only for an

@@ -231,8 +231,7 @@ public class MyReportRecordFragment extends BaseFragment implements LazyFragment
                             if (!StringUtils.isEmpty(message)) {
                                 try {
                                     Gson gson = GsonFactory.getSingletonGson();
-                                    MyReportRecordBean bean = new MyReportRecordBean();
-                                    bean = gson.fromJson(message, MyReportRecordBean.class);
+                                    MyReportRecordBean bean = gson.fromJson(message, MyReportRecordBean.class);
                                     List<MyReportRecordBean.PageBean.ListBean> data = bean.getPage() != null ? bean.getPage().getList() : null;
                                     if (data != null) {
                                         try {

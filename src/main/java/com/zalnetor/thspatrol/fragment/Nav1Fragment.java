@@ -132,8 +132,7 @@ public class Nav1Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    IndexTaskBean indexTaskBean = new IndexTaskBean();
-                    indexTaskBean = gson.fromJson(result, indexTaskBean.getClass());
+                    IndexTaskBean indexTaskBean = gson.fromJson(result, IndexTaskBean.class);
                     List<IndexTaskBean.PageBean.ListBean> list = indexTaskBean.getPage() != null ? indexTaskBean.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层

@@ -114,8 +114,7 @@ public class Nav2Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    NoticeBean noticeBean = new NoticeBean();
-                    noticeBean = gson.fromJson(result, noticeBean.getClass());
+                    NoticeBean noticeBean = gson.fromJson(result, NoticeBean.class);
                     List<NoticeBean.PageBean.ListBean> list = noticeBean.getPage() != null ? noticeBean.getPage().getList() : null;
                     try {
                         //隐藏数据为空图层

@@ -120,8 +120,7 @@ public class Nav3Fragment extends BaseFragment implements LazyFragmentPagerAdapt
                 }
                 try {
                     Gson gson = GsonFactory.getSingletonGson();
-                    MyReportRecordBean reportRecordBean = new MyReportRecordBean();
-                    reportRecordBean = gson.fromJson(result, reportRecordBean.getClass());
+                    MyReportRecordBean reportRecordBean = gson.fromJson(result, MyReportRecordBean.class);
                     List<MyReportRecordBean.PageBean.ListBean> list = reportRecordBean.getPage() != null ? reportRecordBean.getPage().getList() : null;
                     // A null list changes nothing, and isLoadMore keeps its previous value.
                     if (list != null) {

@@ -184,8 +184,7 @@ public class SendUndoTaskFragment extends BaseFragment implements LazyFragmentPa
                 if (!StringUtils.isEmpty(msg)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        SendTaskListBean sendTaskListBean = new SendTaskListBean();
-                        sendTaskListBean = gson.fromJson(msg, SendTaskListBean.class);        //通过Gson进行转换
+                        SendTaskListBean sendTaskListBean = gson.fromJson(msg, SendTaskListBean.class);        //通过Gson进行转换
                         List<SendTaskListBean.PageBean.ListBean> list = sendTaskListBean == null || sendTaskListBean.getPage() == null ? null : sendTaskListBean.getPage().getList();
                         if (list != null) {
                             try {

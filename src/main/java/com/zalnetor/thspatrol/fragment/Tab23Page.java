@@ -164,8 +164,7 @@ public class Tab23Page extends BaseFragment implements LazyFragmentPagerAdapter.
                 if (!StringUtils.isEmpty(msg)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        StatisticsBean statisticsBean = new StatisticsBean();
-                        statisticsBean = gson.fromJson(msg, StatisticsBean.class);        //通过Gson进行转换
+                        StatisticsBean statisticsBean = gson.fromJson(msg, StatisticsBean.class);        //通过Gson进行转换
                         StatisticsBean.CurrentWeekBean currentWeekBean = statisticsBean.getCurrentWeek();
                         // Without currentWeek, every view keeps its previous text.
                         if (currentWeekBean != null) {

@@ -187,8 +187,7 @@ public class Task1Fragment extends BaseFragment implements LazyFragmentPagerAdap
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                TaskTrackBean taskListBean = new TaskTrackBean();
-                                taskListBean = gson.fromJson(body, TaskTrackBean.class);
+                                TaskTrackBean taskListBean = gson.fromJson(body, TaskTrackBean.class);
                                 List<TaskTrackBean.PageBean.ListBean> list = taskListBean != null && taskListBean.getPage() != null ? taskListBean.getPage().getList() : null;
                                 try {
                                     emptyLayout.setIsShowView(false);

@@ -167,8 +167,7 @@ public class Task2Fragment extends BaseFragment implements LazyFragmentPagerAdap
                         if (!StringUtils.isEmpty(body)) {
                             try {
                                 Gson gson = GsonFactory.getSingletonGson();
-                                TaskTemBean TaskTem = new TaskTemBean();
-                                TaskTem = gson.fromJson(body, TaskTemBean.class);
+                                TaskTemBean TaskTem = gson.fromJson(body, TaskTemBean.class);
                                 List<TaskTemBean.PageBean.ListBean> list = TaskTem.getPage() != null ? TaskTem.getPage().getList() : null;
 
                                 try {

@@ -422,8 +422,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                                 if (!StringUtils.isEmpty(body)) {
                                     try {
                                         Gson gson = GsonFactory.getSingletonGson();
-                                        GradeBean gradeBean = new GradeBean();
-                                        gradeBean = gson.fromJson(body, GradeBean.class);
+                                        GradeBean gradeBean = gson.fromJson(body, GradeBean.class);
                                         List<GradeBean.PageBean.ListBean> taskTopList = gradeBean.getPage() != null ? gradeBean.getPage().getList() : null;
                                         // The list is made visible first and hidden again only
                                         // when the result is null or empty.
@@ -478,8 +477,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                 String body = response.body();
                 if (!StringUtils.isEmpty(body)) {
                     Gson gson = GsonFactory.getSingletonGson();
-                    TrackTrendBean trackTrendBean = new TrackTrendBean();
-                    trackTrendBean = gson.fromJson(body, TrackTrendBean.class);
+                    TrackTrendBean trackTrendBean = gson.fromJson(body, TrackTrendBean.class);
                     List<TrackTrendBean.TaskNumBean> trackGraphList = trackTrendBean.getTaskNum();
                     layoutLineChart.setVisibility(View.GONE);
 
@@ -577,8 +575,7 @@ public class TrackDataFragment extends BaseFragment implements LazyFragmentPager
                                 if (!StringUtils.isEmpty(body)) {
                                     try {
                                         Gson gson = GsonFactory.getSingletonGson();
-                                        ContactsDeptBean bean = new ContactsDeptBean();
-                                        bean = gson.fromJson(body, ContactsDeptBean.class);
+                                        ContactsDeptBean bean = gson.fromJson(body, ContactsDeptBean.class);
                                         List<ContactsDeptBean.ListBean> newBeans = bean.getList();
                                         if (newBeans != null && newBeans.size() > 0) {
                                             dataBeans = newBeans;

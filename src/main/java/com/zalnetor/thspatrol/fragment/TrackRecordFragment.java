@@ -229,8 +229,7 @@ public class TrackRecordFragment extends BaseFragment implements LazyFragmentPag
 
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        PatrolPeopleBean patrolPeopleBean = new PatrolPeopleBean();
-                        patrolPeopleBean = gson.fromJson(result, patrolPeopleBean.getClass());
+                        PatrolPeopleBean patrolPeopleBean = gson.fromJson(result, PatrolPeopleBean.class);
                         final List<PatrolPeopleBean.PageBean.ListBean> Data = (patrolPeopleBean == null || patrolPeopleBean.getPage() == null) ? null : patrolPeopleBean.getPage().getList();
                         // This inner catch absorbs failures while updating views, for example a
                         // response arriving after the views were unbound, and shows no error.

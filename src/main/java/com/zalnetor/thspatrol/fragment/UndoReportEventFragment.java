@@ -181,8 +181,7 @@ public class UndoReportEventFragment extends BaseFragment implements LazyFragmen
                 if (!StringUtils.isEmpty(result)) {
                     try {
                         Gson gson = GsonFactory.getSingletonGson();
-                        MyReportRecordBean myReportRecordBean = new MyReportRecordBean();
-                        myReportRecordBean = gson.fromJson(result, myReportRecordBean.getClass());
+                        MyReportRecordBean myReportRecordBean = gson.fromJson(result, MyReportRecordBean.class);
                         final List<MyReportRecordBean.PageBean.ListBean> Data = (myReportRecordBean == null || myReportRecordBean.getPage() == null)
                                 ? null : myReportRecordBean.getPage().getList();
                         if (Data != null) {
