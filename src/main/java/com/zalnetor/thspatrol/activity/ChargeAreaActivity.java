@@ -702,7 +702,7 @@ public class ChargeAreaActivity extends MyBaseActivity implements AMap.OnMarkerC
             // batteryLevel is scaled by 10 for display. For example, 7 shows "70%", and 3 or lower
             // (30% or less) gets the warning color.
             tv_electric.setText((batteryLevel * 10) + "%");
-            if (batteryLevel <= 3) {
+            if (batteryLevel <= MyConstant.BATTERY_WARNIG_LEVEEL) {
                 tv_electric.setTextColor(getResources().getColor(R.color.text_color_fec));
             } else {
                 tv_electric.setTextColor(getResources().getColor(R.color.colorPrimary));

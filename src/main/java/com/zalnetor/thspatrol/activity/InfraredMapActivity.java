@@ -465,7 +465,7 @@ public class InfraredMapActivity extends MyBaseActivity implements AMap.OnMarker
         //电量电池电量显示，（剩余电量*10）  5代表50%  8代表80%
         tv_electric.setText((batteryLevel * 10) + "%");
         // Levels 3 and below, meaning 30% or less, use the warning colour.
-        if (batteryLevel <= 3) {
+        if (batteryLevel <= MyConstant.BATTERY_WARNIG_LEVEEL) {
             tv_electric.setTextColor(getResources().getColor(R.color.text_color_fec));
         } else {
             tv_electric.setTextColor(getResources().getColor(R.color.colorPrimary));
