@@ -166,6 +166,11 @@ public class FindBioSubFragment extends BaseFragment implements LazyFragmentPage
         }
 
         params.put("pageSize", 20);
+        params.put("keyword", keyword);
+        params.put("type", classType);
+        params.put("level", levelName);
+        params.put("familyName", kmName);
+        params.put("genus", genus);
 
         final String mapJson = GsonUtils.toJson(params);
 
