@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zalnetor.thspatrol.R;
-import com.zalnetor.thspatrol.bean.ExchangeMessageBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +24,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ActivityHolder
 
     private OnItemClickListener mOnItemClickListener = null;
 
-    private List<ExchangeMessageBean.PageBean.ListBean> mData = new ArrayList<>();
+    private List<String> mData = new ArrayList<>();
     private Context context;
 
-    public FileAdapter(Context context, List<ExchangeMessageBean.PageBean.ListBean> mData) {
+    public FileAdapter(Context context, List<String> mData) {
         this.context = context;
         // Replaces the default empty list with the argument, which may be null. getItemCount then
         // returns 0.
@@ -48,7 +47,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ActivityHolder
     public void onBindViewHolder(ActivityHolder holder, int position) {
         if (mData != null) {
             if (mData.size() > 0) {
-
+                holder.tvFileName.setText(mData.get(position));
             }
         }
 
@@ -79,7 +78,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ActivityHolder
     /**
      * Keeps the caller's list by reference and redraws every row.
      */
-    public void upData(List<ExchangeMessageBean.PageBean.ListBean> mData) {
+    public void upData(List<String> mData) {
         this.mData = mData;
         notifyDataSetChanged();
     }

@@ -71,7 +71,7 @@ public class FileFragment extends BaseFragment implements LazyFragmentPagerAdapt
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.addItemDecoration(new SpacesItemDecoration(0, 0, 0, 15, 15));
-        fileAdapter = new FileAdapter(context, DataBean);
+        fileAdapter = new FileAdapter(context, data);
         recycler.setAdapter(fileAdapter);
         fileAdapter.setOnItemClickListener(new FileAdapter.OnItemClickListener() {
             @Override
