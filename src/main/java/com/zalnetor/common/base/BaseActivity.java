@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -139,7 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
         screenManager = ScreenManager.getInstance();
         screenManager.setStatusBar(isStatusBar, this);//设置是否隐藏状态栏
         screenManager.setFullScreen(isFullScreen, this);//设置是否全屏显示
-        ScreenUtils.setPortrait(this);//设置屏幕方向
+        if (isScreenPortrait) {
+            ScreenUtils.setPortrait(this);//设置屏幕方向
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         ActivityUtil.getInstance().addActivity(this);
         // This needs the title bar views, so it must stay after setContentView. It also attaches
         // the left button's click listener.
