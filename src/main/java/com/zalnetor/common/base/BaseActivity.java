@@ -567,6 +567,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
     protected void hideRightText(){
         if (rightText == null) {
             rightText = (TextView) findViewById(R.id.tv_right_text);
+            rightText.setOnClickListener(this);
         }
         rightText.setVisibility(View.GONE);
     }
@@ -652,6 +653,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
     protected void hideTopRightImg() {
         if (topRightImg == null) {
             topRightImg = (ImageView) findViewById(R.id.ivTitlebarRight);
+            topRightImg.setOnClickListener(this);
         }
         // INVISIBLE keeps the image's space in the title bar, so the other title views do not
         // shift.
