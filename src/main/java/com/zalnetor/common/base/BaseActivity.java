@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -521,7 +522,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
             moduleTextView = (TextView) findViewById(R.id.tvTitlebarTitle);
         }
         moduleTextView.setVisibility(View.VISIBLE);
-        moduleTextView.setTextSize(SizeUtils.dp2px(titleSize));
+        moduleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(titleSize));
     }
 
     public void showHeadLoading() {
