@@ -111,6 +111,8 @@ public class MyOffLineMapActivity extends BaseActivity implements OfflineMapMana
                 @Override
                 public void onItemClick(View view, int position) {
                     MyLogUtil.e("amap", "onItemClick====" + position);
+                    city = offlineMapCitiesMy.get(position).getCity();
+                    layoutPop.setVisibility(View.VISIBLE);
                 }
             });
 
