@@ -877,7 +877,10 @@ class MonitorApi {
 
     // ==================== ecology stations ====================
 
-    /** {"data":[{id,name,lat,lon,address,status,heartTime,cardUse}]}: status "" means judge by the heartbeat. */
+    /**
+     * {"data":[{id,name,lat,lon,address,status,heartTime,cardUse}]}: status "" means judge by the heartbeat.
+     * A body with curPage (and pageSize) gives that page of the stations, an empty body all of them.
+     */
     private Reply ecDevices(Call call) {
         call.user();
         JsonArray data = new JsonArray();
@@ -889,7 +892,8 @@ class MonitorApi {
             o.addProperty("heartTime", format(System.currentTimeMillis() - d.get("heartMinutesAgo").getAsLong() * MINUTE));
             data.add(o);
         }
-        return Reply.ok(with("data", data));
+        JsonObject body = call.json();
+        return Reply.ok(with("data", body.has("curPage") ? page(objects(data), body).get("list") : data));
     }
 
     /** {"data":{collectTime, readings...}}: the latest reading of the kind ("water", "weather"); data is absent without one. */

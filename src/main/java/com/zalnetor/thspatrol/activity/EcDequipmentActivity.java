@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -39,6 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -161,9 +163,12 @@ public class EcDequipmentActivity extends MyBaseActivity {
         if (page == 1) {
             currentPage = 1;
         }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("curPage", page);
+        map.put("pageSize", 20);
         // Tagging with this activity lets OkGo cancel these requests by the same tag.
         OkGo.<String>post("https://patrol.example/jz-api/app/ecologyDevice/appDeviceList").tag(this)
-                .upJson("")
+                .upJson(GsonUtils.toJson(map))
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -25,6 +25,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.AircraftDataAnalysisActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -93,6 +96,25 @@ public class EcologyAndDroneTest {
         RecyclerView weather = pages.get(0).getView().findViewById(R.id.recycler);
         waitFor(() -> rowTexts(weather).contains("18.6"));
         assertTrue(rowTexts(weather).contains("135°"));
+    }
+
+    /** With exactly 20 stations a pull up asks for the second page, which is empty: no station is listed twice. */
+    @Test
+    public void stationListLoadsTheNextPageWithoutRepeats() {
+        JsonObject station = PatrolServer.get().store().seedArray("monitor-ecdevices").get(0).getAsJsonObject();
+        for (int i = 5; i <= 20; i++) {
+            JsonObject more = station.deepCopy();
+            more.addProperty("id", "EC" + i);
+            more.addProperty("name", "气象站" + i + "号");
+            PatrolServer.get().store().seedArray("monitor-ecdevices").add(more);
+        }
+        EcDequipmentActivity list = Robolectric.buildActivity(EcDequipmentActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 20 && !ShadowDialog.getLatestDialog().isShowing());
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((SmartRefreshLayout) list.findViewById(R.id.srl_up)).autoLoadMore();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, adapter.getData().size());
     }
 
     /** Once the map is up the drone's name and position are polled; its flights total 8, 67.1 km. */
