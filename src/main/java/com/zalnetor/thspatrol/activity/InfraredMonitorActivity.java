@@ -484,16 +484,16 @@ public class InfraredMonitorActivity extends MyBaseActivity implements AMap.OnMa
                                                 points.add(location);
                                                 // Only statuses 1 and 2 produce a marker. Online
                                                 // cameras use the 24 loaded icons, offline ones a
-                                                // single icon. Both have info windows disabled.
+                                                // single icon. Both show their bubble when tapped.
                                                 if (status == 1) {
                                                     //1：在线
                                                     MarkerOptions options = MarkerOptionsUtils.getMarkerOptions2(location, json, 40, discoverBitmapList);
-                                                    Marker marker = aMap.addMarker(options.infoWindowEnable(false));
+                                                    Marker marker = aMap.addMarker(options.infoWindowEnable(true));
                                                     dequiMarker.add(marker);
                                                 } else if (status == 2) {
                                                     //2：离线
                                                     MarkerOptions options = MarkerOptionsUtils.getMarkerOptions1(location, json, 40, R.mipmap.icon_infrared_offline);
-                                                    Marker marker = aMap.addMarker(options.infoWindowEnable(false));
+                                                    Marker marker = aMap.addMarker(options.infoWindowEnable(true));
                                                     dequiMarker.add(marker);
                                                 }
                                             }
