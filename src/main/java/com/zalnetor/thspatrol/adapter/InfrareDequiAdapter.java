@@ -79,8 +79,10 @@ public class InfrareDequiAdapter extends BaseQuickAdapter<InfraredDequiBean.Data
             helper.setTextColor(R.id.tv_electric_quantity, context.getResources().getColor(R.color.text_color_fec));
         }else if(batteryLevel<=MyConstant.BATTERY_WARNIG_LEVEEL && status == 1){
             // Online at level 3 or less, which is 30% or below, gets this colour. Every other case
-            // keeps the colour already on the view.
+            // gets the layout's normal colour back, as a recycled row may carry a warning colour.
             helper.setTextColor(R.id.tv_electric_quantity, context.getResources().getColor(R.color.bg_color_f03));
+        }else{
+            helper.setTextColor(R.id.tv_electric_quantity, context.getResources().getColor(R.color.colorPrimary));
         }
 
         Glide.with(context).asDrawable().load(imgUrl).apply(BaseApplication.getRequestOptions()).into((ImageView) helper.getView(R.id.iv_picture));

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.BasePopupView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnetor.server.PatrolServer;
 import com.zalnetor.thspatrol.R;
 import com.zalnetor.thspatrol.activity.InfrareDataAnalysisActivity;
@@ -87,6 +89,29 @@ public class InfraredMonitoringTest {
         Intent photos = shadowOf(devices).getNextStartedActivity();
         assertEquals(InfraredRecordPictureActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("01", photos.getStringExtra("cameraName"));
+    }
+
+    /** After a pull on the device list, each online camera above the warning level shows its battery in the normal colour. */
+    @Test
+    public void reloadedDeviceListColoursABatteryByItsOwnLevel() {
+        InfrareDequipmentActivity devices = Robolectric.buildActivity(InfrareDequipmentActivity.class).setup().get();
+        RecyclerView list = devices.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 8);
+        rowTexts(list);
+        Dialog firstLoad = ShadowDialog.getLatestDialog();
+        ((SmartRefreshLayout) devices.findViewById(R.id.srl_up)).autoRefresh();
+        waitFor(() -> ShadowDialog.getLatestDialog() != firstLoad && !ShadowDialog.getLatestDialog().isShowing());
+        rowTexts(list);
+        // cameras 01, 02, 05 and 08: online, 60% or more
+        List<String> healthy = new ArrayList<>(List.of("80%", "60%", "90%", "70%"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView battery = list.getChildAt(i).findViewById(R.id.tv_electric_quantity);
+            if (healthy.remove(battery.getText().toString())) {
+                assertEquals(battery.getText().toString(), devices.getResources().getColor(R.color.colorPrimary), battery.getCurrentTextColor());
+            }
+        }
+        assertTrue(healthy.toString(), healthy.isEmpty());
     }
 
     /** A camera's photos are grouped by day; the leader audits one and it becomes a valid photo. */
