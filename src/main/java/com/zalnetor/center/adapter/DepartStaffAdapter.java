@@ -142,11 +142,12 @@ public class DepartStaffAdapter extends RecyclerView.Adapter<DepartStaffAdapter.
     }
 
     /**
-     * Only the checked flags are reset here; userIdMap keeps its entries. hashMap can be filled
-     * after notifyDataSetChanged because rebinding happens on the next layout pass.
+     * The checked flags and the selected ids are both reset here. hashMap can be filled after
+     * notifyDataSetChanged because rebinding happens on the next layout pass.
      */
     public void upData(List<DepartStaffBean.ListBean> mData){
         this.mData = mData;
+        userIdMap.clear();
         notifyDataSetChanged();
 
         if (this.mData != null && this.mData.size() > 0){

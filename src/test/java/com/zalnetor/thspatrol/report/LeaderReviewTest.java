@@ -16,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -161,5 +164,36 @@ public class LeaderReviewTest {
         List<String> rows = rowTexts(list);
         assertTrue(rows.toString(), rows.contains("王巡山"));
         assertFalse(rows.toString(), rows.contains("李护林"));
+    }
+
+    /** A person checked in one department is no longer picked once the leader opens another one. */
+    @Test
+    public void anotherDepartmentDropsThePersonPickedBefore() {
+        ReportRecordActivity record = Robolectric.buildActivity(ReportRecordActivity.class).setup().get();
+        RecyclerView list = record.findViewById(R.id.recycler);
+        waitFor(() -> rows(list) == 7);
+        RecyclerView depts = record.findViewById(R.id.recycler_depart2);
+        RecyclerView people = record.findViewById(R.id.recycler_people);
+        View root = record.getWindow().getDecorView();
+        layout(root);
+        waitFor(() -> depts.getAdapter().getItemCount() == 4);
+        layout(root);
+        click(withText(depts, "修武管理站"));
+        waitFor(() -> {
+            layout(root);
+            return withText(people, "李护林") != null;
+        });
+        click(withText(people, "李护林"));
+        click(withText(depts, "博爱管理站"));
+        waitFor(() -> {
+            layout(root);
+            return withText(people, "王巡山") != null;
+        });
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(record.findViewById(R.id.tv_sure2));
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择人员", latestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertEquals(7, rows(list));
     }
 }
