@@ -63,12 +63,12 @@ public class InfraredAdapter extends BaseAdapter implements View.OnClickListener
             layoutParams.height = itemHeight;
             holder.layout.setLayoutParams(layoutParams);
             holder.layout.setOnClickListener(this);
-            // The position tag is set only when a view is first created, not on reuse.
-            holder.layout.setTag(position);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The position tag is set on every call, so a reused view reports its current position.
+        holder.layout.setTag(position);
 
         // Text and image are set on every call, so reused views always match their position.
         if (position == 0) {
