@@ -66,15 +66,14 @@ public class UploadVoiceAdapter extends BaseAdapter implements View.OnClickListe
             holder.raivPlace.setOnClickListener(this);
             holder.ivDelete.setOnClickListener(this);
             holder.ivStartButton.setOnClickListener(this);
-            // Tags are set only when a view is first inflated, so a click reports the position the
-            // view was created for.
-            holder.raivPlace.setTag(position);
-            holder.ivDelete.setTag(position);
-            holder.ivStartButton.setTag(position);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Tags are set on every call, so a click on a reused view reports its current position.
+        holder.raivPlace.setTag(position);
+        holder.ivDelete.setTag(position);
+        holder.ivStartButton.setTag(position);
         // Reset before the branch below so a recycled view starts hidden.
         holder.layoutPicture.setVisibility(View.GONE);
         if (position != mData.size()) {
@@ -90,8 +89,8 @@ public class UploadVoiceAdapter extends BaseAdapter implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            // The cast holds because every view given this listener received an Integer tag at
-            // inflation.
+            // The cast holds because every view given this listener receives an Integer tag in
+            // getView.
             mOnItemClickListener.onItemClick(v, (int) v.getTag());
         }
     }
