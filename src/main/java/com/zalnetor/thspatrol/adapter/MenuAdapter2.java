@@ -78,12 +78,11 @@ public class MenuAdapter2 extends BaseAdapter implements View.OnClickListener {
 
             viewHolder.layout.setOnClickListener(this);
 
-            viewHolder.layout.setTag(position);
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.layout.setTag(position);
         viewHolder.ivImg.setBackgroundResource(ImgSource[position]);
         if (isLeader) {
             viewHolder.tvText.setText(menuText[position]);
