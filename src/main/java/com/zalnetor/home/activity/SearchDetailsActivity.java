@@ -22,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -86,9 +87,9 @@ public class SearchDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Any exception here, such as a missing or non-numeric coordinate, is caught below. Every step
-     * after the failing one is then skipped, leaving the remaining views unset and no marker
-     * placed.
+     * A missing saved position only leaves the distance out. Any exception here, such as a missing
+     * or non-numeric destination coordinate, is caught below. Every step after the failing one is
+     * then skipped, leaving the remaining views unset and no marker placed.
      */
     @Override
     protected void initData() {
@@ -105,18 +106,21 @@ public class SearchDetailsActivity extends BaseActivity {
             String currentLat = SPStaticUtils.getString("lat");
             String currentLng = SPStaticUtils.getString("lng");
             endLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-            currentLatLng = new LatLng(Double.parseDouble(currentLat), Double.parseDouble(currentLng));
-            latLngs.add(endLatLng);
-            latLngs.add(currentLatLng);
-            // Result is in metres. With two points it is just the direct distance, so their order
-            // does not matter.
-            float distance = getDistance(latLngs);
-            // Metres to kilometres, rounded half-up to two places via the float's decimal string,
-            // e.g. 1236 m gives 1.236 and then 1.24.
-            float v = distance / 1000;
-            BigDecimal b = new BigDecimal(String.valueOf(v));
-            double doubleValue = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            tvMileage.setText("距离：" + doubleValue + "公里");
+            // Without a saved position yet (no fix so far) the distance is left out.
+            if (!StringUtils.isEmpty(currentLat) && !StringUtils.isEmpty(currentLng)) {
+                currentLatLng = new LatLng(Double.parseDouble(currentLat), Double.parseDouble(currentLng));
+                latLngs.add(endLatLng);
+                latLngs.add(currentLatLng);
+                // Result is in metres. With two points it is just the direct distance, so their
+                // order does not matter.
+                float distance = getDistance(latLngs);
+                // Metres to kilometres, rounded half-up to two places via the float's decimal
+                // string, e.g. 1236 m gives 1.236 and then 1.24.
+                float v = distance / 1000;
+                BigDecimal b = new BigDecimal(String.valueOf(v));
+                double doubleValue = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                tvMileage.setText("距离：" + doubleValue + "公里");
+            }
             tvTitle.setText(name);
             tvType.setText(type);
             tvAddress.setText("地址：" + address);

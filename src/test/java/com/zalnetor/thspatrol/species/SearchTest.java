@@ -67,6 +67,24 @@ public class SearchTest {
         assertEquals("距离：0.0公里", text(details, R.id.tv_mileage));
     }
 
+    /** Before the phone has a position the details still show the place, only without a distance. */
+    @Test
+    public void detailsWithoutAPosition() {
+        login("13800000002", "ranger123");
+        SearchActivity search = open(SearchActivity.class);
+        click(search.findViewById(R.id.layout1));
+        SearchListActivity list = open(SearchListActivity.class, nextIntent(search, SearchListActivity.class));
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(recycler).size() == 4);
+
+        click(recycler.getChildAt(0));
+        SearchDetailsActivity details = open(SearchDetailsActivity.class, nextIntent(list, SearchDetailsActivity.class));
+        assertEquals("千年侧柏", text(details, R.id.tv_title));
+        assertEquals("古树名木", text(details, R.id.tv_type));
+        assertEquals("地址：修武县一斗水村东", text(details, R.id.tv_address));
+        assertEquals("", text(details, R.id.tv_mileage));
+    }
+
     /** A keyword search lists the places whose name, type or address hold it; an empty keyword is refused. */
     @Test
     public void keywordSearch() {
