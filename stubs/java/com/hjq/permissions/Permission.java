@@ -13,4 +13,6 @@ public final class Permission {
     public static final String WRITE_SETTINGS = "android.permission.WRITE_SETTINGS";
 
     public static final String CALL_PHONE = "android.permission.CALL_PHONE";
+
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
 }

@@ -22,7 +22,8 @@ import java.nio.file.Paths;
  * restart, and a phone's storage. What lives in static fields past one application is let go here: ARouter's one-time
  * init (which keeps the application it was given), requests still running for the last test's
  * screens, the event bus they listen on, the lists of open
- * activities and utilcode's hold on the last application and its preferences.
+ * activities, utilcode's hold on the last application and its preferences, and the permissions
+ * already asked for.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
     private static boolean firstTest = true;
@@ -66,5 +67,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityUtil.class, "activityList").clear();
+        // the permission stand-in remembers what its process has asked for
+        ReflectionHelpers.<java.util.Set<?>>getStaticField(com.hjq.permissions.XXPermissions.class, "ASKED").clear();
     }
 }

@@ -262,7 +262,7 @@ public class FileSubDataActivity extends MyBaseActivity {
         }
         // The settings page (XXPermissions.startPermissionActivity) answers here.
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            onWriteSettingsResult();
+            onStoragePermissionResult();
         }
     }
 
@@ -270,23 +270,23 @@ public class FileSubDataActivity extends MyBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            onWriteSettingsResult();
+            onStoragePermissionResult();
         }
     }
 
     /**
-     * Repeats the open-or-download step from onItemClickDoc once the settings permission has been
+     * Repeats the open-or-download step from onItemClickDoc once the storage permission has been
      * handled, using the filePath saved there.
      */
-    private void onWriteSettingsResult() {
-        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_SETTINGS)) {
+    private void onStoragePermissionResult() {
+        if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (FileUtils.isFileExists(filePath)) {
                 openFileReader(filePath);
             } else {
                 downloadDocFile();
             }
         } else {
-            ToastUtils.showLong("修改系统设置权限获取失败！");
+            ToastUtils.showLong("存储权限获取失败！");
         }
     }
 
@@ -659,14 +659,14 @@ public class FileSubDataActivity extends MyBaseActivity {
                 return;
             }
             XXPermissions.with(this)
-                    // 申请修改系统设置权限
-                    .permission(Manifest.permission.WRITE_SETTINGS)
+                    // 申请存储权限
+                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             // A local copy is opened if present. Otherwise the file is downloaded
                             // and opened when the download finishes.
-                            if (permissions.contains(Manifest.permission.WRITE_SETTINGS)) {
+                            if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 if (FileUtils.isFileExists(filePath)) {
                                     openFileReader(filePath);
                                 } else {
@@ -680,7 +680,7 @@ public class FileSubDataActivity extends MyBaseActivity {
                             // Only a permanent denial sends the user to the system settings page;
                             // a plain denial does nothing.
                             if (never) {
-                                ToastUtils.showLong("请手动授予修改系统设置权限");
+                                ToastUtils.showLong("请手动授予存储权限");
                                 XXPermissions.startPermissionActivity(FileSubDataActivity.this, permissions);
                             }
                         }

@@ -158,13 +158,13 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
                     ToastUtils.showLong("文件链接错误！");
                     return;
                 }
-                // 检测是否有修改系统权限
+                // 检测是否有存储权限
                 XXPermissions.with(NewsDetailsActivity.this)
-                        .permission(Permission.WRITE_SETTINGS)
+                        .permission(Permission.WRITE_EXTERNAL_STORAGE)
                         .request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
-                                if (permissions.contains(Permission.WRITE_SETTINGS)) {
+                                if (permissions.contains(Permission.WRITE_EXTERNAL_STORAGE)) {
                                     if (FileUtils.isFileExists(filePath)) {
                                         openFileReader(filePath);
                                     } else {
@@ -176,7 +176,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
                             @Override
                             public void onDenied(List<String> permissions, boolean never) {
                                 if (never) {
-                                    ToastUtils.showLong("请手动授予修改系统设置权限");
+                                    ToastUtils.showLong("请手动授予存储权限");
                                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                     XXPermissions.startPermissionActivity(NewsDetailsActivity.this, permissions);
                                 }
@@ -351,7 +351,7 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 从权限设置页面返回
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            onWriteSettingsResult();
+            onStoragePermissionResult();
         }
     }
 
@@ -360,20 +360,20 @@ public class NewsDetailsActivity extends MyBaseActivity implements SceneRestorab
         super.onActivityResult(requestCode, resultCode, data);
         // 从权限设置页面返回: XXPermissions.startPermissionActivity answers here
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            onWriteSettingsResult();
+            onStoragePermissionResult();
         }
     }
 
-    /** Opens the file saved on the tap, or downloads it, once the settings permission is granted. */
-    private void onWriteSettingsResult() {
-        if (XXPermissions.isGranted(this, Permission.WRITE_SETTINGS)) {
+    /** Opens the file saved on the tap, or downloads it, once the storage permission is granted. */
+    private void onStoragePermissionResult() {
+        if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {
             if (FileUtils.isFileExists(filePath)) {
                 openFileReader(filePath);
             } else {
                 downloadDocFile();
             }
         } else {
-            ToastUtils.showLong("修改系统设置权限获取失败！");
+            ToastUtils.showLong("存储权限获取失败！");
         }
     }
 

@@ -163,13 +163,13 @@ public class SearchFileActivity extends MyBaseActivity {
                         return;
                     }
                     XXPermissions.with(SearchFileActivity.this)
-                            .permission("android.permission.WRITE_SETTINGS")
+                            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean allGranted) {
                                     // An existing local copy is opened directly, so an item is
                                     // downloaded only once per name.
-                                    if (permissions.contains("android.permission.WRITE_SETTINGS")) {
+                                    if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                         if (FileUtils.isFileExists(filePath)) {
                                             openFileReader(filePath);
                                         } else {
@@ -181,7 +181,7 @@ public class SearchFileActivity extends MyBaseActivity {
                                 @Override
                                 public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                                     if (doNotAskAgain) {
-                                        ToastUtils.showLong("请手动授予修改系统设置权限");
+                                        ToastUtils.showLong("请手动授予存储权限");
                                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                         XXPermissions.startPermissionActivity(SearchFileActivity.this, permissions);
                                     }
@@ -237,8 +237,8 @@ public class SearchFileActivity extends MyBaseActivity {
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case XXPermissions.REQUEST_CODE: //修改系统设置权限
-                onWriteSettingsResult();
+            case XXPermissions.REQUEST_CODE: //存储权限
+                onStoragePermissionResult();
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class SearchFileActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings page (XXPermissions.startPermissionActivity) answers here.
         if (requestCode == XXPermissions.REQUEST_CODE) {
-            onWriteSettingsResult();
+            onStoragePermissionResult();
         }
     }
 
@@ -256,15 +256,15 @@ public class SearchFileActivity extends MyBaseActivity {
      * Runs the same open-or-download choice as onGranted, using filePath from the last tapped
      * item.
      */
-    private void onWriteSettingsResult() {
-        if (XXPermissions.isGranted(SearchFileActivity.this, "android.permission.WRITE_SETTINGS")) {
+    private void onStoragePermissionResult() {
+        if (XXPermissions.isGranted(SearchFileActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (FileUtils.isFileExists(filePath)) {
                 openFileReader(filePath);
             } else {
                 downloadDocFile();
             }
         } else {
-            ToastUtils.showLong("修改系统设置权限获取失败！");
+            ToastUtils.showLong("存储权限获取失败！");
         }
     }
 

@@ -15,12 +15,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -162,7 +160,6 @@ public class FilesTest {
     @Test
     public void openingDocumentDownloadsIt() throws Exception {
         signIn("2");
-        allowWriteSettings();
         FileDataActivity files = openFiles();
         assertEquals(View.GONE, files.findViewById(R.id.iv_plus).getVisibility());
         click(row(list(files, R.id.recycler), 1));
@@ -172,22 +169,21 @@ public class FilesTest {
         assertEquals(Arrays.asList("野外巡护安全手册.txt", "保护区功能区划图.png"), names(recycler));
 
         click(row(recycler, 0));
+        OfficeTestSupport.allowStorageWhenAsked(folder);
         File saved = new File(PathUtils.getExternalDownloadsPath(), "野外巡护安全手册.txt");
         waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("野外巡护安全手册"));
     }
 
-    /** The user has let the app change system settings (the permission the reader asks for). */
-    private static void allowWriteSettings() {
-        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
-                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    /** The user has let the app write to the phone's storage (the permission the download asks for). */
+    private static void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** 文档资料库 from the leader's home: a tapped document is downloaded and handed on through the TBS SDK's provider. */
     @Test
     public void documentFromTheHomePageReachesAReader() {
-        allowWriteSettings();
+        allowStorage();
         MainActivity main = MainTestSupport.loginToMain("13800000001", "leader123");
         GridView menu = main.getIndexFragment().getView().findViewById(R.id.grid_view);
         click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.layout));
@@ -222,6 +218,25 @@ public class FilesTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("");
         click(search.findViewById(R.id.tv_search));
         assertEquals("请输入关键字~", latestToast());
+    }
+
+    /** A document found by 文件搜索 is downloaded into Downloads, as one tapped in its folder is. */
+    @Test
+    public void documentFoundBySearchDownloads() throws Exception {
+        signIn("2");
+        FileDataActivity files = openFiles();
+        click(row(list(files, R.id.recycler), 1));
+        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
+        click(folder.findViewById(R.id.tv_search));
+        SearchFileActivity search = next(folder, SearchFileActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("安全");
+        click(search.findViewById(R.id.tv_search));
+        waitFor(() -> rows(list(search, R.id.recycler2)).stream().anyMatch(r -> r.startsWith("野外巡护安全手册.txt")));
+        click(row(list(search, R.id.recycler2), 0));
+        OfficeTestSupport.allowStorageWhenAsked(search);
+        waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
+        File saved = new File(PathUtils.getExternalDownloadsPath(), "野外巡护安全手册.txt");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("野外巡护安全手册"));
     }
 
     /** Only leaders manage files: the server turns a ranger's folder down. */

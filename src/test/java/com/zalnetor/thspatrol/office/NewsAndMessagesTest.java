@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnetor.server.PatrolServer;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -111,6 +113,20 @@ public class NewsAndMessagesTest {
         List<String> files = rows((RecyclerView) details.findViewById(R.id.recycler_attach));
         assertEquals(1, files.size());
         assertEquals("野生动物识别培训课件.pdf", files.get(0));
+    }
+
+    /** Tapping an attached file asks for the phone's storage; once the user allows it, the file is downloaded. */
+    @Test
+    public void attachmentDownloadsOnceStorageIsAllowed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class);
+        intent.putExtra("id", "3");
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();
+        RecyclerView attach = details.findViewById(R.id.recycler_attach);
+        waitFor(() -> rows(attach).size() == 1);
+        click(row(attach, 0));
+        OfficeTestSupport.allowStorageWhenAsked(details);
+        waitFor(() -> OfficeTestSupport.toastShown("下载成功"));
+        assertTrue(new File(PathUtils.getExternalDownloadsPath(), "野生动物识别培训课件.pdf").length() > 0);
     }
 
     /** 通知: the unit notices, and my messages; opening an unread message marks it read on the server. */

@@ -21,6 +21,18 @@ final class OfficeTestSupport {
     private OfficeTestSupport() {
     }
 
+    /** The system asked for the phone's storage and the user allows it. */
+    static void allowStorageWhenAsked(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        org.junit.Assert.assertNotNull("storage was not asked for", asked);
+        org.junit.Assert.assertEquals(java.util.Arrays.asList(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                java.util.Arrays.asList(asked.requestedPermissions));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Logs the seeded user in on the login screen. */
     static void signIn(String userId) {
         MainTestSupport.loginAs(userId);
