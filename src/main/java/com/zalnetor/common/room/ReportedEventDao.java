@@ -1,6 +1,7 @@
 package com.zalnetor.common.room;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -18,4 +19,7 @@ public interface ReportedEventDao {
 
     @Query("DELETE FROM reported_event")
     void removeAll();
+
+    @Delete
+    void removeEvents(List<ReportedEvent> reportedEvents);
 }

@@ -338,10 +338,11 @@ public class MyBaseActivity extends BaseActivity {
                                             // table is kept for the next pass.
                                             if (num[0] == mySize) {
                                                 EventBus.getDefault().post(new MyEventBus("refresh_my_report_data"));
+                                                // This deletes the rows of this pass in one step,
+                                                // so it has to wait for the last success. An event
+                                                // stored meanwhile stays for the next pass.
+                                                reportedEventDao.removeEvents(reportedEventList);
                                                 reportedEventList.clear();
-                                                // This clears the whole table in one step, not row
-                                                // by row, so it has to wait for the last success.
-                                                reportedEventDao.removeAll();
                                             }
                                         } else {
                                             MyLogUtil.e("BaseActivity", "离线的数据上传失败");
@@ -386,12 +387,12 @@ public class MyBaseActivity extends BaseActivity {
                                         if (msg.equals("success")) {
                                             num2[0]++;
                                             // The same all-or-nothing rule as for events applies:
-                                            // the sign-in table is cleared only after every row in
-                                            // this pass got "success".
+                                            // the rows of this pass are deleted only after every
+                                            // one of them got "success".
                                             if (num2[0] == mySize2) {
                                                 EventBus.getDefault().post(new MyEventBus("refresh_my_sign_in_data"));
+                                                signInEventDao.removeEvents(signInEventList);
                                                 signInEventList.clear();
-                                                signInEventDao.removeAll();
                                             }
                                         } else {
                                             MyLogUtil.e("BaseActivity", "离线的数据上传失败");

@@ -1,6 +1,7 @@
 package com.zalnetor.thspatrol.room;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -18,4 +19,7 @@ public interface SignInEventDao {
 
     @Query("DELETE FROM sign_in_event")
     void removeAll();
+
+    @Delete
+    void removeEvents(List<SignInEvent> signInEvents);
 }
