@@ -180,11 +180,9 @@ public class ReportedActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                String editValue = MyUtills.getEditText(editDescribe);
-                int length = editValue.length();
-                // Puts the cursor at the end after every change, including edits made in the
-                // middle of the text.
-                editDescribe.setSelection(length);
+                // Keeps the cursor where it is, limited to the length of the text, so edits made
+                // in the middle of the text stay in place.
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
     }

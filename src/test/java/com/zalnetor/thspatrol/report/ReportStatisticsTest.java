@@ -84,4 +84,19 @@ public class ReportStatisticsTest {
         assertEquals("地址获取失败！", latestToast());
         assertEquals(0, PatrolServer.get().stored("events").size());
     }
+
+    /** Characters typed in the middle of the description land where the cursor is, one after another. */
+    @Test
+    public void homeReportFormKeepsTheCursorWhileTyping() {
+        signIn("2");
+        ReportedActivity form = Robolectric.buildActivity(ReportedActivity.class).setup().get();
+        EditText describe = form.findViewById(R.id.edit_describe);
+        describe.setText("护林点漏雨");
+        describe.setSelection(3);
+        // the keyboard puts each character at the cursor
+        for (char c : "屋顶".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("护林点屋顶漏雨", describe.getText().toString());
+    }
 }
