@@ -165,9 +165,8 @@ public class ReportedEventActivity extends MyBaseActivity {
             public void afterTextChanged(Editable s) {
                 //在文字改变后调用
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                String editText = MyUtills.getEditText(editDescribe);
-                //光标移到末尾
-                editDescribe.setSelection(editText.length());
+                //光标留在原处，不超出文字长度
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
 

@@ -186,6 +186,20 @@ public class ReportEventTest {
         assertEquals("113.35", event.get("lng").getAsString());
     }
 
+    /** Characters typed in the middle of the description land where the cursor is, one after another. */
+    @Test
+    public void eventReportFormKeepsTheCursorWhileTyping() {
+        ReportedEventActivity form = openForm(0, "1");
+        EditText describe = form.findViewById(R.id.edit_describe);
+        describe.setText("护林点漏雨");
+        describe.setSelection(3);
+        // the keyboard puts each character at the cursor
+        for (char c : "屋顶".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("护林点屋顶漏雨", describe.getText().toString());
+    }
+
     /** A shown view with this text in any dialog that is open. */
     static View dialogText(String text) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
