@@ -44,7 +44,6 @@ import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.common.utils.Constant;
 import com.zalnetor.common.utils.IntentUtils;
 import com.zalnetor.common.utils.MyLogUtil;
-import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.common.utils.UIUtils;
 import com.zalnetor.common.videocompress.VideoCompress;
 import com.zalnetor.common.view.MultiGridView;
@@ -126,12 +125,10 @@ public class UploadResourceActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The cursor is forced to the end after every change, including edits made in the
-                // middle of the text.
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                String editText = MyUtills.getEditText(editDescribe);
-                //设置光标在末尾
-                editDescribe.setSelection(editText.length());
+                // Keeps the cursor where it is, limited to the length of the text, so edits made
+                // in the middle of the text stay in place.
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
     }

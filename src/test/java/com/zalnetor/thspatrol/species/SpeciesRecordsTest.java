@@ -108,6 +108,20 @@ public class SpeciesRecordsTest {
         assertEquals(3, ((GridView) details.findViewById(R.id.mgv_picture_video_voice)).getAdapter().getCount());
     }
 
+    /** Characters typed in the middle of the record's description land where the cursor is, one after another. */
+    @Test
+    public void resourceFormKeepsTheCursorWhileTyping() {
+        UploadResourceActivity upload = openFromMine("13800000002", "ranger123", "资源采集", UploadResourceActivity.class);
+        EditText describe = upload.findViewById(R.id.edit_describe);
+        describe.setText("山坡上连翘开花");
+        describe.setSelection(3);
+        // the keyboard puts each character at the cursor
+        for (char c : "一片".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("山坡上一片连翘开花", describe.getText().toString());
+    }
+
     /** 上传美图 (我的 → 上传美图) lists the pictures of the user's station with their status; one is deleted from its details. */
     @Test
     public void cameraPicturesListAndDelete() {
