@@ -20,7 +20,6 @@ import com.lzy.okgo.model.Response;
 import com.zalnetor.common.callback.StringDialogCallback;
 import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.common.utils.MyLogUtil;
-import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.common.utils.UIUtils;
 import com.zalnetor.common.view.ContainsEmojiEditText;
 import com.zalnetor.thspatrol.R;
@@ -87,9 +86,9 @@ public class IdentifyActivity extends MyBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                String content = MyUtills.getEditText(editDescribe);
-                // This keeps the cursor at the end after every edit.
-                editDescribe.setSelection(content.length());
+                // Keeps the cursor where it is, limited to the length of the text, so edits made
+                // in the middle of the text stay in place.
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
         groupType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -255,6 +255,24 @@ public class PostsTest {
         waitFor(() -> !rows(list).isEmpty() && rows(list).get(0).contains("鉴别物种：野猪"));
     }
 
+    /** Characters typed in the middle of the identification land where the cursor is, one after another. */
+    @Test
+    public void identifyFormKeepsTheCursorWhileTyping() {
+        login("13800000001", "leader123");
+        PostDetailsActivity details = open(PostDetailsActivity.class, detailsIntent("204"));
+        waitFor(() -> details.findViewById(R.id.iv_identify).getVisibility() == View.VISIBLE);
+        click(details.findViewById(R.id.iv_identify));
+        IdentifyActivity identify = open(IdentifyActivity.class, nextIntent(details, IdentifyActivity.class));
+        EditText describe = identify.findViewById(R.id.edit_describe);
+        describe.setText("体毛黑褐，为野猪。");
+        describe.setSelection(5);
+        // the keyboard puts each character at the cursor
+        for (char c : "成群".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("体毛黑褐，成群为野猪。", describe.getText().toString());
+    }
+
     /** 我的发现: my posts, my comments (with the post's name) and, for a ranger, no identifications. */
     @Test
     public void myFindListsPostsCommentsAndIdentifications() {
