@@ -148,9 +148,9 @@ public class IndexFireSureActivity extends MyBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String editText = MyUtills.getEditText(editDescribe);
-                // Keeps the cursor at the end after every change.
-                editDescribe.setSelection(editText.length());
+                // Keeps the cursor where it is, limited to the length of the text, so edits made
+                // in the middle of the text stay in place.
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
         //设置每一行图片的宽度

@@ -409,6 +409,22 @@ public class FireTasksTest {
         assertEquals(0, fireTask("401").get("status").getAsInt());
     }
 
+    /** Characters typed in the middle of a possible fire's confirm text land where the cursor is, one after another. */
+    @Test
+    public void fireConfirmFormKeepsTheCursorWhileTyping() {
+        IndexFireDetails1Activity details = pendingFireDetails(notices());
+        click(details.findViewById(R.id.but1));
+        IndexFireSureActivity sure = open(IndexFireSureActivity.class, shadowOf(details).getNextStartedActivity());
+        EditText describe = sure.findViewById(R.id.edit_describe);
+        describe.setText("北坡明火已扑灭");
+        describe.setSelection(4);
+        // the keyboard puts each character at the cursor
+        for (char c : "全部".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("北坡明火全部已扑灭", describe.getText().toString());
+    }
+
     /** A ranger may not delete a fire (he has no 火情预警 to open): the server refuses and the fire stays pending. */
     @Test
     public void rangerCannotDeleteFire() {
