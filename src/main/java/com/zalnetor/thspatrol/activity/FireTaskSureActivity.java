@@ -35,7 +35,6 @@ import com.zalnetor.common.Eventbus.MyEventBus;
 import com.zalnetor.common.callback.StringDialogCallback;
 import com.zalnetor.common.utils.ActivityUtil;
 import com.zalnetor.common.utils.MyLogUtil;
-import com.zalnetor.common.utils.MyUtills;
 import com.zalnetor.common.utils.UIUtils;
 import com.zalnetor.common.view.ContainsEmojiEditText;
 import com.zalnetor.thspatrol.R;
@@ -149,10 +148,9 @@ public class FireTaskSureActivity extends MyBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 MyLogUtil.e("MyTest", "afterTextChanged==" + s.toString());
-                String msg = MyUtills.getEditText(editDescribe);
-                // After every change the caret is moved to the end of the text, even when the edit
-                // was in the middle.
-                editDescribe.setSelection(msg.length());
+                // Keeps the cursor where it is, limited to the length of the text, so edits made
+                // in the middle of the text stay in place.
+                editDescribe.setSelection(Math.max(0, Math.min(editDescribe.getSelectionEnd(), s.length())));
             }
         });
 

@@ -425,6 +425,24 @@ public class FireTasksTest {
         assertEquals("北坡明火全部已扑灭", describe.getText().toString());
     }
 
+    /** Characters typed in the middle of a fire task's confirm text land where the cursor is, one after another. */
+    @Test
+    public void fireTaskConfirmFormKeepsTheCursorWhileTyping() {
+        signIn("2");
+        FireTaskActivity task = openTask(FireTaskActivity.class, "401");
+        waitFor(() -> "火情处置：修武县一斗水村南山".equals(text(task.getWindow().getDecorView(), R.id.tv_task_title)));
+        click(task.findViewById(R.id.but_submit));
+        FireTaskSureActivity sure = open(FireTaskSureActivity.class, shadowOf(task).getNextStartedActivity());
+        EditText describe = sure.findViewById(R.id.edit_describe);
+        describe.setText("北坡明火已扑灭");
+        describe.setSelection(4);
+        // the keyboard puts each character at the cursor
+        for (char c : "全部".toCharArray()) {
+            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("北坡明火全部已扑灭", describe.getText().toString());
+    }
+
     /** A ranger may not delete a fire (he has no 火情预警 to open): the server refuses and the fire stays pending. */
     @Test
     public void rangerCannotDeleteFire() {
