@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,6 +51,13 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the characters one by one as the keyboard does: each goes in at the field's cursor. */
+    public static void typeAtCursor(EditText field, String typed) {
+        for (char c : typed.toCharArray()) {
+            field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -3,6 +3,7 @@ package com.zalnetor.thspatrol.report;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
+import static com.zalnetor.thspatrol.AppTestSupport.typeAtCursor;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.patrol.PatrolTestSupport.network;
 import static com.zalnetor.thspatrol.report.ReportTestSupport.layout;
@@ -193,10 +194,7 @@ public class ReportEventTest {
         EditText describe = form.findViewById(R.id.edit_describe);
         describe.setText("护林点漏雨");
         describe.setSelection(3);
-        // the keyboard puts each character at the cursor
-        for (char c : "屋顶".toCharArray()) {
-            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
-        }
+        typeAtCursor(describe, "屋顶");
         assertEquals("护林点屋顶漏雨", describe.getText().toString());
     }
 

@@ -3,6 +3,7 @@ package com.zalnetor.thspatrol.species;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
+import static com.zalnetor.thspatrol.AppTestSupport.typeAtCursor;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
 import static com.zalnetor.thspatrol.main.MainTestSupport.open;
@@ -266,10 +267,7 @@ public class PostsTest {
         EditText describe = identify.findViewById(R.id.edit_describe);
         describe.setText("体毛黑褐，为野猪。");
         describe.setSelection(5);
-        // the keyboard puts each character at the cursor
-        for (char c : "成群".toCharArray()) {
-            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
-        }
+        typeAtCursor(describe, "成群");
         assertEquals("体毛黑褐，成群为野猪。", describe.getText().toString());
     }
 

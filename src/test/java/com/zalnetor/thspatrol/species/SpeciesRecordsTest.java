@@ -3,6 +3,7 @@ package com.zalnetor.thspatrol.species;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
+import static com.zalnetor.thspatrol.AppTestSupport.typeAtCursor;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.main.MainTestSupport.next;
 import static com.zalnetor.thspatrol.main.MainTestSupport.nextIntent;
@@ -115,10 +116,7 @@ public class SpeciesRecordsTest {
         EditText describe = upload.findViewById(R.id.edit_describe);
         describe.setText("山坡上连翘开花");
         describe.setSelection(3);
-        // the keyboard puts each character at the cursor
-        for (char c : "一片".toCharArray()) {
-            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
-        }
+        typeAtCursor(describe, "一片");
         assertEquals("山坡上一片连翘开花", describe.getText().toString());
     }
 

@@ -3,6 +3,7 @@ package com.zalnetor.thspatrol.task;
 import static com.zalnetor.thspatrol.AppTestSupport.click;
 import static com.zalnetor.thspatrol.AppTestSupport.freshStart;
 import static com.zalnetor.thspatrol.AppTestSupport.latestToast;
+import static com.zalnetor.thspatrol.AppTestSupport.typeAtCursor;
 import static com.zalnetor.thspatrol.AppTestSupport.waitFor;
 import static com.zalnetor.thspatrol.AppTestSupport.wheel;
 import static com.zalnetor.thspatrol.main.MainTestSupport.loginToMain;
@@ -418,10 +419,7 @@ public class FireTasksTest {
         EditText describe = sure.findViewById(R.id.edit_describe);
         describe.setText("北坡明火已扑灭");
         describe.setSelection(4);
-        // the keyboard puts each character at the cursor
-        for (char c : "全部".toCharArray()) {
-            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
-        }
+        typeAtCursor(describe, "全部");
         assertEquals("北坡明火全部已扑灭", describe.getText().toString());
     }
 
@@ -436,10 +434,7 @@ public class FireTasksTest {
         EditText describe = sure.findViewById(R.id.edit_describe);
         describe.setText("北坡明火已扑灭");
         describe.setSelection(4);
-        // the keyboard puts each character at the cursor
-        for (char c : "全部".toCharArray()) {
-            describe.getText().replace(describe.getSelectionStart(), describe.getSelectionEnd(), String.valueOf(c));
-        }
+        typeAtCursor(describe, "全部");
         assertEquals("北坡明火全部已扑灭", describe.getText().toString());
     }
 
