@@ -18,6 +18,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -94,6 +96,8 @@ public class RecognitionTest {
     /** A file that is no picture: the server cannot recognise it and the screen says so; nothing is kept. */
     @Test
     public void unreadablePictureFails() throws Exception {
+        // location was allowed on an earlier start, so the patrol tab asks for nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         RecStep1Activity step1 = openFromMine("13800000002", "ranger123", "我的识别", RecStep1Activity.class);
         click(step1.findViewById(R.id.iv_animal));
         RecStep2Activity step2 = next(step1, RecStep2Activity.class);

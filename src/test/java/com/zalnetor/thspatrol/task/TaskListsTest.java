@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -179,6 +181,8 @@ public class TaskListsTest {
     /** The ranger's 待办: to-do and finished tasks from the server; a sent task opens its details, a patrol task has none. */
     @Test
     public void rangerSeesToDoAndFinishedTasks() {
+        // location was allowed on an earlier start, so the patrol tab asks for nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = loginToMain("13800000002", "ranger123");
         click(main.getIndexFragment().getView().findViewById(R.id.layout_task));
         TaskListActivity2 tasks = next(main, TaskListActivity2.class);
