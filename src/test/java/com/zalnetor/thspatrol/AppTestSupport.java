@@ -53,11 +53,17 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types the characters one by one as the keyboard does: each goes in at the field's cursor. */
-    public static void typeAtCursor(EditText field, String typed) {
+    /**
+     * Fills the field with the text, puts the cursor at the given place and types the characters one
+     * by one as the keyboard does: each goes in at the field's cursor. Returns the field's text.
+     */
+    public static String typeAtCursor(EditText field, String text, int cursor, String typed) {
+        field.setText(text);
+        field.setSelection(cursor);
         for (char c : typed.toCharArray()) {
             field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), String.valueOf(c));
         }
+        return field.getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

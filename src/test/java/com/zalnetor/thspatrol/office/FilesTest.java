@@ -200,9 +200,8 @@ public class FilesTest {
         assertTrue(OfficeTestSupport.dialogTexts().toString(), OfficeTestSupport.dialogTexts().contains("仅此一次"));
     }
 
-    /** 文件搜索 finds the documents of the folder whose names hold the key. */
-    @Test
-    public void searchInFolder() {
+    /** A ranger's 文件搜索 for 安全 in the second folder, once it lists the found document. */
+    private SearchFileActivity searchSafetyInFolder() {
         signIn("2");
         FileDataActivity files = openFiles();
         click(row(list(files, R.id.recycler), 1));
@@ -213,6 +212,13 @@ public class FilesTest {
         click(search.findViewById(R.id.tv_search));
         // the empty list shows one 暂无数据 row: wait for the found document itself
         waitFor(() -> rows(list(search, R.id.recycler2)).stream().anyMatch(r -> r.startsWith("野外巡护安全手册.txt")));
+        return search;
+    }
+
+    /** 文件搜索 finds the documents of the folder whose names hold the key. */
+    @Test
+    public void searchInFolder() {
+        SearchFileActivity search = searchSafetyInFolder();
         assertEquals(1, rows(list(search, R.id.recycler2)).size());
 
         ((EditText) search.findViewById(R.id.edit_search)).setText("");
@@ -223,15 +229,7 @@ public class FilesTest {
     /** A document found by 文件搜索 is downloaded into Downloads, as one tapped in its folder is. */
     @Test
     public void documentFoundBySearchDownloads() throws Exception {
-        signIn("2");
-        FileDataActivity files = openFiles();
-        click(row(list(files, R.id.recycler), 1));
-        FileSubDataActivity folder = next(files, FileSubDataActivity.class);
-        click(folder.findViewById(R.id.tv_search));
-        SearchFileActivity search = next(folder, SearchFileActivity.class);
-        ((EditText) search.findViewById(R.id.edit_search)).setText("安全");
-        click(search.findViewById(R.id.tv_search));
-        waitFor(() -> rows(list(search, R.id.recycler2)).stream().anyMatch(r -> r.startsWith("野外巡护安全手册.txt")));
+        SearchFileActivity search = searchSafetyInFolder();
         click(row(list(search, R.id.recycler2), 0));
         OfficeTestSupport.allowStorageWhenAsked(search);
         waitFor(() -> OfficeTestSupport.toastShown("下载成功"));

@@ -141,24 +141,35 @@ public class LeaderReviewTest {
         assertEquals(0, PatrolServer.get().stored("eventAudits").size());
     }
 
-    /** 上报记录 with the filter drawer: a department, one of its people, 确定. */
-    @Test
-    public void allReportsFilteredByPerson() {
+    /** 上报记录 with its 7 rows and the filter drawer's 4 departments laid out. */
+    private static ReportRecordActivity recordWithDrawer() {
         ReportRecordActivity record = Robolectric.buildActivity(ReportRecordActivity.class).setup().get();
-        RecyclerView list = record.findViewById(R.id.recycler);
-        waitFor(() -> rows(list) == 7);
         RecyclerView depts = record.findViewById(R.id.recycler_depart2);
-        RecyclerView people = record.findViewById(R.id.recycler_people);
+        waitFor(() -> rows(record.findViewById(R.id.recycler)) == 7);
         View root = record.getWindow().getDecorView();
         layout(root);
         waitFor(() -> depts.getAdapter().getItemCount() == 4);
         layout(root);
-        click(withText(depts, "博爱管理站"));
+        return record;
+    }
+
+    /** Taps the department in the drawer and waits until the person shows among its people. */
+    private static void openDepartment(ReportRecordActivity record, String department, String person) {
+        View root = record.getWindow().getDecorView();
+        click(withText(record.findViewById(R.id.recycler_depart2), department));
         waitFor(() -> {
             layout(root);
-            return withText(people, "王巡山") != null;
+            return withText(record.findViewById(R.id.recycler_people), person) != null;
         });
-        click(withText(people, "王巡山"));
+    }
+
+    /** 上报记录 with the filter drawer: a department, one of its people, 确定. */
+    @Test
+    public void allReportsFilteredByPerson() {
+        ReportRecordActivity record = recordWithDrawer();
+        RecyclerView list = record.findViewById(R.id.recycler);
+        openDepartment(record, "博爱管理站", "王巡山");
+        click(withText(record.findViewById(R.id.recycler_people), "王巡山"));
         click(record.findViewById(R.id.tv_sure2));
         waitFor(() -> rows(list) == 3);
         List<String> rows = rowTexts(list);
@@ -169,31 +180,15 @@ public class LeaderReviewTest {
     /** A person checked in one department is no longer picked once the leader opens another one. */
     @Test
     public void anotherDepartmentDropsThePersonPickedBefore() {
-        ReportRecordActivity record = Robolectric.buildActivity(ReportRecordActivity.class).setup().get();
-        RecyclerView list = record.findViewById(R.id.recycler);
-        waitFor(() -> rows(list) == 7);
-        RecyclerView depts = record.findViewById(R.id.recycler_depart2);
-        RecyclerView people = record.findViewById(R.id.recycler_people);
-        View root = record.getWindow().getDecorView();
-        layout(root);
-        waitFor(() -> depts.getAdapter().getItemCount() == 4);
-        layout(root);
-        click(withText(depts, "修武管理站"));
-        waitFor(() -> {
-            layout(root);
-            return withText(people, "李护林") != null;
-        });
-        click(withText(people, "李护林"));
-        click(withText(depts, "博爱管理站"));
-        waitFor(() -> {
-            layout(root);
-            return withText(people, "王巡山") != null;
-        });
+        ReportRecordActivity record = recordWithDrawer();
+        openDepartment(record, "修武管理站", "李护林");
+        click(withText(record.findViewById(R.id.recycler_people), "李护林"));
+        openDepartment(record, "博爱管理站", "王巡山");
         Dialog before = ShadowDialog.getLatestDialog();
         click(record.findViewById(R.id.tv_sure2));
         ShadowLooper.idleMainLooper();
         assertEquals("请选择人员", latestToast());
         assertTrue(ShadowDialog.getLatestDialog() == before);
-        assertEquals(7, rows(list));
+        assertEquals(7, rows(record.findViewById(R.id.recycler)));
     }
 }

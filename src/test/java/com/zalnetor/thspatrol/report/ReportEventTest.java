@@ -191,11 +191,7 @@ public class ReportEventTest {
     @Test
     public void eventReportFormKeepsTheCursorWhileTyping() {
         ReportedEventActivity form = openForm(0, "1");
-        EditText describe = form.findViewById(R.id.edit_describe);
-        describe.setText("护林点漏雨");
-        describe.setSelection(3);
-        typeAtCursor(describe, "屋顶");
-        assertEquals("护林点屋顶漏雨", describe.getText().toString());
+        assertEquals("护林点屋顶漏雨", typeAtCursor(form.findViewById(R.id.edit_describe), "护林点漏雨", 3, "屋顶"));
     }
 
     /** A shown view with this text in any dialog that is open. */

@@ -91,10 +91,6 @@ public class ReportStatisticsTest {
     public void homeReportFormKeepsTheCursorWhileTyping() {
         signIn("2");
         ReportedActivity form = Robolectric.buildActivity(ReportedActivity.class).setup().get();
-        EditText describe = form.findViewById(R.id.edit_describe);
-        describe.setText("护林点漏雨");
-        describe.setSelection(3);
-        typeAtCursor(describe, "屋顶");
-        assertEquals("护林点屋顶漏雨", describe.getText().toString());
+        assertEquals("护林点屋顶漏雨", typeAtCursor(form.findViewById(R.id.edit_describe), "护林点漏雨", 3, "屋顶"));
     }
 }

@@ -264,11 +264,7 @@ public class PostsTest {
         waitFor(() -> details.findViewById(R.id.iv_identify).getVisibility() == View.VISIBLE);
         click(details.findViewById(R.id.iv_identify));
         IdentifyActivity identify = open(IdentifyActivity.class, nextIntent(details, IdentifyActivity.class));
-        EditText describe = identify.findViewById(R.id.edit_describe);
-        describe.setText("体毛黑褐，为野猪。");
-        describe.setSelection(5);
-        typeAtCursor(describe, "成群");
-        assertEquals("体毛黑褐，成群为野猪。", describe.getText().toString());
+        assertEquals("体毛黑褐，成群为野猪。", typeAtCursor(identify.findViewById(R.id.edit_describe), "体毛黑褐，为野猪。", 5, "成群"));
     }
 
     /** 我的发现: my posts, my comments (with the post's name) and, for a ranger, no identifications. */

@@ -113,11 +113,7 @@ public class SpeciesRecordsTest {
     @Test
     public void resourceFormKeepsTheCursorWhileTyping() {
         UploadResourceActivity upload = openFromMine("13800000002", "ranger123", "资源采集", UploadResourceActivity.class);
-        EditText describe = upload.findViewById(R.id.edit_describe);
-        describe.setText("山坡上连翘开花");
-        describe.setSelection(3);
-        typeAtCursor(describe, "一片");
-        assertEquals("山坡上一片连翘开花", describe.getText().toString());
+        assertEquals("山坡上一片连翘开花", typeAtCursor(upload.findViewById(R.id.edit_describe), "山坡上连翘开花", 3, "一片"));
     }
 
     /** 上传美图 (我的 → 上传美图) lists the pictures of the user's station with their status; one is deleted from its details. */

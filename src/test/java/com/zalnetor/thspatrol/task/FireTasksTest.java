@@ -416,11 +416,7 @@ public class FireTasksTest {
         IndexFireDetails1Activity details = pendingFireDetails(notices());
         click(details.findViewById(R.id.but1));
         IndexFireSureActivity sure = open(IndexFireSureActivity.class, shadowOf(details).getNextStartedActivity());
-        EditText describe = sure.findViewById(R.id.edit_describe);
-        describe.setText("北坡明火已扑灭");
-        describe.setSelection(4);
-        typeAtCursor(describe, "全部");
-        assertEquals("北坡明火全部已扑灭", describe.getText().toString());
+        assertEquals("北坡明火全部已扑灭", typeAtCursor(sure.findViewById(R.id.edit_describe), "北坡明火已扑灭", 4, "全部"));
     }
 
     /** Characters typed in the middle of a fire task's confirm text land where the cursor is, one after another. */
@@ -431,11 +427,7 @@ public class FireTasksTest {
         waitFor(() -> "火情处置：修武县一斗水村南山".equals(text(task.getWindow().getDecorView(), R.id.tv_task_title)));
         click(task.findViewById(R.id.but_submit));
         FireTaskSureActivity sure = open(FireTaskSureActivity.class, shadowOf(task).getNextStartedActivity());
-        EditText describe = sure.findViewById(R.id.edit_describe);
-        describe.setText("北坡明火已扑灭");
-        describe.setSelection(4);
-        typeAtCursor(describe, "全部");
-        assertEquals("北坡明火全部已扑灭", describe.getText().toString());
+        assertEquals("北坡明火全部已扑灭", typeAtCursor(sure.findViewById(R.id.edit_describe), "北坡明火已扑灭", 4, "全部"));
     }
 
     /** A ranger may not delete a fire (he has no 火情预警 to open): the server refuses and the fire stays pending. */
